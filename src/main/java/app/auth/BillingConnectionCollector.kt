@@ -1,0 +1,27 @@
+package app.auth
+
+import android.util.Log
+import kotlinx.coroutines.flow.FlowCollector
+
+class BillingConnectionCollector(private val client: BillingHelper) : FlowCollector<Number> {
+    override suspend fun emit(value: Number) {
+        // 0 is taken as a successful connection; any other value counts as a failed attempt.
+        if (value.toInt() == 0) {
+            client.queryActivePurchases()
+        } else {
+            // The counter lives on the client and is not reset here, so the limit spans all
+            // emissions.
+            client.connectionAttempts += 1
+            // Reconnect until the attempt limit is reached, then give up and log.
+            if (client.connectionAttempts < 10) {
+                client.billingClient.startConnection(client)
+            } else {
+                Log.e(
+                    "# default_app_logger",
+                    arrayOf("Unable to connect to billing client", logTag(client))
+                        .joinToString(", ", "[", "]") { it.toString() }
+                )
+            }
+        }
+    }
+}

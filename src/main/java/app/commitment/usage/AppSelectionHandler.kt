@@ -1,0 +1,21 @@
+package app.commitment.usage
+
+import appselect.AppInfo
+import kotlinx.coroutines.flow.update
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+
+class AppSelectionHandler(
+    private val viewModel: AppUsageIncreaseConfigBuilder
+) : Function1<List<AppInfo>, Unit> {
+    override fun invoke(apps: List<AppInfo>) {
+        viewModel.stateFlow.update { it.copy(selectedApps = apps) }
+        // The overlap check runs asynchronously, so the selection is stored before any validation
+        // result arrives.
+        viewModel.viewModelScope.launch(viewModel.dispatcher) {
+            ValidateNoOverlappingCommitments(viewModel, apps)
+        }
+        // Every new selection clears the duplicating-existing-commitment flag.
+        viewModel.setDuplicatingExistingCommit(false)
+    }
+}

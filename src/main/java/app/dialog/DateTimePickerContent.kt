@@ -1,0 +1,53 @@
+package app.dialog
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import java.time.LocalDateTime
+
+import m2.b_2
+import y.y1_2
+
+/**
+ * Shows a calendar view unless the picker is in [PickerMode.TIME], in which case a time picker is shown.
+ */
+class DateTimePickerContent(
+    private val fieldIndex: Int,
+    private val modeState: MutableState<PickerMode>,
+    private val startTime: LocalDateTime,
+    private val endTime: LocalDateTime,
+    private val timeState: MutableState<LocalDateTime>,
+) : @Composable () -> Unit {
+
+    @Composable
+    override fun invoke() {
+        // Remembered outside the mode branch, so both flags keep their values when the picker
+        // switches between calendar and time.
+        val hasSetTime = remember { mutableStateOf(false) }
+        val settingPickerState = remember { mutableStateOf(false) }
+        // Reading the state here makes this content recompose whenever the mode changes.
+        val mode = modeState.value
+        Box(contentAlignment = y0.a_2.a_3.a) {
+            if (mode != PickerMode.TIME) {
+                val factory =
+                    remember(fieldIndex) {
+                        CalendarViewFactory(fieldIndex)
+                    }
+                val modifier = y1_2.g(Modifier)
+                b_2.a(factory, modifier, CalendarViewUpdater(startTime, endTime, hasSetTime, timeState))
+            }else {
+                // Keyed on fieldIndex like the calendar factory.
+                val factory =
+                    remember(fieldIndex) {
+                        TimePickerFactory(fieldIndex)
+                    }
+                val modifier = y1_2.o(Modifier, null, 3)
+                b_2.a(factory, modifier, TimePickerUpdater(startTime, settingPickerState, timeState))
+            }
+
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.navigation.routes
+
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavController
+import category.CategoryScreen
+
+/**
+ * Category picker: picking a type opens its configure route, and location handling goes to
+ * LocationContextEffect with the same controller.
+ */
+class ConfigurationScreenContent(
+    private val navigator: NavController
+) : @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit {
+    @Composable
+    override fun invoke(
+        scope: AnimatedVisibilityScope,
+        backStackEntry: NavBackStackEntry
+    ) {
+        CategoryScreen(
+            handleLocationOn = LocationContextEffect(navigator),
+            onSelect = ConfigureCommitmentOnSelect(navigator)
+        )
+    }
+}

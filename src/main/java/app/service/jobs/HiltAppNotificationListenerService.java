@@ -1,0 +1,47 @@
+package app.service.jobs;
+
+import android.service.notification.NotificationListenerService;
+
+import dagger.hilt.android.internal.managers.f_2;
+
+import io.discipline.app.service.AppNotificationListenerService;
+
+import ye.b_2;
+
+/**
+ * Base class that injects the service before super.onCreate runs.
+ */
+public abstract class HiltAppNotificationListenerService extends NotificationListenerService implements b_2 {
+   public volatile f_2 componentManager;
+   public final Object componentManagerLock = new Object();
+   public boolean injected = false;
+
+   @Override
+   public final Object h() {
+      // Double-checked locking. volatile makes the new manager visible to other threads.
+      if (this.componentManager == null) {
+         synchronized(this.componentManagerLock) {
+            if (this.componentManager == null) {
+               this.componentManager = new f_2(this);
+            }
+         }
+      }
+
+      return this.componentManager.h();
+   }
+
+   @Override
+   public final void onCreate() {
+      // injected is set before injecting, so a second onCreate or a failed inject is never
+      // retried.
+      if (!this.injected) {
+         this.injected = true;
+         // The component must implement the injector and this must be an
+         // AppNotificationListenerService, or the cast fails.
+         Object component = this.h();
+         ((AppNotificationListenerInjector)component).inject((AppNotificationListenerService)this);
+      }
+
+      super.onCreate();
+   }
+}

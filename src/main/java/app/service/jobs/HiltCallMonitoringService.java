@@ -1,0 +1,47 @@
+package app.service.jobs;
+
+import android.telecom.CallScreeningService;
+
+import dagger.hilt.android.internal.managers.f_2;
+
+import io.discipline.app.service.CallMonitoringService;
+
+import ye.b_2;
+
+/**
+ * Base class that injects the service before super.onCreate runs.
+ */
+public abstract class HiltCallMonitoringService extends CallScreeningService implements b_2 {
+   public volatile f_2 componentManager;
+   public final Object componentManagerLock = new Object();
+   public boolean injected = false;
+
+   @Override
+   public final Object h() {
+      // Double-checked locking. volatile makes the new manager visible to other threads.
+      if (this.componentManager == null) {
+         synchronized(this.componentManagerLock) {
+            if (this.componentManager == null) {
+               this.componentManager = new f_2(this);
+            }
+         }
+      }
+
+      return this.componentManager.h();
+   }
+
+   @Override
+   public final void onCreate() {
+      // injected is set before injecting, so a second onCreate or a failed inject is never
+      // retried.
+      if (!this.injected) {
+         this.injected = true;
+         // The casts fail unless the component is a CallMonitoringInjector and this is a
+         // CallMonitoringService.
+         Object component = this.h();
+         ((CallMonitoringInjector)component).inject((CallMonitoringService)this);
+      }
+
+      super.onCreate();
+   }
+}

@@ -1,0 +1,44 @@
+package app.service.jobs;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+
+import dagger.hilt.android.internal.managers.f_2;
+
+import ye.b_2;
+
+/**
+ * Base class that injects the app's messaging service before super.onCreate runs.
+ */
+public abstract class HiltFirebaseMessagingService extends FirebaseMessagingService implements b_2 {
+   public volatile f_2 componentManager;
+   public final Object componentManagerLock = new Object();
+   public boolean injected = false;
+
+   @Override
+   public final Object h() {
+      // Double-checked locking. volatile makes the new manager visible to other threads.
+      if (this.componentManager == null) {
+         synchronized(this.componentManagerLock) {
+            if (this.componentManager == null) {
+               this.componentManager = new f_2(this);
+            }
+         }
+      }
+
+      return this.componentManager.h();
+   }
+
+   @Override
+   public final void onCreate() {
+      // injected is set before injecting, so a second onCreate or a failed inject is never
+      // retried.
+      if (!this.injected) {
+         this.injected = true;
+         // The target is the app's own FirebaseMessagingService, not the library's class.
+         Object component = this.h();
+         ((FirebaseMessagingInjector)component).inject((io.discipline.app.service.FirebaseMessagingService)this);
+      }
+
+      super.onCreate();
+   }
+}

@@ -1,0 +1,12 @@
+package app.ui.checkin
+
+import g0.k0_2
+
+/**
+ * Forwards to j on locationChecker, the same call ScreenRefreshEffect makes.
+ */
+suspend fun ScreenLoadEffect(
+    locationChecker: k0_2
+) {
+    locationChecker.j()
+}

@@ -1,0 +1,31 @@
+package app.ui.commitment;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import dh.r_2;
+
+import io.discipline.app.ui.screens.view_commitment.CommitmentViewModel;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class ReminderUpdatedToast extends r_2 implements Function0 {
+    public final CommitmentViewModel $viewModel;
+    public final Context $context;
+
+    public ReminderUpdatedToast(CommitmentViewModel commitmentViewModel, Context context) {
+        super(0);
+        this.$viewModel = commitmentViewModel;
+        this.$context = context;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Clears the view model's reminder before showing the toast. The toast's duration of 1 is
+        // Toast.LENGTH_LONG.
+        this.$viewModel.setReminder(null);
+        Toast.makeText(this.$context, "Reminder updated", 1).show();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,33 @@
+package app.ui.commitment;
+
+import dh.r_2;
+
+import io.discipline.app.data.model.Commitment;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+import n0.h1_2;
+
+public final class SaveAction extends r_2 implements Function0 {
+    public final Function1<Commitment, Unit> $onSave;
+    public final Commitment $commitment;
+    public final h1_2<Boolean> $visibleState;
+
+    public SaveAction(Function1<? super Commitment, Unit> function1, Commitment commitment, h1_2<Boolean> mutableState) {
+        super(0);
+        this.$onSave = (Function1<Commitment, Unit>) function1;
+        this.$commitment = commitment;
+        this.$visibleState = mutableState;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Hides the dialog before onSave runs. The commitment passed is the one captured at
+        // construction.
+        ViewCommitmentScreenKt.setBooleanState(this.$visibleState, false);
+        this.$onSave.invoke(this.$commitment);
+        return Unit.INSTANCE;
+    }
+}

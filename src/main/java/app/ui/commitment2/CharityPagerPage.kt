@@ -1,0 +1,96 @@
+package app.ui.commitment2
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.defaultMinSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Button
+import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.Icon
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.Check
+import androidx.compose.material.icons.filled.Refresh
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import app.ui.theme.buttonBackground
+import app.ui.theme.buttonContent
+import io.discipline.app.R
+
+@Composable
+fun CharityPagerPage(
+    charities: Map<String, String>,
+    onNext: () -> Any,
+    permissionError: MutableState<Boolean>,
+    retryPermission: () -> Unit,
+    onCharitySelected: (String) -> Unit,
+    charitySelection: MutableState<Map<String, Boolean>>,
+    page: Int,
+) {
+    Column(
+        modifier = Modifier.fillMaxWidth().padding(20.dp),
+    ) {
+        // page indexes the keys in the map's iteration order, so it must lie in 0 until
+        // charities.size or this throws IndexOutOfBoundsException.
+        val charityName = charities.keys.toList()[page]
+        val charityDescription = charities[charityName] ?: ""
+        // The 75dp minimum keeps short descriptions from pulling the buttons upward.
+        Column(modifier = Modifier.defaultMinSize(minHeight = 75.dp)) {
+            Text(
+                text = charityDescription,
+            )
+        }
+        Spacer(modifier = Modifier.height(20.dp))
+        if (permissionError.value) {
+            Text(
+                text = stringResource(R.string.permission_request_failed),
+                fontWeight = FontWeight.Bold,
+            )
+            Spacer(modifier = Modifier.height(20.dp))
+        }
+
+        // A charity absent from the selection map counts as unselected; only an explicit true
+        // shows the check button.
+        val selectedCharity = charitySelection.value[charityName] == true
+        if (selectedCharity) {
+            // The click lambda is rebuilt only when onNext changes, and onNext's return value is
+            // discarded.
+            androidx.compose.material.Button(
+                onClick = remember<() -> Unit>(onNext) { { onNext() } },
+                modifier = Modifier.fillMaxWidth().padding(top = 28.dp, bottom = 3.dp),
+                colors = ButtonDefaults.buttonColors(
+                    backgroundColor = MaterialTheme.colors.buttonBackground,
+                    contentColor = MaterialTheme.colors.buttonContent,
+                ),
+            ) {
+                Icon(Icons.Filled.Check, contentDescription = null)
+            }
+        } else {
+            androidx.compose.material.Button(
+                onClick = remember(permissionError, retryPermission, onCharitySelected, charityName) {
+                    {
+                        // Permission is retried on every tap, not only after an error, and before
+                        // the selection is reported.
+                        retryPermission()
+                        onCharitySelected(charityName)
+                    }
+                },
+                modifier = Modifier.fillMaxWidth().padding(top = 28.dp, bottom = 3.dp),
+            ) {
+                Icon(
+                    if (permissionError.value) Icons.Filled.Refresh else Icons.Filled.Add,
+                    contentDescription = null,
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package app.ui.commitment2
+
+import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Button
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.unit.dp
+import io.discipline.app.ui.screens.add_commitment.AddCommitmentViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+
+/**
+ * Builds the scaffold body from shared state holders; every flag is read during composition, so
+ * changing one recomposes this body.
+ */
+fun DepositScreenContent(
+    sliderState: ScrollState,
+    onDismiss: () -> Job,
+    selectedIndex: Int,
+    offsetState: MutableState<Float>,
+    uiState: State<DepositUiState>,
+    viewModel: AddCommitmentViewModel,
+    onSubmit: () -> Unit,
+    paymentMethodState: MutableState<PaymentMethod>,
+    isFirstStepVisible: MutableState<Boolean>,
+    isSubmitEnabled: MutableState<Boolean>,
+    isExpandedState: MutableState<Boolean>,
+    showConfirmation: MutableState<Boolean>,
+    coroutineScope: CoroutineScope,
+    isLoading: MutableState<Boolean>,
+
+    ): @Composable (PaddingValues) -> Unit = { innerPadding ->
+    Column(Modifier.fillMaxSize()) {
+        // Only this inner column scrolls with sliderState; the submit button below sits outside it
+        // and stays fixed.
+        Column(
+            y.s_2.a(Modifier.padding(innerPadding).fillMaxWidth())
+                .verticalScroll(sliderState)
+                .padding(horizontal = 20.dp)
+        ) {
+            Spacer(Modifier.height(30.dp))
+            // Only the fifth step's first flag follows isExpandedState, and only its second flag
+            // is true.
+            VerticalStepper(
+                steps = listOf(
+                    StepItem(false, false, FirstStepTitle(uiState), FirstStepContent(viewModel, uiState, onSubmit)),
+                    StepItem(false, false, SecondStepTitle(uiState), SecondStepContent(paymentMethodState, uiState)),
+                    StepItem(false, false, ThirdStepTitle(uiState), ThirdStepContent(isFirstStepVisible, uiState)),
+                    StepItem(false, false, FourthStepTitle(uiState), FourthStepContent(isSubmitEnabled, uiState, viewModel)),
+                    StepItem(isExpandedState.value, true, FifthStepTitle(), FifthStepContent(uiState, viewModel))
+                ),
+                selectedIndex = selectedIndex,
+                onStepClick = StepClickHandler(viewModel)
+            )
+            // showConfirmation gates both this button's presence and whether submit is enabled.
+            if (showConfirmation.value) {
+                // WidthMeasurer writes this button's y position in the column into offsetState,
+                // the same state ShowMoreClickHandler receives with sliderState.
+                TextButton(
+                    onClick = ShowMoreClickHandler(viewModel, coroutineScope, isExpandedState, sliderState, offsetState),
+                    modifier = Modifier
+                        .padding(start = 50.dp)
+                        .onGloballyPositioned(remember(offsetState) { WidthMeasurer(offsetState) }),
+                    content = ShowMoreButtonContent(isExpandedState)
+                )
+            }
+        }
+        // remember keyed on onDismiss drops the returned Job to fit () -> Unit; the button stays
+        // disabled while isLoading is true.
+        Button(
+            onClick = remember<() -> Unit>(onDismiss) { { onDismiss() } },
+            modifier = Modifier.fillMaxWidth().padding(20.dp),
+            enabled = showConfirmation.value && !isLoading.value,
+            content = SubmitButtonContent(isLoading)
+        )
+    }
+}

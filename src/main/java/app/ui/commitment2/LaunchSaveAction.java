@@ -1,0 +1,22 @@
+package app.ui.commitment2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class LaunchSaveAction extends dh.r_2 implements Function0 {
+   public final mh.f0_2 $scope;
+   public final g0.k0_2 $repository;
+
+   public LaunchSaveAction(g0.k0_2 repository, mh.f0_2 scope) {
+      super(0);
+      this.$scope = scope;
+      this.$repository = repository;
+   }
+
+   public Object invoke() {
+      // Unlike LaunchTaskAction, this hands DepositScreenEffect, not DepositScreenEffectCoroutine,
+      // to $scope; both take repository first.
+      mh.g_2.n(this.$scope, null, 0, new DepositScreenEffect(this.$repository, null), 3);
+      return Unit.a;
+   }
+}

@@ -1,0 +1,22 @@
+package app.ui.commitment2
+
+import io.discipline.app.data.model.Commitment
+import io.discipline.app.ui.screens.add_commitment.AddCommitmentViewModel
+import kotlinx.coroutines.flow.update
+
+suspend fun loadCommitment(viewModel: AddCommitmentViewModel) {
+    // With no commitment for duplicateId, a default Commitment fills the form.
+    val comm = viewModel.commitmentRepository.getCommitment(viewModel.duplicateId)
+        ?: Commitment()
+
+    // Configuration goes to the type handler, not into UI state.
+    viewModel.typeHandler.setConfiguration(comm.configuration)
+
+    viewModel.mutableState.update {
+        it.copy(
+            notes = comm.notes,
+            depositAmount = comm.depositAmount.toFloat(),
+            depositRecipient = comm.depositRecipient.copy()
+        )
+    }
+}

@@ -1,0 +1,15 @@
+package app.ui.commitment2
+
+import io.discipline.app.ui.screens.add_commitment.AddCommitmentViewModel
+import kotlinx.coroutines.flow.update
+
+class NotesUpdater(
+    private val viewModel: AddCommitmentViewModel
+) : (String) -> Unit {
+    override fun invoke(it: String) {
+        // Setting notes also clears any earlier notesError, in one atomic state update.
+        viewModel.mutableState.update { it1 ->
+            it1.copy(notes = it, notesError = null)
+        }
+    }
+}

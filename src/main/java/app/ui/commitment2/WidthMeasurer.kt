@@ -1,0 +1,12 @@
+package app.ui.commitment2
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.layout.positionInParent
+
+// Stores the vertical position of the laid-out element within its parent
+internal fun WidthMeasurer(
+    widthState: MutableState<Float>
+): (LayoutCoordinates) -> Unit = {
+    widthState.value = it.positionInParent().y
+}

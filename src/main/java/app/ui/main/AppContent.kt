@@ -1,0 +1,41 @@
+package app.ui.main
+
+import androidx.compose.animation.ExperimentalAnimationApi
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import com.google.accompanist.navigation.animation.rememberAnimatedNavController
+import com.google.accompanist.systemuicontroller.rememberSystemUiController
+import io.discipline.app.ui.MainActivity
+import theme.LocalActivity
+
+@OptIn(ExperimentalAnimationApi::class)
+@Composable
+fun AppContent(activity: MainActivity) {
+    // Captured once on first composition; later user changes do not update this value.
+    val user = remember { activity.getUser() }
+
+    val systemBarController = rememberSystemUiController()
+    val isReturning = isSystemInDarkTheme()
+    val showOnboarding = remember { mutableStateOf(false) }
+    val navController = rememberAnimatedNavController()
+
+    // The Unit key keeps the listener from being registered again on recomposition.
+    LaunchedEffect(Unit) { NavigationRenderJob(navController, systemBarController, isReturning, activity).run() }
+    // Restarts whenever getUser() returns a different value during recomposition.
+    LaunchedEffect(activity.getUser()) { userEffect(activity, user, showOnboarding) }
+
+    // No user starts at welcome; otherwise home, unless the onboarding flag has been set.
+    val startDestination = when {
+        activity.getUser() == null -> "welcome"
+        !showOnboarding.value -> "home?selectedId={selectedId}"
+        else -> "onboarding"
+    }
+
+    CompositionLocalProvider(LocalActivity provides activity) {
+        NavigationHost(isReturning, navController, startDestination)
+    }
+}

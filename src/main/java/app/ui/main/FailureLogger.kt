@@ -1,0 +1,16 @@
+package app.ui.main
+
+import android.util.Log
+import androidx.appcompat.widget.v0_2
+import app.auth.LogMessageTransform
+import app.auth.logTag
+import kotlinx.coroutines.flow.FlowCollector
+
+fun FlowCollector<*>.failureLogger(cause: Throwable) {
+    // Message and cause are logged as "[message, cause]", each passed through LogMessageTransform.
+    val message = arrayOf("Failed to get ongoing commitments", cause)
+    Log.e(
+        v0_2.c("# ", logTag),
+        message.joinToString(", ", "[", "]", transform = LogMessageTransform)
+    )
+}

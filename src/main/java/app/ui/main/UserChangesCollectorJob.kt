@@ -1,0 +1,11 @@
+package app.ui.main
+
+import io.discipline.app.ui.MainActivity
+
+class UserChangesCollectorJob(private val activity: MainActivity) {
+    suspend fun run() {
+        // collect suspends for as long as the flow keeps emitting and hands every user value to
+        // UserChangeHandler.
+        activity.userRepository.observeUser().collect(UserChangeHandler(activity))
+    }
+}

@@ -1,0 +1,26 @@
+package app.ui.systembar
+
+import androidx.compose.ui.graphics.Color
+
+interface SystemBarColors {
+    fun setStatusBarColor(color: Long, lightIcons: Boolean, transformColorForLightContent: (Color) -> Color)
+
+    fun setNavigationBarColor(
+        color: Long, lightIcons: Boolean,
+        navigationBarContrastEnforced: Boolean,
+        transformColorForLightContent: (Color) -> Color
+    )
+
+    /**
+     * Both bars get the same color, icon setting and transform; the status bar is set first, then
+     * the navigation bar.
+     */
+    fun setBarColors(
+        color: Long, lightIcons: Boolean,
+        navigationBarContrastEnforced: Boolean,
+        transformColorForLightContent: (Color) -> Color
+    ) {
+        setStatusBarColor(color, lightIcons, transformColorForLightContent)
+        setNavigationBarColor(color, lightIcons, navigationBarContrastEnforced, transformColorForLightContent)
+    }
+}

@@ -1,0 +1,31 @@
+package appselect
+
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.MutableState
+
+class AppListLazyColumnLambda(
+  val items: List<AppInfo>,
+  val selectedPackages: List<String>,
+  val multiSelect: Boolean,
+  val flags: Int,
+  val onItemClick: (AppInfo) -> Unit,
+  val selectedIndex: MutableState<Int>
+) : (LazyListScope) -> Unit {
+  override fun invoke(p1: LazyListScope) {
+    val items = items
+    // Items are addressed by index, and that index is what lands in selectedIndex.
+    p1.items(items.size) {
+      val item = items[it]
+      AppListItem(
+        appName = item.name,
+        icon = item.icon,
+        onItemClick = {
+          onItemClick(item)
+          selectedIndex.value = it
+        },
+        isSelected = selectedPackages.contains(item.packageName),
+        multiSelect = multiSelect
+      )
+    }
+  }
+}

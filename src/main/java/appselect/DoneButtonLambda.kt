@@ -1,0 +1,13 @@
+package appselect
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+
+object DoneButtonLambda {
+  @Composable
+  operator fun invoke(p1: RowScope) {
+    // The RowScope is only there to match the content type.
+    Text(text = "Done")
+  }
+}

@@ -1,0 +1,44 @@
+package datacollection;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+
+import compat.ContextHelper;
+
+import events.EventPublisher;
+
+public final class DataCollectionSettings {
+    public final boolean enabled;
+    public final EventPublisher storage;
+
+    /**
+     * A stored preference wins over the manifest metadata flag. With neither present, collection
+     * stays enabled. The value is read once here and never refreshed.
+     */
+    public DataCollectionSettings(Context context, String persistenceKey, EventPublisher publisher) {
+        boolean value = true;
+        Context storageContext = ContextHelper.StorageApi.createStorageContext(context);
+        // Each persistence key gets its own preferences file.
+        SharedPreferences preferences = storageContext.getSharedPreferences("com.google.firebase.common.prefs:" + persistenceKey, 0);
+        this.storage = publisher;
+        if (!preferences.contains("firebase_data_collection_default_enabled")) {
+            try {
+                PackageManager packageManager = storageContext.getPackageManager();
+                if (packageManager != null) {
+                    // Flag 128 (GET_META_DATA) is needed for metaData to be filled.
+                    ApplicationInfo applicationInfo = packageManager.getApplicationInfo(storageContext.getPackageName(), 128);
+                    if ((applicationInfo != null && applicationInfo.metaData != null) && applicationInfo.metaData.containsKey("firebase_data_collection_default_enabled")) {
+                        value = applicationInfo.metaData.getBoolean("firebase_data_collection_default_enabled");
+                    }
+                }
+            } catch (PackageManager.NameNotFoundException e) {
+                // metadata unavailable; keep the default
+            }
+        } else {
+            value = preferences.getBoolean("firebase_data_collection_default_enabled", true);
+        }
+        this.enabled = value;
+    }
+}

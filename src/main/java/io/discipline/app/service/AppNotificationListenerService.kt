@@ -1,0 +1,117 @@
+package io.discipline.app.service
+
+import android.content.Intent
+import android.service.notification.StatusBarNotification
+import android.util.Log
+import app.auth.DeviceIdProvider
+import app.auth.logTag
+import app.data.CommitmentRepository
+import app.data.UserRepository
+import app.service.jobs.HiltAppNotificationListenerService
+import io.discipline.app.data.model.AppNotInstallConfiguration
+import io.discipline.app.data.model.CommitmentType
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.toList
+
+class AppNotificationListenerService : HiltAppNotificationListenerService() {
+
+    companion object {
+        const val DEFAULT_FLAGS = 0
+    }
+
+    private var ignoredPackages: List<String> = emptyList()
+
+    @Inject
+    lateinit var ioDispatcher: CoroutineDispatcher
+
+    @Inject
+    lateinit var commitmentRepository: CommitmentRepository
+
+    @Inject
+    lateinit var userRepository: UserRepository
+
+    @Inject
+    lateinit var deviceUtils: DeviceIdProvider
+
+    private var syncJob: Job? = null
+
+    /**
+     * Lazy because ioDispatcher is injected after construction, so building the scope at field
+     * initialization would read an uninitialized lateinit property.
+     */
+    private val ioScope: CoroutineScope by lazy { CoroutineScope(ioDispatcher) }
+
+    private val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
+        Log.e(
+            "# " + this@AppNotificationListenerService.logTag,
+            arrayOf<Any?>("CoroutineExceptionHandler got $throwable").joinToString(", ", "[", "]") { it.toString() }
+        )
+    }
+
+    // Switches off the flag in every AppNotInstall commitment's configuration.
+    private suspend fun updateAppNotInstallCommitments() {
+        val commitments = commitmentRepository.getCommitmentsByType(CommitmentType.AppNotInstall).toList()
+        commitments.forEach { commitment ->
+            val newCommitment = commitment.copy(configuration = (commitment.configuration as AppNotInstallConfiguration).copy(enabled = false))
+            commitmentRepository.updateCommitment(newCommitment)
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Cancels the user collection and every sync job, since all are children of this scope.
+        ioScope.cancel()
+    }
+
+    override fun onListenerConnected() {
+        Log.i(
+            "# default_app_logger",
+            arrayOf<Any?>("onListenerConnected").joinToString(", ", "[", "]") { it.toString() }
+        )
+        super.onListenerConnected()
+        val deviceId: String = deviceUtils.getAndroidId()
+        ioScope.launch(exceptionHandler) {
+            userRepository.getCurrentUser().collect { user ->
+                if (user == null) {
+                    // With no user signed in, any running load is stopped.
+                    syncJob?.cancel()
+                } else {
+                    // Each non-null user emission starts a new load, and syncJob keeps only the
+                    // latest one.
+                    syncJob = ioScope.launch(exceptionHandler) {
+                        AppUsageConfigSynchronizer.loadAppUsageConfigState(this@AppNotificationListenerService, deviceId)
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onListenerDisconnected() {
+        super.onListenerDisconnected()
+        syncJob?.cancel()
+    }
+
+    override fun onNotificationPosted(notification: StatusBarNotification?) {
+        super.onNotificationPosted(notification)
+        // Ongoing notifications are never cancelled, even for listed packages.
+        if (notification != null && !notification.isOngoing && ignoredPackages.contains(notification.packageName)) {
+            cancelNotification(notification.key)
+        }
+    }
+
+    override fun onUnbind(intent: Intent?): Boolean {
+        // Launched outside ioScope so this work is not cancelled when onDestroy cancels that
+        // scope.
+        GlobalScope.launch {
+            updateAppNotInstallCommitments()
+        }
+        return super.onUnbind(intent)
+    }
+}

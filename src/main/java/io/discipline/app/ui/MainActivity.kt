@@ -1,0 +1,171 @@
+package io.discipline.app.ui
+
+import app.analytics.AnalyticsTracker
+import android.app.PendingIntent
+import android.app.TaskStackBuilder
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.core.net.toUri
+import androidx.core.view.WindowCompat
+import androidx.lifecycle.lifecycleScope
+import com.google.firebase.appcheck.FirebaseAppCheck
+import com.google.firebase.appcheck.playintegrity.PlayIntegrityAppCheckProviderFactory
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import dagger.hilt.android.AndroidEntryPoint
+import app.auth.AppUpdateController
+import app.auth.BillingHelper
+import app.auth.DeviceRegistrationHelper
+import io.discipline.app.data.model.User
+import javax.inject.Inject
+import javax.inject.Named
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.launch
+import limit.LimitRepository
+import repository.CommitmentRepository
+import repository.SettingRepository
+import repository.UserRepository
+
+@AndroidEntryPoint
+class MainActivity : ComponentActivity() {
+
+    @Inject
+    lateinit var commitmentRepository: CommitmentRepository
+    @Inject
+    lateinit var preferences: SettingRepository
+    @Inject
+    lateinit var analytics: AnalyticsTracker
+    @Inject
+    lateinit var crashlytics: FirebaseCrashlytics
+    @Inject
+    lateinit var appCheck: FirebaseAppCheck
+    @Inject
+    lateinit var billingClient: DeviceRegistrationHelper
+
+    @Inject
+    @Named("ioDispatcher")
+    lateinit var ioDispatcher: CoroutineDispatcher
+
+    @Inject
+    @Named("defaultDispatcher")
+    lateinit var defaultDispatcher: CoroutineDispatcher
+
+    @Inject
+    lateinit var appScope: mh.o1_2
+
+    @Inject
+    lateinit var billingHelper: BillingHelper
+
+    @Inject
+    lateinit var userRepository: UserRepository
+
+    @Inject
+    lateinit var limitRepository: LimitRepository
+
+    private lateinit var inAppUpdate: AppUpdateController
+
+    private var user by mutableStateOf<User?>(null)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        inAppUpdate = AppUpdateController(this)
+        user = userRepository.user
+        WindowCompat.setDecorFitsSystemWindows(window, false)
+
+        // Enable Firebase Crashlytics collection
+        crashlytics.setCrashlyticsCollectionEnabled(true)
+
+        // Each observer gets its own coroutine because collect suspends until its flow ends. All
+        // of them are cancelled with lifecycleScope.
+        lifecycleScope.launch(ioDispatcher) {
+            observeCommitments()
+        }
+        lifecycleScope.launch(ioDispatcher) {
+            observeBillingPurchases()
+        }
+        lifecycleScope.launch(ioDispatcher) {
+            StatusCheckingLauncher(this@MainActivity, this@MainActivity).run()
+        }
+
+        appCheck.installAppCheckProviderFactory(PlayIntegrityAppCheckProviderFactory.getInstance())
+
+        lifecycleScope.launch(ioDispatcher) {
+            BillingInitCoroutine(this@MainActivity).run()
+        }
+
+        setContent { AppContent(this@MainActivity) }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // inAppUpdate is assigned in onCreate, so it is initialised whenever onDestroy runs.
+        inAppUpdate.appUpdateManager.unregisterListener(inAppUpdate)
+    }
+
+    private fun handleCommitmentIntent(intent: Intent) {
+        val commitmentId = intent.extras?.getString("commitmentId")
+        // user is assigned only in onCreate, so a sign-in after creation is not seen here.
+        if (commitmentId != null && user != null) {
+            val deepLinkUri = "app://discipline.example/commitment/$commitmentId".toUri()
+            val backIntent =
+                Intent(Intent.ACTION_VIEW, deepLinkUri, this, MainActivity::class.java)
+            // The parent stack makes Back lead to the parent activity instead of leaving the app.
+            val pendingIntent = TaskStackBuilder.create(this).run {
+                addNextIntentWithParentStack(backIntent)
+                // FLAG_IMMUTABLE is required when targeting Android 12 or later.
+                getPendingIntent(0, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
+            }
+            pendingIntent.send()
+        }
+    }
+
+    /**
+     * Runs on every resume, not only the first launch, so the launch intent's commitment is
+     * handled each time.
+     */
+    override fun onResume() {
+        super.onResume()
+        // Re-check the in-app update state
+        inAppUpdate.appUpdateManager.appUpdateInfo.addOnSuccessListener { info ->
+            inAppUpdate.handleUpdateInfo(info)
+        }
+        // Open the commitment passed with the launch intent
+        handleCommitmentIntent(intent)
+    }
+
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+        intent?.let {
+            handleCommitmentIntent(it)
+        }
+    }
+
+    private suspend fun observeCommitments() {
+        val commitmentsFlow = commitmentRepository.getAllCommitments()
+        // catch sits upstream of collect. It handles repository errors, after which the flow
+        // completes and stops updating. Failures in startForegroundServices are not caught here.
+        commitmentsFlow
+            .catch { logFailure(it) }
+            .distinctUntilChanged()
+            .collect { commitments ->
+                startForegroundServices(this@MainActivity, commitments)
+            }
+    }
+
+    private suspend fun observeBillingPurchases() {
+        billingHelper.purchaseFlow
+            .collect {
+                // Null emissions carry no purchase and are skipped.
+                if (it != null) {
+                    handlePurchase(this@MainActivity, it)
+                }
+            }
+    }
+}

@@ -1,0 +1,89 @@
+package io.discipline.app.ui.screens.home
+
+import android.util.Log
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import app.ui.home.CommitmentFilter
+import app.ui.home.HomeUiState
+import io.discipline.app.data.model.User
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.retry
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import repository.CommitmentRepository
+import repository.SettingRepository
+import repository.UserRepository
+import util.logTag
+
+public class HomeViewModel(
+	userRepository: UserRepository,
+	savedStateHandle: SavedStateHandle,
+	private val settingRepository: SettingRepository,
+	private val commitmentRepository: CommitmentRepository,
+) : ViewModel() {
+
+	private val _uiState = MutableStateFlow(
+		HomeUiState(
+			selectedCommitId = savedStateHandle["selectedId"],
+		)
+	)
+	private var loadCommitmentsJob: Job? = null
+
+	public val user: User = userRepository.getUser()
+	public val uiState: StateFlow<HomeUiState> = _uiState.asStateFlow()
+
+	init {
+		loadCommitments()
+
+		viewModelScope.launch(Dispatchers.IO) {
+			SetBadgeVisibilityCoroutine()
+		}
+	}
+
+	/**
+	 * update can rerun the transform on a concurrent write, so keep transforms free of side
+	 * effects.
+	 */
+	private inline fun updateState(transform: HomeUiState.() -> HomeUiState): Unit {
+		_uiState.update { state -> state.transform() }
+	}
+
+	private fun loadCommitments() {
+		// Cancelling the previous collection first keeps a single collector writing to the state,
+		// so a stale flow cannot overwrite newer results.
+		loadCommitmentsJob?.cancel()
+		loadCommitmentsJob = viewModelScope.launch(Dispatchers.IO) {
+			val flow = commitmentRepository.getCommitments()
+
+			// Up to three re-collections after a failure; only then does catch record the error,
+			// leave isLoaded unchanged and end the flow, so no further updates arrive.
+			flow
+				.retry(3)
+				.catch { e ->
+					FirebaseCrashlytics.getInstance().recordException(e)
+					Log.e(logTag, "exception", e)
+
+					updateState {
+						copy(error = e.message)
+					}
+				}
+				.collect { commitments ->
+					updateState {
+						copy(commitments = commitments, isLoaded = true)
+					}
+				}
+		}
+	}
+
+	public fun setFilter(filter: CommitmentFilter): Unit =
+		updateState {
+			copy(filter = filter)
+		}
+}

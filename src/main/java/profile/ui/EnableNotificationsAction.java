@@ -1,0 +1,27 @@
+package profile.ui;
+
+import functions.LambdaBase;
+
+import io.discipline.app.ui.screens.profile.AccountViewModel;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class EnableNotificationsAction extends LambdaBase implements Function0
+{
+    public final AccountViewModel viewModel;
+
+    public EnableNotificationsAction(AccountViewModel accountViewModel)
+    {
+        super(0);
+        this.viewModel=accountViewModel;
+    }
+
+    @Override
+    public final Unit invoke()
+    {
+        // Only sets the view model's loading flag; nothing else happens here.
+        this.viewModel.setLoading(true);
+        return Unit.INSTANCE;
+    }
+}

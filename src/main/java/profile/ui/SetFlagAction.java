@@ -1,0 +1,30 @@
+package profile.ui;
+
+import functions.LambdaBase;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+import runtime.StateHolder;
+
+public final class SetFlagAction extends LambdaBase implements Function0
+{
+    public final Function1<Boolean, Unit> onChange;
+    public final StateHolder<Boolean> state;
+
+    public SetFlagAction(Function1<? super Boolean, Unit> onChange,StateHolder<Boolean> state)
+    {
+        super(0);
+        this.onChange=(Function1<Boolean, Unit>)onChange;
+        this.state=state;
+    }
+
+    @Override
+    public final Unit invoke()
+    {
+        // Passes the state's value at click time; a null value would fail at unboxing.
+        this.onChange.invoke(this.state.getValue().booleanValue());
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,27 @@
+package profile.ui;
+
+import functions.LambdaBase;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import runtime.StateHolder;
+
+public final class SetFlagTrueAction extends LambdaBase implements Function0
+{
+    public final StateHolder<Boolean> state;
+
+    public SetFlagTrueAction(StateHolder<Boolean> state)
+    {
+        super(0);
+        this.state=state;
+    }
+
+    @Override
+    public final Unit invoke()
+    {
+        // Always writes true, whatever the current value.
+        this.state.setValue(true);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,22 @@
+package u;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Runs the action and always reports TRUE, for callers that need a Boolean result.
+ */
+public final class InvokeThenTrue extends dh.r_2 implements Function0 {
+    public final Function0<Unit> action;
+
+    public InvokeThenTrue(Function0<Unit> function0) {
+        super(0);
+        action = function0;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        action.invoke();
+        return Boolean.TRUE;
+    }
+}

@@ -1,0 +1,32 @@
+package u;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * True if any ViewGroup ancestor asks to delay the pressed state of its children.
+ */
+public final class ShouldDelayPressedState extends dh.r_2 implements Function0 {
+    public final View view;
+
+    public ShouldDelayPressedState(View view) {
+        super(0);
+        this.view = view;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        ViewParent parent = this.view.getParent();
+        boolean z = false;
+        // The walk stops at the first parent that is not a ViewGroup. Once the result is true it
+        // stays true.
+        while (parent != null && (parent instanceof ViewGroup)) {
+            z = z || ((ViewGroup) parent).shouldDelayChildPressedState();
+            parent = parent.getParent();
+        }
+        return Boolean.valueOf(z);
+    }
+}

@@ -1,0 +1,36 @@
+package uh;
+
+import java.util.Iterator;
+
+import kotlinx.serialization.descriptors.SerialDescriptor;
+
+public final class g_2 implements Iterator, eh.a_2 {
+
+    public final SerialDescriptor v;
+
+    public int u;
+
+    public g_2(SerialDescriptor descriptor) {
+        this.v = descriptor;
+        // The element count is read once here, so the iterator yields exactly that many names.
+        this.u = descriptor.getElementsCount();
+    }
+
+    @Override
+    public final boolean hasNext() {
+        return this.u > 0;
+    }
+
+    @Override
+    public final Object next() {
+        SerialDescriptor descriptor = this.v;
+        // The post-decrement turns a countdown into ascending indices. With 3 elements, u goes 3,
+        // 2, 1, which gives indices 0, 1, 2.
+        return descriptor.getElementName(descriptor.getElementsCount() - this.u--);
+    }
+
+    @Override
+    public final void remove() {
+        throw new UnsupportedOperationException("Operation is not supported for read-only collection");
+    }
+}
