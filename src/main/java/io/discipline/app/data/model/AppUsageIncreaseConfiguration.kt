@@ -3,8 +3,8 @@ package io.discipline.app.data.model
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.decodeFromString
-import util.gsonBuilder
-import util.json
+import app.auth.JsonConfig.gson as gsonBuilder
+import app.auth.JsonConfig.json
 
 /**
  * The serial name identifies this type when a CommitmentConfiguration is serialized

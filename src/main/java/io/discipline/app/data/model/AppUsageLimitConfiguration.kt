@@ -3,8 +3,8 @@ package io.discipline.app.data.model
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.decodeFromString
-import util.gsonBuilder
-import util.json
+import app.auth.JsonConfig.gson as gsonBuilder
+import app.auth.JsonConfig.json
 
 @Serializable
 @SerialName("appUsage")
@@ -21,7 +21,7 @@ data class AppUsageLimitConfiguration(
          * Numeric values must already be Long; an Int in the map throws on the cast instead of
          * converting.
          */
-        fun fromMap(data: Map<String, Any>): AppUsageLimitConfiguration {
+        fun fromMap(data: Map<String, Any?>): AppUsageLimitConfiguration {
             // Missing flags fall back to this instance, so the constructor defaults stay the
             // single source of defaults.
             val default = AppUsageLimitConfiguration()

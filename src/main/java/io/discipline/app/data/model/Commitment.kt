@@ -33,7 +33,7 @@ data class Commitment(
     /**
      * Equal ids always give the same non-negative value, but different ids can share one.
      */
-    fun getIdAsInt(): Int {
+    val idAsInt: Int get() {
         return abs(this.id.hashCode())
     }
 
@@ -75,7 +75,7 @@ data class Commitment(
      * Returns an empty string when endsAt is unset. Once endedAt is set, the span is measured to
      * the actual end, not the planned one, to the nearest minute.
      */
-    fun getTimeRemaining(): String {
+    val timeRemaining: String get() {
         val endAt = this.endsAt ?: return ""
         return DateUtils.getRelativeTimeSpanString(
             (this.endedAt ?: endAt).toEpochMilli(),
@@ -141,5 +141,5 @@ data class Commitment(
     /**
      * endsAt is read first, so this throws when endsAt is null, even if endedAt is set.
      */
-    val isEnded: Boolean get() = endsAt!! <= Instant.now() || endedAt != null
+    fun isEnded(): Boolean = endsAt!! <= Instant.now() || endedAt != null
 }
