@@ -7,7 +7,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Process
 import android.provider.Settings
-import notifications.NotificationListeners
+import androidx.core.app.NotificationManagerCompat
 
 class PermissionChecker(val context: Context) {
 
@@ -89,5 +89,5 @@ class PermissionChecker(val context: Context) {
      * Granted only while this package is among the enabled listener packages.
      */
     private fun checkNotificationListenerPermission(): Boolean =
-        NotificationListeners.getEnabledPackages(context).contains(context.packageName)
+        NotificationManagerCompat.getEnabledListenerPackages(context).contains(context.packageName)
 }

@@ -7,7 +7,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.provider.Settings
-import intents.putSettingsFragmentArgs
+import app.auth.putSettingsFragmentArgs
 import io.discipline.app.service.AppNotificationListenerService
 
 class PermissionRequests(val context: Context) {

@@ -5,33 +5,30 @@ import android.content.IntentSender
 import android.graphics.Color
 import android.util.Log
 import android.view.View
-import com.google.android.gms.internal.measurement.c4_2
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.install.InstallState
+import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.android.material.snackbar.Snackbar
 
-class AppUpdateController(private val activity: Activity) : eb.a_2 {
+class AppUpdateController(private val activity: Activity) : InstallStateUpdatedListener {
     /**
      * 0 until startUpdate records the type of a flow it launched; UpdateInfoHandler branches on
      * whether this is still 0.
      */
     var installResultCode = 0
-    private val appUpdateManager: cb.b_2
+    val appUpdateManager: AppUpdateManager
     init {
-        // Creates the update manager from the shared, lazily initialized component
-        val updateComponent = synchronized(cb.d_2::class.java) {
-            if (cb.d_2.u == null) {
-                cb.d_2.u = cb.p_2(c4_2(activity.applicationContext ?: activity))
-            }
-            cb.d_2.u
-        }
-        appUpdateManager = updateComponent.a.zza() as cb.b_2
-        val appUpdateInfoTask = appUpdateManager.b()
-        appUpdateInfoTask.g(UpdateAvailabilityHandler(this))
-        appUpdateManager.e(this)
+        appUpdateManager = AppUpdateManagerFactory.create(activity)
+        val appUpdateInfoTask = appUpdateManager.appUpdateInfo
+        appUpdateInfoTask.addOnSuccessListener { UpdateAvailabilityHandler(this)(it) }
+        appUpdateManager.registerListener(this)
     }
 
-    override fun a(state: eb.b_2) {
+    override fun onStateUpdate(state: InstallState) {
         // 11: the update has been downloaded
-        if (state.c() == 11) {
+        if (state.installStatus() == 11) {
             showUpdateSnackbar()
         }
     }
@@ -45,18 +42,18 @@ class AppUpdateController(private val activity: Activity) : eb.a_2 {
         )
 
         // The snackbar is LENGTH_INDEFINITE, so it stays until dismissed or until Restart calls
-        // d().
-        snackbar.setAction("Restart") { appUpdateManager.d() }
+        // completeUpdate().
+        snackbar.setAction("Restart") { appUpdateManager.completeUpdate() }
         snackbar.setActionTextColor(Color.WHITE)
 
         snackbar.show()
     }
 
     companion object {
-        fun startUpdate(controller: AppUpdateController, info: cb.a_2, type: Int) {
+        fun startUpdate(controller: AppUpdateController, info: AppUpdateInfo, type: Int) {
             try {
-                controller.appUpdateManager.c(info, type, controller.activity)
-                // Recorded only after c() returns without throwing, so a failed launch keeps the
+                controller.appUpdateManager.startUpdateFlowForResult(info, type, controller.activity, type)
+                // Recorded only after the flow starts without throwing, so a failed launch keeps the
                 // previous value.
                 controller.installResultCode = type
             } catch (e: IntentSender.SendIntentException) {

@@ -49,7 +49,7 @@ class BillingHelper(context: Context) : PurchasesUpdatedListener, BillingClientS
     )
 
     private val purchaseEvents = MutableSharedFlow<PurchaseUpdate>(extraBufferCapacity = 1)
-    private val purchaseFlow = purchaseEvents
+    val purchaseFlow = purchaseEvents
 
     override fun onBillingSetupFinished(result: BillingResult) {
         connectionAttempts.tryEmit(result.responseCode)
@@ -99,19 +99,19 @@ class BillingHelper(context: Context) : PurchasesUpdatedListener, BillingClientS
                             ?: return@transformWhile true
                     val purchaseState = purchase.purchaseState
                     if (purchaseState == Purchase.PurchaseState.PENDING) {
-                        finalResult = Result.success(PurchaseInfo(purchase, isPending = true, isCancelled = false))
+                        finalResult = Result.success(PurchaseInfo(purchase, isPending = true, isCanceled = false))
                         return@transformWhile false
                     }
                     val consumeResult = consumeWithRetry(purchase)
                     finalResult = consumeResult.fold(
-                        onSuccess = { Result.success(PurchaseInfo(purchase, isPending = false, isCancelled = false)) }, // Consumption successful
-                        onFailure = { Result.success(PurchaseInfo(purchase, isPending = true, isCancelled = false)) } // Consumption failed
+                        onSuccess = { Result.success(PurchaseInfo(purchase, isPending = false, isCanceled = false)) }, // Consumption successful
+                        onFailure = { Result.success(PurchaseInfo(purchase, isPending = true, isCanceled = false)) } // Consumption failed
                     )
                     return@transformWhile false
                 }
 
                 BillingClient.BillingResponseCode.USER_CANCELED -> {
-                    finalResult = Result.success(PurchaseInfo(null, isPending = false, isCancelled = true))
+                    finalResult = Result.success(PurchaseInfo(null, isPending = false, isCanceled = true))
                     return@transformWhile false
                 }
 
@@ -142,13 +142,13 @@ class BillingHelper(context: Context) : PurchasesUpdatedListener, BillingClientS
         } else {
             val messages = arrayOf<Any?>(
                 "Unable to query active purchases. ${result.billingResult.debugMessage}",
-                logTag(this)
+                logTag()
             )
             Log.i("# default_app_logger", messages.joinToString(", ", "[", "]") { it.toString() })
         }
     }
 
-    private suspend fun consumeWithRetry(purchase: Purchase): Result<Int> {
+    suspend fun consumeWithRetry(purchase: Purchase): Result<Int> {
         // Attempt to consume the purchase with retries
         var consumeResult: BillingResult? = null
         repeat(4) {

@@ -10,7 +10,7 @@ import app.repository.UserRepository
 
 @Suppress("MemberVisibilityCanBePrivate", "unused")
 class DeviceRegistrationHelper(
-    private val deviceUtils: DeviceUtils,
+    private val deviceUtils: DeviceIdProvider,
     private val userRepository: UserRepository,
     private val settingRepository: SettingRepository
 ) {
@@ -23,12 +23,12 @@ class DeviceRegistrationHelper(
             return
         }
         try {
-            userRepository.saveDeviceId(deviceId)
-            // The timestamp is written only after saveDeviceId succeeds; on failure it stays
+            userRepository.registerDevice(deviceId)
+            // The timestamp is written only after registerDevice succeeds; on failure it stays
             // unset, so the next call retries.
             settingRepository.setLong(key, Instant.now().toEpochMilli())
         } catch (e: Exception) {
-            Log.i("# " + logTag(this), listOf(e).joinToString(", ", "[", "]") { it.toString() })
+            Log.i("# " + logTag(), listOf(e).joinToString(", ", "[", "]") { it.toString() })
         }
     }
 

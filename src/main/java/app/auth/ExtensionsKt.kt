@@ -29,6 +29,11 @@ suspend fun <T> Task<T>.awaitWithRetry(retry: Int = 1, delay: Long = 500): T {
     }
 }
 
+val Any.logTag: String get() = logTag()
+
+/** How a logged value is written: its toString(). */
+val LogMessageTransform: (Any?) -> CharSequence = { it.toString() }
+
 fun Any.logTag(): String {
     return if (javaClass.isAnonymousClass) {
         val name = javaClass.name

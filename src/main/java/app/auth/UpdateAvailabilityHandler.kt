@@ -1,15 +1,18 @@
 package app.auth
 
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateOptions
+
 class UpdateAvailabilityHandler(val owner: AppUpdateController) : Function1<Any, Unit> {
     override fun invoke(baseInfo: Any) {
-        val info = baseInfo as cb.a_2
+        val info = baseInfo as AppUpdateInfo
 
-        if (info.a == 2) {
-            val immediateUpdateAllowed = info.a(cb.c_2.c(1)) != null
-            val flexibleUpdateAllowed = info.a(cb.c_2.c(0)) != null
+        if (info.updateAvailability() == 2) {
+            val immediateUpdateAllowed = info.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(1))
+            val flexibleUpdateAllowed = info.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(0))
             // A missing staleness counts as 0 days, which fails both day thresholds.
-            val stalenessDays = info.c ?: 0
-            val updatePriority = info.d
+            val stalenessDays = info.clientVersionStalenessDays() ?: 0
+            val updatePriority = info.updatePriority()
 
             // Checked in order: priority 5, then 90 stale days, both immediate; else flexible from
             // 5 days. E.g. 30 days, priority 2, both allowed gives type 0.

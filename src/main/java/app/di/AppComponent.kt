@@ -2,25 +2,34 @@ package app.di
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import app.dao.AppDao
-import app.device.DeviceInfoProvider
+import app.analytics.AnalyticsTracker
+import app.auth.AppUsageUtils
+import app.auth.DeviceIdProvider
+import app.auth.FirebaseAuthManager
+import app.auth.NotificationHelper
 import app.repository.CommitmentRepository
-import app.repository.PolicyRepository
-import app.repository.SettingsRepository
-import app.repositoryimpl.FirebaseCommitmentRepository
-import app.repositoryimpl.FirebasePolicyRepository
-import app.repositoryimpl.LocalSettingsRepository
-import app.updater.CommitmentStatusUpdater
-import app.util.BootRestorer
-import app.util.DeviceStateHelper
-import app.util.MessagingHelper
-import app.util.StatusCalculator
+import app.repository.SettingRepository
+import app.repository.UserRepository
+import app.repository.firebase.CommitmentFirebaseRepository
+import app.repository.firebase.SettingRoomRepository
+import app.repository.firebase.UserFirebaseRepository
+import app.settings.SettingDao
+import commitment.check.CommitmentStatusChecker
+import permission.PermissionChecker
+import androidx.room.Room
+import com.google.firebase.appcheck.FirebaseAppCheck
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.firebase.functions.FirebaseFunctions
+import com.google.firebase.installations.FirebaseInstallations
+import dagger.hilt.android.internal.modules.ApplicationContextModule
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
+import dagger.internal.DoubleCheck
+import dagger.internal.SingleCheck
+import javax.inject.Provider
 import com.appsflyer.AppsFlyerLib
-import com.google.android.gms.internal.firebase_auth_api.w8_2
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
-import eg.s_2
 import io.discipline.app.App
 import io.discipline.app.data.db.AppDatabase
 import io.discipline.app.receiver.BootBroadcastReceiver
@@ -33,52 +42,52 @@ import io.discipline.app.worker.UpdateCommitmentStatusWorker
  * Every dependency is reached through a provider field, so a binding is built only when something
  * first asks for it, not when the component is created.
  */
-class AppComponent(@JvmField val module: we.a_2) : BaseAppComponent() {
+class AppComponent(@JvmField val module: ApplicationContextModule) : BaseAppComponent() {
 
     @JvmField
     val self: AppComponent = this
 
     @JvmField
-    var messagingProvider: pg.a_2<pd.h_2>
+    var messagingProvider: Provider<FirebaseFunctions>
 
     @JvmField
-    var authProvider: pg.a_2<FirebaseAuth>
+    var authProvider: Provider<FirebaseAuth>
 
     @JvmField
-    var firestoreProvider: pg.a_2<FirebaseFirestore>
+    var firestoreProvider: Provider<FirebaseFirestore>
 
     @JvmField
-    var crashlyticsProvider: pg.a_2<kc.g_2>
+    var crashlyticsProvider: Provider<FirebaseCrashlytics>
 
     @JvmField
-    var commitmentRepositoryProvider: pg.a_2<CommitmentRepository>
+    var commitmentRepositoryProvider: Provider<CommitmentRepository>
 
     @JvmField
-    var policyProvider: pg.a_2<PolicyRepository>
+    var policyProvider: Provider<UserRepository>
 
     @JvmField
-    var appsFlyerProvider: pg.a_2<AppsFlyerLib>
+    var appsFlyerProvider: Provider<AppsFlyerLib>
 
     @JvmField
-    var analyticsProvider: pg.a_2<FirebaseAnalytics>
+    var analyticsProvider: Provider<FirebaseAnalytics>
 
     @JvmField
-    var configProvider: pg.a_2<vd.c_2>
+    var configProvider: Provider<FirebaseInstallations>
 
     @JvmField
-    var settingsProvider: pg.a_2<SettingsRepository>
+    var settingsProvider: Provider<SettingRepository>
 
     @JvmField
-    var daoProvider: pg.a_2<AppDao>
+    var daoProvider: Provider<SettingDao>
 
     @JvmField
-    var databaseProvider: pg.a_2<AppDatabase>
+    var databaseProvider: Provider<AppDatabase>
 
     @JvmField
-    var workerFactoryProvider: pg.a_2<Any>
+    var workerFactoryProvider: Provider<Any>
 
     @JvmField
-    var featureFlagProvider: pg.a_2<yb.d_2>
+    var featureFlagProvider: Provider<FirebaseAppCheck>
 
     /**
      * Provider ids must match the cases in SwitchingProvider.get. Setup order here does not
@@ -86,37 +95,35 @@ class AppComponent(@JvmField val module: we.a_2) : BaseAppComponent() {
      * when it is constructed.
      */
     init {
-        this.messagingProvider = ze.a_2.a(SwitchingProvider(self, 6))
+        this.messagingProvider = DoubleCheck.provider(SwitchingProvider(self, 6))
 
-        this.authProvider = ze.a_2.a(SwitchingProvider(self, 2))
+        this.authProvider = DoubleCheck.provider(SwitchingProvider(self, 2))
 
-        this.firestoreProvider = ze.a_2.a(SwitchingProvider(self, 3))
+        this.firestoreProvider = DoubleCheck.provider(SwitchingProvider(self, 3))
 
-        this.crashlyticsProvider = ze.a_2.a(SwitchingProvider(self, 7))
+        this.crashlyticsProvider = DoubleCheck.provider(SwitchingProvider(self, 7))
 
-        this.commitmentRepositoryProvider = ze.a_2.a(SwitchingProvider(self, 1))
+        this.commitmentRepositoryProvider = DoubleCheck.provider(SwitchingProvider(self, 1))
 
-        this.policyProvider = ze.a_2.a(SwitchingProvider(self, 5))
+        this.policyProvider = DoubleCheck.provider(SwitchingProvider(self, 5))
 
-        this.appsFlyerProvider = ze.a_2.a(SwitchingProvider(self, 12))
+        this.appsFlyerProvider = DoubleCheck.provider(SwitchingProvider(self, 12))
 
-        this.analyticsProvider = ze.a_2.a(SwitchingProvider(self, 11))
+        this.analyticsProvider = DoubleCheck.provider(SwitchingProvider(self, 11))
 
-        this.configProvider = ze.a_2.a(SwitchingProvider(self, 4))
+        this.configProvider = DoubleCheck.provider(SwitchingProvider(self, 4))
 
-        this.settingsProvider = ze.a_2.a(SwitchingProvider(self, 8))
+        this.settingsProvider = DoubleCheck.provider(SwitchingProvider(self, 8))
 
-        this.daoProvider = ze.a_2.a(SwitchingProvider(self, 9))
+        this.daoProvider = DoubleCheck.provider(SwitchingProvider(self, 9))
 
-        this.databaseProvider = ze.a_2.a(SwitchingProvider(self, 10))
+        this.databaseProvider = DoubleCheck.provider(SwitchingProvider(self, 10))
 
         // The worker factory is cached once without locking unless it is already a caching provider.
-        val workerFactorySource: pg.a_2<Any> = SwitchingProvider(self, 0)
-        val uninitialized = ze.b_2.c
-        this.workerFactoryProvider =
-            if (workerFactorySource !is ze.b_2<*> && workerFactorySource !is ze.a_2<*>) ze.b_2(workerFactorySource) else workerFactorySource
+        val workerFactorySource: Provider<Any> = SwitchingProvider(self, 0)
+        this.workerFactoryProvider = SingleCheck.provider(workerFactorySource)
 
-        this.featureFlagProvider = ze.a_2.a(SwitchingProvider(self, 13))
+        this.featureFlagProvider = DoubleCheck.provider(SwitchingProvider(self, 13))
     }
 
     /**
@@ -126,9 +133,8 @@ class AppComponent(@JvmField val module: we.a_2) : BaseAppComponent() {
      */
     public override fun injectApp(app: App): Unit {
         val workerFactorySource = workerFactoryProvider
-        s_2.k("io.discipline.app.worker.UpdateCommitmentStatusWorker", workerFactorySource)
-        val workerFactories = pb.m_2.h(1, arrayOf<Any>("io.discipline.app.worker.UpdateCommitmentStatusWorker", workerFactorySource), null)
-        app.workerFactory = x3.a_2(workerFactories)
+        val workerFactories = mapOf("io.discipline.app.worker.UpdateCommitmentStatusWorker" to workerFactorySource)
+        app.workerFactory = AppWorkerFactory(workerFactories)
     }
 
     /**
@@ -136,25 +142,25 @@ class AppComponent(@JvmField val module: we.a_2) : BaseAppComponent() {
      * context.
      */
     public override fun injectBootReceiver(receiver: BootBroadcastReceiver): Unit {
-        receiver.policyRepository = policyProvider.get()
+        receiver.userRepository = policyProvider.get()
         receiver.commitmentRepository = commitmentRepositoryProvider.get()
-        receiver.bootRestorer = bootRestorer()
+        receiver.notificationHelper = bootRestorer()
         receiver.crashlytics = crashlyticsProvider.get()
     }
 
     public override fun injectPackageChangedReceiver(receiver: PackageChangedBroadcastReceiver): Unit {
-        receiver.policyRepository = policyProvider.get()
+        receiver.userRepository = policyProvider.get()
         receiver.commitmentRepository = commitmentRepositoryProvider.get()
-        receiver.settingsRepository = settingsProvider.get()
+        receiver.settingRepository = settingsProvider.get()
     }
 
     public override fun injectNotificationPolicyReceiver(receiver: NotificationPolicyBroadcastReceiver): Unit {
         receiver.commitmentRepository = commitmentRepositoryProvider.get()
-        receiver.policyRepository = policyProvider.get()
+        receiver.userRepository = policyProvider.get()
     }
 
     public override fun injectPhoneStateReceiver(receiver: PhoneStateBroadcastReceiver): Unit {
-        receiver.settingsRepository = settingsProvider.get()
+        receiver.settingRepository = settingsProvider.get()
         receiver.commitmentRepository = commitmentRepositoryProvider.get()
     }
 
@@ -170,22 +176,22 @@ class AppComponent(@JvmField val module: we.a_2) : BaseAppComponent() {
      * This is not cached: every call constructs a new DeviceStateHelper. This also happens for
      * each worker the factory creates.
      */
-    fun deviceStateHelper(): DeviceStateHelper {
-        val context = module.a
-        w8_2.f(context)
-        return DeviceStateHelper(context)
+    fun deviceStateHelper(): DeviceIdProvider {
+        val context = ApplicationContextModule_ProvideContextFactory.provideContext(module)
+        return DeviceIdProvider(context)
     }
 
-    fun bootRestorer(): BootRestorer {
-        val context = module.a
-        w8_2.f(context)
-        return BootRestorer(context)
+    fun bootRestorer(): NotificationHelper {
+        val context = ApplicationContextModule_ProvideContextFactory.provideContext(module)
+        return NotificationHelper(context)
     }
 
-    fun deviceInfoProvider(): DeviceInfoProvider {
-        val context = module.a
-        w8_2.f(context)
-        return DeviceInfoProvider(context)
+    fun analyticsTracker(): AnalyticsTracker = AnalyticsTracker(
+        ApplicationContextModule_ProvideContextFactory.provideContext(module), analyticsProvider.get(), appsFlyerProvider.get())
+
+    fun deviceInfoProvider(): PermissionChecker {
+        val context = ApplicationContextModule_ProvideContextFactory.provideContext(module)
+        return PermissionChecker(context)
     }
 
     /**
@@ -193,14 +199,14 @@ class AppComponent(@JvmField val module: we.a_2) : BaseAppComponent() {
      * when get() is called, not at construction.
      */
     class SwitchingProvider<T>(@JvmField val component: AppComponent,
-            @JvmField val id: Int) : pg.a_2<T> {
+            @JvmField val id: Int) : Provider<T> {
         @Suppress("UNCHECKED_CAST")
         public override fun get(): T = when (id) {
             // Id 0 yields a factory, not a worker. Each call to a() builds a new worker with the
             // current repository and a fresh CommitmentStatusUpdater.
             0 -> {
-                object : x3.b_2<UpdateCommitmentStatusWorker> {
-                    override fun a(context: Context, parameters: WorkerParameters): UpdateCommitmentStatusWorker {
+                object : WorkerAssistedFactory<UpdateCommitmentStatusWorker> {
+                    override fun create(context: Context, parameters: WorkerParameters): UpdateCommitmentStatusWorker {
                         val provider = this@SwitchingProvider
                         return UpdateCommitmentStatusWorker(context, parameters, provider.component.commitmentRepositoryProvider.get(),
                                 AppComponent.createCommitmentStatusUpdater(provider.component))
@@ -211,95 +217,55 @@ class AppComponent(@JvmField val module: we.a_2) : BaseAppComponent() {
             1 -> {
                 val auth = component.authProvider.get()
                 val firestore = component.firestoreProvider.get()
-                FirebaseCommitmentRepository(auth, firestore) as T
+                CommitmentFirebaseRepository(auth, firestore) as T
             }
             2 -> {
-                val instance = FirebaseAuth.getInstance()
-                w8_2.f(instance)
-                instance as T
+                FirebaseAuth.getInstance() as T
             }
-            // Lookup and creation both happen inside synchronized on the component. Concurrent
-            // first calls therefore store and return one instance under the "(default)" key, and
-            // later calls reuse it.
-            3 -> {
-                // Looks up the default Firestore instance, creating it on first use.
-                val firestoreComponent = tb.e_2.d().b(fd.l_2::class.java)
-                s_2.n(firestoreComponent, "Firestore component is not present.")
-                var firestore: FirebaseFirestore? = null
-                synchronized(firestoreComponent) {
-                    firestore = firestoreComponent.a.get("(default)") as FirebaseFirestore?
-                    if (firestore == null) {
-                        firestore = FirebaseFirestore.b(firestoreComponent.c, firestoreComponent.b, firestoreComponent.d,
-                                firestoreComponent.e, firestoreComponent.f)
-                        firestoreComponent.a.put("(default)", firestore)
-                    }
-                }
-                firestore as T
-            }
-            4 -> {
-                val lock = vd.c_2.m
-                val instance = tb.e_2.d().b(vd.d_2::class.java) as vd.c_2
-                w8_2.f(instance)
-                instance as T
-            }
+            // The default Firestore instance.
+            3 -> FirebaseFirestore.getInstance() as T
+            4 -> FirebaseInstallations.getInstance() as T
             // A new MessagingHelper is created each time this case runs, even though auth and
             // messaging come from their own providers.
             5 -> {
-                val context = component.module.a
-                w8_2.f(context)
+                val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.module)
                 val firestore = component.firestoreProvider.get()
                 val auth = component.authProvider.get()
                 val messagingHelper = AppComponent.createMessagingHelper(component)
-                FirebasePolicyRepository(context, firestore, auth, messagingHelper) as T
+                UserFirebaseRepository(context, firestore, auth, messagingHelper) as T
             }
             6 -> {
-                val messaging = pd.h_2.c()
-                w8_2.f(messaging)
-                messaging as T
+                FirebaseFunctions.getInstance() as T
             }
             // A null lookup fails here with an explicit message rather than at first use.
             7 -> {
-                val crashlytics = tb.e_2.d().b(kc.g_2::class.java)
-                if (crashlytics == null) {
-                    throw NullPointerException("FirebaseCrashlytics component is not present.")
-                }
-                crashlytics as T
+                FirebaseCrashlytics.getInstance() as T
             }
             // The settings chain is settings → dao (id 9) → database (id 10). The first settings
             // request opens the database.
             8 -> {
                 val dao = component.daoProvider.get()
-                LocalSettingsRepository(dao) as T
+                SettingRoomRepository(dao) as T
             }
             9 -> {
                 val database = component.databaseProvider.get()
-                val dao = database.appDao()
-                w8_2.f(dao)
-                dao as T
+                database.settingDao() as T
             }
             // The name string selects which stored database is opened. Every caller of this
             // provider shares that one name.
             10 -> {
-                val context = component.module.a
-                w8_2.f(context)
-                j4.n_2.a(context, AppDatabase::class.java, "app_database").b() as T
+                val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.module)
+                Room.databaseBuilder(context, AppDatabase::class.java, "app_database").build() as T
             }
             11 -> {
-                val context = component.module.a
-                w8_2.f(context)
-                val instance = FirebaseAnalytics.getInstance(context)
-                w8_2.f(instance)
-                instance as T
+                val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.module)
+                FirebaseAnalytics.getInstance(context) as T
             }
             12 -> {
-                val instance = AppsFlyerLib.getInstance()
-                w8_2.f(instance)
-                instance as T
+                AppsFlyerLib.getInstance() as T
             }
             13 -> {
-                val instance = tb.e_2.d().b(yb.d_2::class.java)
-                w8_2.f(instance)
-                instance as T
+                FirebaseAppCheck.getInstance() as T
             }
             else -> {
                 throw AssertionError(id)
@@ -309,19 +275,17 @@ class AppComponent(@JvmField val module: we.a_2) : BaseAppComponent() {
 
     companion object {
         @JvmStatic
-        fun createCommitmentStatusUpdater(component: AppComponent): CommitmentStatusUpdater {
-            val context = component.module.a
-            w8_2.f(context)
-            val statusCalculator = StatusCalculator()
+        fun createCommitmentStatusUpdater(component: AppComponent): CommitmentStatusChecker {
+            val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.module)
             val deviceStateHelper = component.deviceStateHelper()
             val deviceInfoProvider = component.deviceInfoProvider()
             val installations = component.configProvider.get()
-            return CommitmentStatusUpdater(context, statusCalculator, deviceStateHelper, deviceInfoProvider, installations)
+            return CommitmentStatusChecker(context, AppUsageUtils, deviceStateHelper, deviceInfoProvider, installations)
         }
 
         @JvmStatic
-        fun createMessagingHelper(component: AppComponent): MessagingHelper {
-            return MessagingHelper(component.authProvider.get(), component.messagingProvider.get())
+        fun createMessagingHelper(component: AppComponent): FirebaseAuthManager {
+            return FirebaseAuthManager(component.authProvider.get(), component.messagingProvider.get())
         }
     }
 }

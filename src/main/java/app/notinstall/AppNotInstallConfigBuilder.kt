@@ -10,7 +10,7 @@ import app.ui.commitment2.CommitmentConfigProvider
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.functions.FirebaseFunctions
 import com.google.firebase.installations.FirebaseInstallations
-import ef.CommitmentRepository
+import app.repository.CommitmentRepository
 import io.discipline.app.data.model.AppNotInstallConfiguration
 import io.discipline.app.data.model.CommitmentConfiguration
 import io.discipline.app.data.model.CommitmentType

@@ -78,7 +78,7 @@ class PhoneCallConfigBuilder(private val commitmentRepository: CommitmentReposit
     suspend fun hasExistingActiveCommitment(phoneNumber: String): Boolean {
         // Only the first emitted list is read; a failing flow counts as no commitments, so the
         // check then passes.
-        val allCommitments = commitmentRepository.getAllCommitments()
+        val allCommitments = commitmentRepository.getOngoing()
                 .catch { emit(emptyList()) } // Emit empty list on error
                 .first() // Take the first emitted list
 

@@ -4,7 +4,7 @@ import android.Manifest
 import android.content.Context
 import android.os.Build
 import app.auth.AppUsageUtils
-import app.data.CommitmentRepository
+import app.repository.CommitmentRepository
 import appselect.AppInfo
 import appselect.AppUsageViewModel
 import io.discipline.app.data.model.AppUsageLimitConfiguration
@@ -112,7 +112,7 @@ class AppUsageLimitConfigBuilder(
 
     suspend fun getOverlappingCommitmentApps(newApps: List<AppInfo>): List<String> {
         // A repository error counts as no commitments, and only the first emitted list is checked.
-        val activeAppUsageLimitCommitments = commitmentRepository.getCommitments(CommitmentType.AppUsageLimit)
+        val activeAppUsageLimitCommitments = commitmentRepository.getOngoingByType(CommitmentType.AppUsageLimit)
             .catch { emit(emptyList()) }
             .first()
 

@@ -22,14 +22,14 @@ import kotlinx.coroutines.tasks.await
 
 import permission.PermissionChecker
 
-import auth.token.c_2
+import com.google.firebase.installations.FirebaseInstallations
 
 class CommitmentStatusChecker(
     private val context: Context,
     private val usageStatsUtils: AppUsageUtils,
     private val deviceUtils: DeviceIdProvider,
     private val permissionChecker: PermissionChecker,
-    private val firebaseInstallations: c_2,
+    private val firebaseInstallations: FirebaseInstallations,
 ) {
     /**
      * Recomputes the status from live device data, or returns the stored status unchanged when
@@ -111,8 +111,8 @@ class CommitmentStatusChecker(
                         // truncation. For example, 125400 ms gives 125.
                         it.packageName to AppUsageUtils.getForegroundTime(
                             packageName = it.packageName,
-                            startTime = commitment.startedAt!!,
-                            endTime = commitment.endedAt ?: commitment.endsAt!!,
+                            since = commitment.startedAt!!,
+                            until = commitment.endedAt ?: commitment.endsAt!!,
                             context = context
                         ).minus(it.initialTotalUsageTimeMs).div(1_000)
                     }
@@ -147,14 +147,14 @@ class CommitmentStatusChecker(
                 try {
                     val foregroundTime = AppUsageUtils.getForegroundTime(
                         packageName = config.apps.single().packageName,
-                        startTime = commitment.startedAt!!,
-                        endTime = commitment.endedAt ?: commitment.endsAt!!,
+                        since = commitment.startedAt!!,
+                        until = commitment.endedAt ?: commitment.endsAt!!,
                         context = context
                     ).minus(config.apps.single().initialTotalUsageTimeMs)
 
                     // Milliseconds to whole minutes, truncated. For example, 119999 ms gives 1.
                     val minutes = foregroundTime.div(1_000).div(60)
-                    val configuration = config.copy(minutes = minutes)
+                    val configuration = config.copy(endingTotalUsageMinutes = minutes)
 
                     if (minutes >= config.minAppUsageMinutes) {
                         CommitmentStatusResult(CommitmentStatus.Satisfied, configuration)
@@ -211,7 +211,7 @@ class CommitmentStatusChecker(
         val config = commitment.configuration as AppNotInstallConfiguration
         // Awaited so it can be compared with selfInstallId. A failed task throws out of this
         // method.
-        val currentInstallId = firebaseInstallations.b().await()
+        val currentInstallId = firebaseInstallations.id.await()
 
         // A stored detection is final: the result stays Broken even if the apps were removed
         // since.

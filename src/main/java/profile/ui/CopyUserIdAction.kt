@@ -18,7 +18,7 @@ private class CopyUserIdAction(private val viewModel: AccountViewModel, private 
     fun invoke() {
         val clipboard = viewModel.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         // With no current user, an empty string is copied and the toast still shows.
-        val userId = viewModel.userRepository.getUser()?.id ?: ""
+        val userId = viewModel.userRepository.getCurrentUser()?.id ?: ""
         // "User ID" is the clip label, not the copied text.
         val clip = ClipData.newPlainText("User ID", userId)
         clipboard.setPrimaryClip(clip)

@@ -10,7 +10,7 @@ class DeleteAccountCoroutine(private val viewModel: AccountViewModel) {
         try {
             viewModel.mutableState.update { it.copy(isDeleting = true) }
             // Settings are cleared only after the user deletion succeeds.
-            viewModel.userRepository.deleteUser()
+            viewModel.userRepository.deleteAccount()
             viewModel.settingRepository.clear()
         } catch (e: Exception) {
             // A failure in either step clears both flags and stores the message; on success

@@ -91,7 +91,7 @@ fun ProfileScreen(
     val signInLauncher = rememberLauncherForActivityResult(FirebaseAuthUIActivityResultContract()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
             isSigningIn = false
-            viewModel.authRepository.onSignedIn()
+            viewModel.authRepository.refreshUser()
         }
         var errorMessage: String? = null
         // An error code wins over the result code. A response that carries an error is reported as

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import repository.CommitmentRepository
+import app.repository.CommitmentRepository
 
 internal class AppUsageIncreaseConfigBuilder(private val commitmentRepository: CommitmentRepository) :
 	AppUsageViewModel(AppUsageUtils()) {
@@ -144,7 +144,7 @@ internal class AppUsageIncreaseConfigBuilder(private val commitmentRepository: C
 	}
 
 	private suspend fun hasOverlappingActiveCommitment(selectedApps: List<AppInfo>): Boolean {
-		commitmentRepository.getCommitments(CommitmentType.AppUsageIncrease)
+		commitmentRepository.getOngoingByType(CommitmentType.AppUsageIncrease)
 			.catch { emit(listOf()) }
 			.first().forEach { commitment ->
 				(commitment.configuration as AppUsageIncreaseConfiguration).apps.forEach { app ->

@@ -19,7 +19,7 @@ class SimpleScreenContent(
         backStackEntry: NavBackStackEntry
     ) {
         OnboardingPager(
-            finish = OnboardingFinish(navigator)
+            onComplete = OnboardingFinish(navigator)
         )
     }
 }

@@ -23,7 +23,7 @@ class CommitmentUpdatesListener(private val service: ForegroundService) {
                 service.stopSelf()
             } else {
                 // Update the map of blocked apps for this device.
-                val deviceId = service.deviceUtils.getAndroidId()
+                val deviceId = service.userRepository.getAndroidId()
                 // Only launch-blocking app limits on this device count. If several commitments
                 // list the same package, the one folded in last wins.
                 service.commitmentsByPackage = value.filter {
@@ -56,7 +56,7 @@ class CommitmentUpdatesListener(private val service: ForegroundService) {
     suspend fun listenForCommitmentUpdates() {
         // Repeated equal lists are skipped, so the notification and polling are not redone for
         // unchanged commitments.
-        service.commitmentRepository.observeActiveCommitments()
+        service.commitmentRepository.getOngoing()
             .distinctUntilChanged()
             .collect(
                 ActiveCommitmentsCollector(service)

@@ -2,32 +2,32 @@ package app.service.jobs;
 
 import android.service.notification.NotificationListenerService;
 
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
 import io.discipline.app.service.AppNotificationListenerService;
 
-import ye.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base class that injects the service before super.onCreate runs.
  */
-public abstract class HiltAppNotificationListenerService extends NotificationListenerService implements b_2 {
-   public volatile f_2 componentManager;
+public abstract class HiltAppNotificationListenerService extends NotificationListenerService implements GeneratedComponentManager<Object> {
+   public volatile ServiceComponentManager componentManager;
    public final Object componentManagerLock = new Object();
    public boolean injected = false;
 
    @Override
-   public final Object h() {
+   public final Object generatedComponent() {
       // Double-checked locking. volatile makes the new manager visible to other threads.
       if (this.componentManager == null) {
          synchronized(this.componentManagerLock) {
             if (this.componentManager == null) {
-               this.componentManager = new f_2(this);
+               this.componentManager = new ServiceComponentManager(this);
             }
          }
       }
 
-      return this.componentManager.h();
+      return this.componentManager.generatedComponent();
    }
 
    @Override
@@ -38,7 +38,7 @@ public abstract class HiltAppNotificationListenerService extends NotificationLis
          this.injected = true;
          // The component must implement the injector and this must be an
          // AppNotificationListenerService, or the cast fails.
-         Object component = this.h();
+         Object component = this.generatedComponent();
          ((AppNotificationListenerInjector)component).inject((AppNotificationListenerService)this);
       }
 

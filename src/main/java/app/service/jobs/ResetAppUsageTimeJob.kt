@@ -38,7 +38,7 @@ class ResetAppUsageTimeJob(
             )
         )
 
-        service.commitmentRepository.updateCommitment(updatedCommitment)
+        service.commitmentRepository.update(updatedCommitment)
 
         // Also update the local map right away instead of waiting for the commitment listener.
         service.commitmentsByPackage = service.commitmentsByPackage.mapValues { (key, value) ->

@@ -34,7 +34,7 @@ class ActionClickListener(private val kind: Int, private val target: Any, privat
 
                 // Set before startActivity, so the flag is already true when the new task starts.
                 activity.leavingApp = true
-                val deepLink = Uri.parse("app://commitments.example/commitment/" + commitmentId)
+                val deepLink = Uri.parse("app://discipline.example/commitment/" + commitmentId)
                 deepLink.let { uri ->
                     val deepLinkIntent = Intent(Intent.ACTION_VIEW, uri, activity, MainActivity::class.java)
 

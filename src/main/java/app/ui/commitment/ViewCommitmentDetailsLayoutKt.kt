@@ -189,7 +189,7 @@ fun CommitmentDetailsWithSheet(
     LaunchedEffect(isHidePage) {
         if (isHidePage) {
             withContext(Dispatchers.IO) {
-                viewModel.repository.deleteCommitment(viewModel.uiState.value.commitmentId)
+                viewModel.repository.delete(viewModel.uiState.value.commitmentId)
             }
             onBack()
         }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.update
 
 suspend fun loadCommitment(viewModel: AddCommitmentViewModel) {
     // With no commitment for duplicateId, a default Commitment fills the form.
-    val comm = viewModel.commitmentRepository.getCommitment(viewModel.duplicateId)
+    val comm = viewModel.commitmentRepository.get(viewModel.duplicateId)
         ?: Commitment()
 
     // Configuration goes to the type handler, not into UI state.

@@ -44,7 +44,7 @@ suspend fun saveCommitment(viewModel: AddCommitmentViewModel, context: Context) 
     val result = try {
         // A timeout throws and, like any other exception, becomes a failed Result.
         withTimeout(10_000) {
-            viewModel.commitmentRepository.insertCommitment(commitment)
+            viewModel.commitmentRepository.add(commitment)
         }
     } catch (e: Exception) {
         Result.failure(e)

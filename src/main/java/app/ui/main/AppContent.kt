@@ -16,7 +16,7 @@ import theme.LocalActivity
 @Composable
 fun AppContent(activity: MainActivity) {
     // Captured once on first composition; later user changes do not update this value.
-    val user = remember { activity.getUser() }
+    val user = remember { activity.userState.value }
 
     val systemBarController = rememberSystemUiController()
     val isReturning = isSystemInDarkTheme()
@@ -25,12 +25,12 @@ fun AppContent(activity: MainActivity) {
 
     // The Unit key keeps the listener from being registered again on recomposition.
     LaunchedEffect(Unit) { NavigationRenderJob(navController, systemBarController, isReturning, activity).run() }
-    // Restarts whenever getUser() returns a different value during recomposition.
-    LaunchedEffect(activity.getUser()) { userEffect(activity, user, showOnboarding) }
+    // Restarts whenever the user state holds a different value during recomposition.
+    LaunchedEffect(activity.userState.value) { userEffect(activity, user, showOnboarding) }
 
     // No user starts at welcome; otherwise home, unless the onboarding flag has been set.
     val startDestination = when {
-        activity.getUser() == null -> "welcome"
+        activity.userState.value == null -> "welcome"
         !showOnboarding.value -> "home?selectedId={selectedId}"
         else -> "onboarding"
     }

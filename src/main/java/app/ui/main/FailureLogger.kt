@@ -1,7 +1,6 @@
 package app.ui.main
 
 import android.util.Log
-import androidx.appcompat.widget.v0_2
 import app.auth.LogMessageTransform
 import app.auth.logTag
 import kotlinx.coroutines.flow.FlowCollector
@@ -10,7 +9,7 @@ fun FlowCollector<*>.failureLogger(cause: Throwable) {
     // Message and cause are logged as "[message, cause]", each passed through LogMessageTransform.
     val message = arrayOf("Failed to get ongoing commitments", cause)
     Log.e(
-        v0_2.c("# ", logTag),
+        "# " + logTag,
         message.joinToString(", ", "[", "]", transform = LogMessageTransform)
     )
 }

@@ -1,6 +1,6 @@
 package app.ui.main
 
-import billing.PurchaseUpdate
+import app.auth.PurchaseUpdate
 import com.android.billingclient.api.Purchase
 import io.discipline.app.data.model.CommitmentStatus
 import io.discipline.app.ui.MainActivity
@@ -14,14 +14,14 @@ class PurchaseUpdateCollector(private val activity: MainActivity) : FlowCollecto
                 return@forEach
             }
 
-            val commitment = activity.commitmentRepository.getCommitmentByOrderId(
+            val commitment = activity.commitmentRepository.whereOrderId(
                 purchase.orderId
             )
 
             // An inactive commitment is activated only after consumption succeeds.
             if (commitment != null && commitment.status == CommitmentStatus.Inactive) {
                 activity.billingHelper.consumeWithRetry(purchase).onSuccess {
-                    activity.commitmentRepository.updateCommitment(commitment.copy(status = CommitmentStatus.Active))
+                    activity.commitmentRepository.update(commitment.copy(status = CommitmentStatus.Active))
                 }
             } else if (commitment == null && !value.isRestored) {
                 try {

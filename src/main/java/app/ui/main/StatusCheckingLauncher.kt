@@ -17,7 +17,7 @@ object StatusCheckingLauncher {
          * null user does nothing.
          */
         override suspend fun emit(value: User?) = when {
-            value != null -> launchWithRetries(retryCount = 3, retryInterval = 250L) { activity.startStatusService() }
+            value != null -> launchWithRetries(depth = 3, delay = 250L) { activity.startStatusService() }
             else -> Unit
         }
     }
@@ -32,7 +32,7 @@ object StatusCheckingLauncher {
     private suspend fun MainActivity.collectStatus(activity: MainActivity) {
         try {
             userRepository
-                .userFlow()
+                .getUserFlow()
                 .collect(UserCollector(activity))
         } catch (cancellation: CancellationException) {
             activity.stopService(Intent(activity, CommitmentStatusCheckingService::class.java))

@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 class UserChangeHandler(private val activity: MainActivity) : FlowCollector<User?> {
     override suspend fun emit(value: User?) {
         if (value != null) {
-            if (activity.getUser()?.id != value.id) {
+            if (activity.userState.value?.id != value.id) {
                 // A different user id cancels the previous session's work before the new user
                 // becomes the current state.
                 activity.appScope?.cancel("reset_session")
@@ -33,7 +33,7 @@ class UserChangeHandler(private val activity: MainActivity) : FlowCollector<User
                     logFirebaseEvent("sign_up", emptyMap())
                 }
             }
-        } else if (activity.getUser() != null) {
+        } else if (activity.userState.value != null) {
             // A null emission after a user was set stops the foreground service, then restarts
             // foreground work on the main dispatcher.
             activity.stopService(Intent(activity, ForegroundService::class.java))

@@ -6,6 +6,6 @@ class UserChangesCollectorJob(private val activity: MainActivity) {
     suspend fun run() {
         // collect suspends for as long as the flow keeps emitting and hands every user value to
         // UserChangeHandler.
-        activity.userRepository.observeUser().collect(UserChangeHandler(activity))
+        activity.userRepository.getUserFlow().collect(UserChangeHandler(activity))
     }
 }

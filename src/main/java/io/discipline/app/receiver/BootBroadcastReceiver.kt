@@ -2,20 +2,20 @@ package io.discipline.app.receiver
 
 import android.content.Context
 import android.content.Intent
-import crash.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import dagger.hilt.android.AndroidEntryPoint
 import io.discipline.app.service.CommitmentStatusCheckingService
 import io.discipline.app.service.ForegroundService
 import javax.inject.Inject
 import kotlinx.coroutines.flow.first
 import receivers.BaseReceiver
-import repository.CommitmentRepository
-import repository.UserRepository
+import app.repository.CommitmentRepository
+import app.repository.UserRepository
 import app.auth.NotificationHelper
-import util.launchInReceiver
+import app.auth.goAsync as launchInReceiver
 
 @AndroidEntryPoint
-internal class BootBroadcastReceiver : BaseReceiver() {
+class BootBroadcastReceiver : BaseReceiver() {
     @Inject
     lateinit var userRepository: UserRepository
 
@@ -26,14 +26,14 @@ internal class BootBroadcastReceiver : BaseReceiver() {
     lateinit var notificationHelper: NotificationHelper
 
     @Inject
-    lateinit var crashlytics: CrashReporter
+    lateinit var crashlytics: FirebaseCrashlytics
 
     /**
      * Reads one snapshot of the commitments, then schedules a status check and any reminder for
      * each.
      */
     private suspend fun rescheduleCommitments(context: Context) {
-        commitmentRepository.observeCommitments()
+        commitmentRepository.getOngoing()
             .first()
             .forEach { commitment ->
                 CommitmentStatusCheckingService.scheduleStatusCheck(
@@ -58,7 +58,7 @@ internal class BootBroadcastReceiver : BaseReceiver() {
 
         if (intent.action == "android.intent.action.BOOT_COMPLETED") {
             // Nothing is started or rescheduled unless a user is signed in.
-            if (userRepository.currentUser() != null) {
+            if (userRepository.getCurrentUser() != null) {
                 try {
                     context.startForegroundService(
                         Intent(context, ForegroundService::class.java)
@@ -66,7 +66,7 @@ internal class BootBroadcastReceiver : BaseReceiver() {
                 } catch (e: RuntimeException) {
                     // A failed service start is only recorded, so commitments below are still
                     // rescheduled.
-                    crashlytics.record(e)
+                    crashlytics.recordException(e)
                 }
                 // Rescheduling suspends on the repository, so it runs through launchInReceiver
                 // rather than inline.

@@ -12,13 +12,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import receivers.NotificationBaseReceiver
-import repository.CommitmentRepository
-import repository.UserRepository
-import util.logTag
+import receivers.BaseReceiver
+import app.repository.CommitmentRepository
+import app.repository.UserRepository
+import app.auth.logTag
 
 @AndroidEntryPoint
-internal class NotificationPolicyBroadcastReceiver : NotificationBaseReceiver() {
+class NotificationPolicyBroadcastReceiver : BaseReceiver() {
     @Inject
     lateinit var commitmentRepository: CommitmentRepository
 
@@ -55,9 +55,9 @@ internal class NotificationPolicyBroadcastReceiver : NotificationBaseReceiver() 
                                 logTag,
                             ).joinToString(", ", "[", "]") { it.toString() },
                         )
-                        val user = userRepository.currentUser()
+                        val user = userRepository.getCurrentUser()
                         if (user != null) {
-                            val commitments = commitmentRepository.observeCommitments()
+                            val commitments = commitmentRepository.getOngoing()
                                 .first()
                             // The restart happens only for a signed-in user with at least one
                             // commitment.

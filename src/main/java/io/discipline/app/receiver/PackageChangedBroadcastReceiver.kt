@@ -2,8 +2,8 @@ package io.discipline.app.receiver
 
 import android.content.Context
 import android.content.Intent
-import base.BaseReceiver
-import extensions.launchInReceiver
+import receivers.BaseReceiver
+import app.auth.goAsync as launchInReceiver
 import io.discipline.app.data.model.AppNotInstallConfiguration
 import io.discipline.app.data.model.Commitment
 import io.discipline.app.data.model.CommitmentType
@@ -11,9 +11,9 @@ import io.discipline.app.service.CommitmentStatusCheckingService
 import java.time.Instant
 import javax.inject.Inject
 import kotlinx.coroutines.flow.first
-import repository.CommitmentRepository
-import repository.SettingRepository
-import repository.UserRepository
+import app.repository.CommitmentRepository
+import app.repository.SettingRepository
+import app.repository.UserRepository
 
 class PackageChangedBroadcastReceiver : BaseReceiver() {
 
@@ -45,7 +45,7 @@ class PackageChangedBroadcastReceiver : BaseReceiver() {
     }
 
     suspend fun handlePackageChange(packageName: String, context: Context) {
-        if (userRepository.currentUser() == null) {
+        if (userRepository.getCurrentUser() == null) {
             // No user yet, ignore
             return
         }
@@ -60,9 +60,9 @@ class PackageChangedBroadcastReceiver : BaseReceiver() {
         val newCfg = currentCfg.copy(detectedInstalledApps = currentCfg.detectedInstalledApps + packageName)
 
         // The update is awaited before the status check is started for this commitment.
-        commitmentRepository.updateCommitment(commitment.copy(configuration = newCfg))
+        commitmentRepository.update(commitment.copy(configuration = newCfg))
 
-        CommitmentStatusCheckingService.start(
+        CommitmentStatusCheckingService.scheduleStatusCheck(
             context,
             Instant.now(),
             commitment.id
@@ -74,7 +74,7 @@ class PackageChangedBroadcastReceiver : BaseReceiver() {
     ): Commitment? {
         // Only the first emission of the flow is read, giving one snapshot of the AppNotInstall
         // commitments.
-        val commitments = commitmentRepository.getCommitmentsByType(CommitmentType.AppNotInstall)
+        val commitments = commitmentRepository.getOngoingByType(CommitmentType.AppNotInstall)
             .first()
 
         // The first commitment whose app list contains the package wins, and later matches are

@@ -3,8 +3,8 @@ package io.discipline.app.receiver
 import android.content.Context
 import android.content.Intent
 import android.telephony.TelephonyManager
-import base.BasePhoneReceiver
-import extensions.launchInReceiver
+import receivers.BaseReceiver
+import app.auth.goAsync as launchInReceiver
 import io.discipline.app.data.model.OngoingPhoneCall
 import io.discipline.app.data.model.PhoneCallConfiguration
 import io.discipline.app.service.CommitmentStatusCheckingService
@@ -13,10 +13,10 @@ import javax.inject.Inject
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
-import repository.CommitmentRepository
-import repository.SettingRepository
+import app.repository.CommitmentRepository
+import app.repository.SettingRepository
 
-class PhoneStateBroadcastReceiver : BasePhoneReceiver() {
+class PhoneStateBroadcastReceiver : BaseReceiver() {
 
     @Inject
     lateinit var settingRepository: SettingRepository
@@ -64,14 +64,14 @@ class PhoneStateBroadcastReceiver : BasePhoneReceiver() {
         // Milliseconds are truncated to whole seconds; for example, 90500 ms gives 90.
         val durationInSeconds = ((end - ongoingCall.startTime) / 1000).toInt()
 
-        val commitment = commitmentRepository.getCommitmentById(ongoingCall.commitmentId)
+        val commitment = commitmentRepository.get(ongoingCall.commitmentId)
         val cfg =  commitment?.configuration as? PhoneCallConfiguration
         // An unanswered call, an unknown commitment or another configuration type adds no time and
         // never meets the requirement.
         val hasMetRequirement = if (commitment != null && cfg != null && ongoingCall.answered) {
             val totalDurationInSeconds = durationInSeconds + (cfg.totalCallDurationSeconds)
             val newCfg = cfg.copy(totalCallDurationSeconds = totalDurationInSeconds)
-            commitmentRepository.updateCommitment(commitment.copy(configuration = newCfg))
+            commitmentRepository.update(commitment.copy(configuration = newCfg))
 
             // Integer division floors to whole minutes: 150 total seconds gives 2, so a 3-minute
             // minimum is not met yet.
@@ -81,7 +81,7 @@ class PhoneStateBroadcastReceiver : BasePhoneReceiver() {
         }
 
         if(hasMetRequirement && commitment != null && context != null) {
-            CommitmentStatusCheckingService.start(
+            CommitmentStatusCheckingService.scheduleStatusCheck(
                 context,
                 Instant.now(),
                 commitment.id

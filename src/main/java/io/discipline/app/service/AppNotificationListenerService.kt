@@ -5,8 +5,8 @@ import android.service.notification.StatusBarNotification
 import android.util.Log
 import app.auth.DeviceIdProvider
 import app.auth.logTag
-import app.data.CommitmentRepository
-import app.data.UserRepository
+import app.repository.CommitmentRepository
+import app.repository.UserRepository
 import app.service.jobs.HiltAppNotificationListenerService
 import io.discipline.app.data.model.AppNotInstallConfiguration
 import io.discipline.app.data.model.CommitmentType
@@ -18,7 +18,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.flow.first
 
 class AppNotificationListenerService : HiltAppNotificationListenerService() {
 
@@ -26,7 +26,7 @@ class AppNotificationListenerService : HiltAppNotificationListenerService() {
         const val DEFAULT_FLAGS = 0
     }
 
-    private var ignoredPackages: List<String> = emptyList()
+    var ignoredPackages: List<String> = emptyList()
 
     @Inject
     lateinit var ioDispatcher: CoroutineDispatcher
@@ -57,10 +57,10 @@ class AppNotificationListenerService : HiltAppNotificationListenerService() {
 
     // Switches off the flag in every AppNotInstall commitment's configuration.
     private suspend fun updateAppNotInstallCommitments() {
-        val commitments = commitmentRepository.getCommitmentsByType(CommitmentType.AppNotInstall).toList()
+        val commitments = commitmentRepository.getOngoingByType(CommitmentType.AppNotInstall).first()
         commitments.forEach { commitment ->
-            val newCommitment = commitment.copy(configuration = (commitment.configuration as AppNotInstallConfiguration).copy(enabled = false))
-            commitmentRepository.updateCommitment(newCommitment)
+            val newCommitment = commitment.copy(configuration = (commitment.configuration as AppNotInstallConfiguration).copy(isDetectionActive = false))
+            commitmentRepository.update(newCommitment)
         }
     }
 
@@ -78,7 +78,7 @@ class AppNotificationListenerService : HiltAppNotificationListenerService() {
         super.onListenerConnected()
         val deviceId: String = deviceUtils.getAndroidId()
         ioScope.launch(exceptionHandler) {
-            userRepository.getCurrentUser().collect { user ->
+            userRepository.getUserFlow().collect { user ->
                 if (user == null) {
                     // With no user signed in, any running load is stopped.
                     syncJob?.cancel()
@@ -86,7 +86,7 @@ class AppNotificationListenerService : HiltAppNotificationListenerService() {
                     // Each non-null user emission starts a new load, and syncJob keeps only the
                     // latest one.
                     syncJob = ioScope.launch(exceptionHandler) {
-                        AppUsageConfigSynchronizer.loadAppUsageConfigState(this@AppNotificationListenerService, deviceId)
+                        HiddenAppsLoader(this@AppNotificationListenerService, deviceId).load()
                     }
                 }
             }

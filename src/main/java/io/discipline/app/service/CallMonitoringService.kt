@@ -4,7 +4,7 @@ import android.media.AudioManager
 import android.telecom.Call
 import android.telecom.CallScreeningService
 import android.util.Log
-import crashlytics.getCrashlytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import dagger.hilt.android.AndroidEntryPoint
 import app.service.jobs.HiltCallMonitoringService
 import io.discipline.app.data.model.Commitment
@@ -24,10 +24,10 @@ import kotlinx.coroutines.withTimeout
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
-import repository.CommitmentRepository
-import repository.SettingRepository
-import util.logTag
-import util.stripNonDigits
+import app.repository.CommitmentRepository
+import app.repository.SettingRepository
+import app.auth.logTag
+import app.auth.stripNonDigits
 
 @AndroidEntryPoint
 class CallMonitoringService : HiltCallMonitoringService() {
@@ -48,7 +48,7 @@ class CallMonitoringService : HiltCallMonitoringService() {
      */
     private suspend fun findMatchingCommitment(phoneNumber: String): Commitment? {
         return commitmentRepository
-            .getByType(CommitmentType.PhoneCall)
+            .getOngoingByType(CommitmentType.PhoneCall)
             .first()
             .firstOrNull { c ->
                 (c.configuration as PhoneCallConfiguration).contactPhoneNumber == phoneNumber
@@ -111,7 +111,7 @@ class CallMonitoringService : HiltCallMonitoringService() {
         val incomingNumber = callDetails.handle?.toString()
         // Without a handle there is no number to match, so no response is sent.
         if (incomingNumber == null) {
-            getCrashlytics().log("Call handle is null for call: $callDetails")
+            FirebaseCrashlytics.getInstance().log("Call handle is null for call: $callDetails")
             return
         }
 

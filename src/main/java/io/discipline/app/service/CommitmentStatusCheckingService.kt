@@ -19,7 +19,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import repository.CommitmentRepository
+import app.repository.CommitmentRepository
 
 /**
  * Foreground-less worker that re-checks this device's open commitments in a loop and stores any
@@ -96,7 +96,7 @@ class CommitmentStatusCheckingService : HiltCommitmentStatusCheckingService() {
             val androidId = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)!!
 
             // Get the commitments that are still open
-            val commitments = commitmentRepository.getCommitmentsByStatus(
+            val commitments = commitmentRepository.getByStatuses(
                 listOf(
                     CommitmentStatus.Active,
                     CommitmentStatus.RequiresPermissionForResolution
@@ -131,7 +131,7 @@ class CommitmentStatusCheckingService : HiltCommitmentStatusCheckingService() {
                 // its end time is written only once.
                 if (commitment.status != status || commitment.endedAt != endedAt || configurationChanged) {
                     val configuration1 = if (configuration != null) configuration else commitment.configuration
-                    commitmentRepository.updateCommitment(commitment.copy(status = status, configuration = configuration1, endedAt = endedAt))
+                    commitmentRepository.update(commitment.copy(status = status, configuration = configuration1, endedAt = endedAt))
                 }
             }
         }

@@ -10,7 +10,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.service.jobs.HiltFirebaseMessagingService
 import io.discipline.app.ui.MainActivity
 import javax.inject.Inject
-import repository.UserRepository
+import app.repository.UserRepository
 import app.auth.NotificationHelper
 
 @AndroidEntryPoint
@@ -44,7 +44,7 @@ class FirebaseMessagingService : HiltFirebaseMessagingService() {
                     addNextIntentWithParentStack(
                         Intent(
                             Intent.ACTION_VIEW,
-                            "app://app.example/commitment/$commitmentId".toUri(),
+                            "app://discipline.example/commitment/$commitmentId".toUri(),
                             this@FirebaseMessagingService,
                             MainActivity::class.java,
                         )

@@ -25,7 +25,7 @@ import app.auth.AppUsageUtils
 import app.auth.DeviceIdProvider
 import app.auth.NotificationHelper
 import app.auth.logTag
-import ef.CommitmentRepository
+import app.repository.CommitmentRepository
 import io.discipline.app.R
 import io.discipline.app.data.model.AppUsageLimitConfiguration
 import io.discipline.app.data.model.Commitment
@@ -33,6 +33,7 @@ import io.discipline.app.receiver.PackageChangedBroadcastReceiver
 import io.discipline.app.receiver.ScreenBroadcastReceiver
 import io.discipline.app.ui.MainActivity
 import io.discipline.app.ui.overlay.AppOverlayActivity
+import io.discipline.app.worker.UpdateCommitmentStatusWorker
 import permission.PermissionChecker
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -75,12 +76,12 @@ class ForegroundService : HiltForegroundService() {
     private val job = SupervisorJob()
     private val scope = CoroutineScope(Dispatchers.Default + job)
     private var receivers: List<BroadcastReceiver> = emptyList()
-    private var usagePollingJob: Job? = null
+    var usagePollingJob: Job? = null
 
     // This stores the currently active restricted package and the time in millis the user opened it
     private var currentPackage: String? = null
     private var lastSwitchTime = 0L
-    private var commitmentsByPackage = mapOf<String, Commitment>()
+    var commitmentsByPackage = mapOf<String, Commitment>()
     private var foregroundStarted = false
 
     @Inject
@@ -111,7 +112,7 @@ class ForegroundService : HiltForegroundService() {
 
     private val exceptionHandler = ExceptionLogger()
 
-    private fun buildNotification(commitments: List<Commitment>): Notification {
+    fun buildNotification(commitments: List<Commitment>): Notification {
         val count = commitments.size
         val totalDeposit = commitments.sumOf { it.depositAmount.toInt() }
         val notificationTitle = resources.getQuantityString(
@@ -126,7 +127,7 @@ class ForegroundService : HiltForegroundService() {
         val intent = if (count == 1) {
             TaskStackBuilder.create(this).run {
                 val id = commitments.first().id
-                val link = "app://host.example/commitment/$id"
+                val link = "app://discipline.example/commitment/$id"
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link), this@ForegroundService, MainActivity::class.java)
                 addNextIntentWithParentStack(intent)
                 getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
@@ -137,7 +138,7 @@ class ForegroundService : HiltForegroundService() {
                 PendingIntent.FLAG_IMMUTABLE
             )
         }
-        val builder = notificationHelper.makeBuilder2(
+        val builder = notificationHelper.makeBuilder(
             "channel_1",
             contentText,
             notificationTitle,
@@ -156,7 +157,7 @@ class ForegroundService : HiltForegroundService() {
     /**
      * This starts a coroutine that asynchronously polls whether the current foreground app should be restricted
      */
-    private fun startAppUsagePolling() {
+    fun startAppUsagePolling() {
         if (usagePollingJob?.isActive == true) return
 
         // Only one loop may run, because every loop would read and write the same currentPackage
@@ -220,7 +221,7 @@ class ForegroundService : HiltForegroundService() {
                         val timeMs = System.currentTimeMillis() - lastSwitchTime
                         val oldCommitment = commitmentsByPackage[oldCurrentPackage]!!
                         scope.launch {
-                            ResetAppUsageTimeJob(oldCommitment, timeMs, this@ForegroundService, oldCurrentPackage)
+                            ResetAppUsageTimeJob(oldCommitment, timeMs, this@ForegroundService, oldCurrentPackage).resetAppUsageTime()
                         }
                     }
 
@@ -245,7 +246,7 @@ class ForegroundService : HiltForegroundService() {
                     val oldCurrentPackage = currentPackage!!
                     val timeMs = System.currentTimeMillis() - lastSwitchTime
                     val oldCommitment = commitmentsByPackage[oldCurrentPackage]!!
-                    scope.launch { ResetAppUsageTimeJob(oldCommitment, timeMs, this@ForegroundService, oldCurrentPackage) }
+                    scope.launch { ResetAppUsageTimeJob(oldCommitment, timeMs, this@ForegroundService, oldCurrentPackage).resetAppUsageTime() }
                     // There is no longer an ongoing session as there is no longer a package to restrict in the foreground
                     lastSwitchTime = 0L
                     currentPackage = null
@@ -308,7 +309,7 @@ class ForegroundService : HiltForegroundService() {
             startForeground(1, buildNotification(emptyList()))
 
             scope.launch(exceptionHandler) {
-                CommitmentUpdatesListener(this@ForegroundService)
+                CommitmentUpdatesListener(this@ForegroundService).listenForCommitmentUpdates()
             }
         }
         // A sticky restart delivers a null intent, so the current screen state is read directly.
@@ -324,7 +325,7 @@ class ForegroundService : HiltForegroundService() {
         )
         // 15 minutes is WorkManager's minimum periodic interval, so the screen-on rate cannot go
         // lower.
-        val request = PeriodicWorkRequestBuilder<CommitmentStatusCheckWorker>(
+        val request = PeriodicWorkRequestBuilder<UpdateCommitmentStatusWorker>(
             updateFrequency,
             TimeUnit.MINUTES,
         ).build()

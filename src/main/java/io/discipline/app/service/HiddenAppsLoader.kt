@@ -11,12 +11,12 @@ class HiddenAppsLoader(
     private val deviceId: String
 ) {
     /**
-     * Suspends for as long as the flow keeps emitting. Each emission replaces hiddenApps with a
+     * Suspends for as long as the flow keeps emitting. Each emission replaces ignoredPackages with a
      * fresh list, so packages from removed commitments drop out. Duplicate packages are kept.
      */
     suspend fun load() {
-        service.commitmentRepository.getCommitments(CommitmentType.AppUsageLimit).collect { commitments ->
-            service.hiddenApps = commitments
+        service.commitmentRepository.getOngoingByType(CommitmentType.AppUsageLimit).collect { commitments ->
+            service.ignoredPackages = commitments
                 .filter {
                     (it.configuration as AppUsageLimitConfiguration).hideNotifications &&
                             it.deviceId == deviceId

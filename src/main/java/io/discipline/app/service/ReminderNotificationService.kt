@@ -7,8 +7,8 @@ import android.net.Uri
 import androidx.lifecycle.lifecycleScope
 import dagger.hilt.android.AndroidEntryPoint
 import app.auth.NotificationHelper
-import ef.CommitmentRepository
-import ef.UserRepository
+import app.repository.CommitmentRepository
+import app.repository.UserRepository
 import commitment.check.CommitmentStatusChecker
 import io.discipline.app.data.model.CommitmentStatus
 import io.discipline.app.ui.MainActivity
@@ -34,13 +34,13 @@ class ReminderNotificationService: HiltReminderNotificationService() {
      * sends a reminder.
      */
     private suspend fun sendReminderIfNeeded(service: ReminderNotificationService, id: String) {
-        val commitment = service.commitmentRepository.getCommitment(id) ?: return
+        val commitment = service.commitmentRepository.get(id) ?: return
         // Check if the commitment is ongoing
-        if (commitment.isEnded) return
+        if (commitment.isEnded()) return
         // Check commitment status and send notification if not yet satisfied
         if (service.commitmentStatusChecker.checkStatus(commitment).status != CommitmentStatus.Satisfied) {
             val pendingIntent = TaskStackBuilder.create(service).run {
-                val link = "app://host.example/commitment/$id"
+                val link = "app://discipline.example/commitment/$id"
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link), service, MainActivity::class.java)
                 addNextIntentWithParentStack(intent)
                 getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
@@ -58,7 +58,7 @@ class ReminderNotificationService: HiltReminderNotificationService() {
         // Without an id or a signed-in user, nothing is sent. NOT_STICKY means a reminder lost to
         // a kill is not redelivered.
         val id = intent?.getStringExtra("commitmentId") ?: return START_NOT_STICKY
-        if (userRepository.getUser() == null) return START_NOT_STICKY
+        if (userRepository.getCurrentUser() == null) return START_NOT_STICKY
         // lifecycleScope cancels this check if the service is destroyed before it finishes.
         lifecycleScope.launch(Dispatchers.Default) { sendReminderIfNeeded(service = this@ReminderNotificationService, id = id) }
 

@@ -7,9 +7,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.setValue
 import androidx.core.net.toUri
 import androidx.core.view.WindowCompat
 import androidx.lifecycle.lifecycleScope
@@ -20,6 +18,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.auth.AppUpdateController
 import app.auth.BillingHelper
 import app.auth.DeviceRegistrationHelper
+import app.auth.UpdateInfoHandler
 import io.discipline.app.data.model.User
 import javax.inject.Inject
 import javax.inject.Named
@@ -27,10 +26,22 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
-import limit.LimitRepository
-import repository.CommitmentRepository
-import repository.SettingRepository
-import repository.UserRepository
+import app.repository.CommitmentRepository
+import app.repository.SettingRepository
+import app.ui.main.AppContent
+import app.ui.main.FilteringFlow
+import app.ui.main.ForegroundServiceStarter
+import app.ui.main.PurchaseUpdateCollector
+import app.ui.main.StatusCheckingLauncher
+import app.ui.main.UserChangesCollectorJob
+import app.ui.main.failureLogger
+import app.ui.main.initBilling
+import app.ui.main.listenForThemeChanges
+import com.google.firebase.functions.FirebaseFunctions
+import io.discipline.app.App
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import app.repository.UserRepository
 
 @AndroidEntryPoint
 class MainActivity : ComponentActivity() {
@@ -38,9 +49,9 @@ class MainActivity : ComponentActivity() {
     @Inject
     lateinit var commitmentRepository: CommitmentRepository
     @Inject
-    lateinit var preferences: SettingRepository
+    lateinit var settingRepository: SettingRepository
     @Inject
-    lateinit var analytics: AnalyticsTracker
+    lateinit var analyticsReporter: AnalyticsTracker
     @Inject
     lateinit var crashlytics: FirebaseCrashlytics
     @Inject
@@ -56,8 +67,12 @@ class MainActivity : ComponentActivity() {
     @Named("defaultDispatcher")
     lateinit var defaultDispatcher: CoroutineDispatcher
 
+    var appScope: Job? = null
+
+    val mainDispatcher: CoroutineDispatcher = Dispatchers.Main
+
     @Inject
-    lateinit var appScope: mh.o1_2
+    lateinit var functions: FirebaseFunctions
 
     @Inject
     lateinit var billingHelper: BillingHelper
@@ -65,18 +80,16 @@ class MainActivity : ComponentActivity() {
     @Inject
     lateinit var userRepository: UserRepository
 
-    @Inject
-    lateinit var limitRepository: LimitRepository
-
     private lateinit var inAppUpdate: AppUpdateController
 
-    private var user by mutableStateOf<User?>(null)
+    val userState = mutableStateOf<User?>(null)
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        (application as App).component.createReceiverSubcomponent().inject(this)
         super.onCreate(savedInstanceState)
 
         inAppUpdate = AppUpdateController(this)
-        user = userRepository.user
+        userState.value = userRepository.getCurrentUser()
         WindowCompat.setDecorFitsSystemWindows(window, false)
 
         // Enable Firebase Crashlytics collection
@@ -91,13 +104,15 @@ class MainActivity : ComponentActivity() {
             observeBillingPurchases()
         }
         lifecycleScope.launch(ioDispatcher) {
-            StatusCheckingLauncher(this@MainActivity, this@MainActivity).run()
+            with(StatusCheckingLauncher) { launch(this@MainActivity) }
         }
+        lifecycleScope.launch { UserChangesCollectorJob(this@MainActivity).run() }
+        lifecycleScope.launch(ioDispatcher) { listenForThemeChanges(this) }
 
         appCheck.installAppCheckProviderFactory(PlayIntegrityAppCheckProviderFactory.getInstance())
 
         lifecycleScope.launch(ioDispatcher) {
-            BillingInitCoroutine(this@MainActivity).run()
+            initBilling()
         }
 
         setContent { AppContent(this@MainActivity) }
@@ -111,8 +126,7 @@ class MainActivity : ComponentActivity() {
 
     private fun handleCommitmentIntent(intent: Intent) {
         val commitmentId = intent.extras?.getString("commitmentId")
-        // user is assigned only in onCreate, so a sign-in after creation is not seen here.
-        if (commitmentId != null && user != null) {
+        if (commitmentId != null && userState.value != null) {
             val deepLinkUri = "app://discipline.example/commitment/$commitmentId".toUri()
             val backIntent =
                 Intent(Intent.ACTION_VIEW, deepLinkUri, this, MainActivity::class.java)
@@ -134,29 +148,27 @@ class MainActivity : ComponentActivity() {
         super.onResume()
         // Re-check the in-app update state
         inAppUpdate.appUpdateManager.appUpdateInfo.addOnSuccessListener { info ->
-            inAppUpdate.handleUpdateInfo(info)
+            UpdateInfoHandler(inAppUpdate)(info)
         }
         // Open the commitment passed with the launch intent
         handleCommitmentIntent(intent)
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        intent?.let {
+        intent.let {
             handleCommitmentIntent(it)
         }
     }
 
     private suspend fun observeCommitments() {
-        val commitmentsFlow = commitmentRepository.getAllCommitments()
+        val commitmentsFlow = commitmentRepository.getOngoing()
         // catch sits upstream of collect. It handles repository errors, after which the flow
         // completes and stops updating. Failures in startForegroundServices are not caught here.
         commitmentsFlow
-            .catch { logFailure(it) }
+            .catch { failureLogger(it) }
             .distinctUntilChanged()
-            .collect { commitments ->
-                startForegroundServices(this@MainActivity, commitments)
-            }
+            .collect(FilteringFlow(ForegroundServiceStarter(this@MainActivity)))
     }
 
     private suspend fun observeBillingPurchases() {
@@ -164,7 +176,7 @@ class MainActivity : ComponentActivity() {
             .collect {
                 // Null emissions carry no purchase and are skipped.
                 if (it != null) {
-                    handlePurchase(this@MainActivity, it)
+                    PurchaseUpdateCollector(this@MainActivity).emit(it)
                 }
             }
     }

@@ -7,7 +7,7 @@ import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import commitment.check.CommitmentStatusChecker
 import io.discipline.app.service.CommitmentStatusCheckingService
-import repository.CommitmentRepository
+import app.repository.CommitmentRepository
 
 class UpdateCommitmentStatusWorker(
     private val context: Context,

@@ -17,10 +17,10 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.retry
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import repository.CommitmentRepository
-import repository.SettingRepository
-import repository.UserRepository
-import util.logTag
+import app.repository.CommitmentRepository
+import app.repository.SettingRepository
+import app.repository.UserRepository
+import app.auth.logTag
 
 public class HomeViewModel(
 	userRepository: UserRepository,
@@ -36,7 +36,7 @@ public class HomeViewModel(
 	)
 	private var loadCommitmentsJob: Job? = null
 
-	public val user: User = userRepository.getUser()
+	public val user: User = userRepository.getCurrentUser()
 	public val uiState: StateFlow<HomeUiState> = _uiState.asStateFlow()
 
 	init {
@@ -60,7 +60,7 @@ public class HomeViewModel(
 		// so a stale flow cannot overwrite newer results.
 		loadCommitmentsJob?.cancel()
 		loadCommitmentsJob = viewModelScope.launch(Dispatchers.IO) {
-			val flow = commitmentRepository.getCommitments()
+			val flow = commitmentRepository.getAll()
 
 			// Up to three re-collections after a failure; only then does catch record the error,
 			// leave isLoaded unchanged and end the flow, so no further updates arrive.

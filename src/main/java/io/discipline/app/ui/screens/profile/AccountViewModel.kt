@@ -12,9 +12,9 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
-import repository.CommitmentRepository
-import repository.SettingRepository
-import repository.UserRepository
+import app.repository.CommitmentRepository
+import app.repository.SettingRepository
+import app.repository.UserRepository
 
 public class AccountViewModel(
 	private val userRepository: UserRepository,
@@ -30,7 +30,7 @@ public class AccountViewModel(
 
 	init {
 		// The user is read once at construction and not refreshed afterward.
-		_uiState.update { s -> s.copy(user = userRepository.getUser()) }
+		_uiState.update { s -> s.copy(user = userRepository.getCurrentUser()) }
 	}
 
 	/**
@@ -39,13 +39,13 @@ public class AccountViewModel(
 	 */
 	private suspend fun hasAppNotInstallCommitments(): Boolean =
 		commitmentRepository
-			.getCommitmentsByType(CommitmentType.AppNotInstall)
+			.getOngoingByType(CommitmentType.AppNotInstall)
 			.first()
 			.isNotEmpty()
 
 	private suspend fun cancelOngoingAppNotInstallCommitments() {
 		val commitments = commitmentRepository
-			.getCommitmentsByType(CommitmentType.AppNotInstall)
+			.getOngoingByType(CommitmentType.AppNotInstall)
 			.first()
 
 		// Each commitment gets its own update call with its own Instant.now(), so timestamps can

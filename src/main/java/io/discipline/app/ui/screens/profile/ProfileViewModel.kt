@@ -6,8 +6,8 @@ import app.analytics.AnalyticsTracker
 import app.auth.FirebaseAuthManager
 import app.auth.NotificationHelper
 import app.compose.ThemeMode
-import repository.SettingRepository
-import repository.UserRepository
+import app.repository.SettingRepository
+import app.repository.UserRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -56,7 +56,7 @@ class ProfileViewModel(
         // This runs apart from the theme load, so a user may appear in state before isLoaded is
         // true.
         viewModelScope.launch(Dispatchers.Default) {
-            userRepository.observeUser().collect { user ->
+            userRepository.getUserFlow().collect { user ->
                 uiState.update { it.copy(user = user) }
             }
         }

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import permission.PermissionChecker
-import repository.CommitmentRepository
+import app.repository.CommitmentRepository
 import app.ui.commitment.CommitmentDetailsUiState
 
 class CommitmentViewModel(
@@ -50,7 +50,7 @@ class CommitmentViewModel(
         // Collects for the ViewModel's lifetime. Repeated equal emissions are dropped, and
         // isLoaded flips to true on the first value even if it is null.
         viewModelScope.launch(Dispatchers.Default) {
-            commitmentRepository.getCommitment(commitmentId)
+            commitmentRepository.observeById(commitmentId)
                 .distinctUntilChanged()
                 .collect { commitment ->
                     mutableState.update { state ->
@@ -65,7 +65,7 @@ class CommitmentViewModel(
 
     suspend fun getTotalCompletedCommitments(): Int {
         val statuses = listOf(CommitmentStatus.Satisfied)
-        return commitmentRepository.getCommitmentsByStatuses(statuses).size
+        return commitmentRepository.getByStatuses(statuses).size
     }
 
     suspend fun requestUserReview(activity: Activity): Result<Boolean> {
@@ -78,7 +78,7 @@ class CommitmentViewModel(
         // inside the coroutine.
         val commitment = mutableState.value.commitment
         viewModelScope.launch(Dispatchers.Default) {
-            commitmentRepository.updateCommitment(
+            commitmentRepository.update(
                 commitment = commitment!!.copy(
                     reminder = reminder
                 )

@@ -1,0 +1,17 @@
+package app.analytics
+
+import android.content.Context
+import androidx.core.os.bundleOf
+import com.appsflyer.AppsFlyerLib
+import com.google.firebase.analytics.FirebaseAnalytics
+
+/** Sends the app's events to Firebase Analytics, and those that count for attribution to AppsFlyer as well. */
+class AnalyticsTracker(val context: Context, val firebaseAnalytics: FirebaseAnalytics, val appsFlyer: AppsFlyerLib) {
+    fun logFirebaseEvent(name: String, params: Map<String, Any?>) =
+        firebaseAnalytics.logEvent(name, bundleOf(*params.toList().toTypedArray()))
+
+    fun logEvent(name: String, params: Map<String, Any?>) {
+        logFirebaseEvent(name, params)
+        appsFlyer.logEvent(context, name, params)
+    }
+}

@@ -1,0 +1,40 @@
+package app.di
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.createSavedStateHandle
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.auth.BillingHelper
+import app.auth.DeviceRegistrationHelper
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
+import io.discipline.app.ui.MainActivity
+import io.discipline.app.ui.screens.auth.WelcomeViewModel
+import kotlinx.coroutines.Dispatchers
+
+/** The activity's component: injects MainActivity and makes the screens' view models. */
+class ReceiverSubcomponentBuilder(private val component: AppComponent) {
+    private val context get() = ApplicationContextModule_ProvideContextFactory.provideContext(component.module)
+
+    fun inject(activity: MainActivity) {
+        activity.commitmentRepository = component.commitmentRepositoryProvider.get()
+        activity.settingRepository = component.settingsProvider.get()
+        activity.analyticsReporter = component.analyticsTracker()
+        activity.crashlytics = component.crashlyticsProvider.get()
+        activity.appCheck = component.featureFlagProvider.get()
+        activity.billingClient = DeviceRegistrationHelper(component.deviceStateHelper(), component.policyProvider.get(), component.settingsProvider.get())
+        activity.ioDispatcher = Dispatchers.IO
+        activity.defaultDispatcher = Dispatchers.Default
+        activity.billingHelper = BillingHelper(context)
+        activity.userRepository = component.policyProvider.get()
+        activity.functions = component.messagingProvider.get()
+    }
+
+    /** Makes each screen's view model, with the SavedStateHandle of its back stack entry. */
+    val viewModelFactory = object : ViewModelProvider.Factory {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T = when (modelClass) {
+            WelcomeViewModel::class.java -> WelcomeViewModel(component.authProvider.get())
+            else -> throw IllegalArgumentException("No view model $modelClass")
+        } as T
+    }
+}

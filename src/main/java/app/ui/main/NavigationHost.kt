@@ -1,0 +1,31 @@
+package app.ui.main
+
+import androidx.compose.runtime.Composable
+import app.di.hiltViewModel
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import app.compose.AppTheme
+import app.navigation.routes.HomeTransitionSelector
+import app.navigation.routes.PrimaryEnterTransition
+import app.navigation.routes.SecondaryEnterTransition
+import app.navigation.routes.SimpleScreenContent
+import app.navigation.routes.TertiaryEnterTransition
+import welcome.WelcomeScreen
+
+/** The app's screens, one route each, in the app's theme. */
+@Composable
+fun NavigationHost(isDark: Boolean, navController: NavHostController, startDestination: String) {
+    AppTheme(darkTheme = isDark) {
+        NavHost(
+            navController = navController,
+            startDestination = startDestination,
+            enterTransition = SecondaryEnterTransition,
+            exitTransition = HomeTransitionSelector,
+            popExitTransition = TertiaryEnterTransition,
+        ) {
+            composable("welcome") { WelcomeScreen(hiltViewModel()) }
+            composable("onboarding", enterTransition = PrimaryEnterTransition, content = SimpleScreenContent(navController))
+        }
+    }
+}
