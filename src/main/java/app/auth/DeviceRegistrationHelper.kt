@@ -26,7 +26,7 @@ class DeviceRegistrationHelper(
             userRepository.saveDeviceId(deviceId)
             // The timestamp is written only after saveDeviceId succeeds; on failure it stays
             // unset, so the next call retries.
-            settingRepository.setLong(key, Instant.now().toEpochMilli())
+            settingRepository.updateLongSetting(key, Instant.now().toEpochMilli())
         } catch (e: Exception) {
             Log.i("# " + logTag(this), listOf(e).joinToString(", ", "[", "]") { it.toString() })
         }
@@ -34,7 +34,7 @@ class DeviceRegistrationHelper(
 
     suspend fun shouldRegisterDevice(key: String): Boolean {
         // An unset key falls back to the earliest possible instant, so registration goes ahead.
-        val lastRegisteredValue = settingRepository.getLong(key, Date(Long.MIN_VALUE).toInstant().toEpochMilli())
+        val lastRegisteredValue = settingRepository.getLongSettingValue(key, Date(Long.MIN_VALUE).toInstant().toEpochMilli())
         val lastRegistered = Instant.ofEpochMilli(lastRegisteredValue)
         // Re-registers once at least seven days have passed; exactly seven days qualifies.
         return lastRegistered <= Instant.now().minus(7, ChronoUnit.DAYS)

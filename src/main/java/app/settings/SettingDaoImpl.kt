@@ -43,7 +43,7 @@ class SettingDaoImpl(private val database: AppDatabase) : SettingDao {
             db = database,
             inTransaction = false,
             tableNames = arrayOf("setting"),
-            callable = SettingObservingCallable(this, _request)
+            callable = SettingObservingCallable(database, _request)
         )
     }
 

@@ -11,7 +11,7 @@ class DeleteAccountCoroutine(private val viewModel: AccountViewModel) {
             viewModel.mutableState.update { it.copy(isDeleting = true) }
             // Settings are cleared only after the user deletion succeeds.
             viewModel.userRepository.deleteUser()
-            viewModel.settingRepository.clear()
+            viewModel.settingRepository.deleteAllSettings()
         } catch (e: Exception) {
             // A failure in either step clears both flags and stores the message; on success
             // isDeleting stays true.

@@ -11,15 +11,14 @@ import kotlinx.coroutines.flow.FlowCollector
 class SettingValueFlow(
 
     val upstream: Flow<Setting>
-) : Flow<String?> {
+) : Flow<String> {
 
     override suspend fun collect(
-        collector: FlowCollector<String?>
+        collector: FlowCollector<String>
     ) =
 
         upstream.collect {
-            // Emits once per upstream Setting, and null values pass through to the collector
-            // unchanged.
+            // Emits once per upstream Setting.
             collector.emit(it.value)
         }
 

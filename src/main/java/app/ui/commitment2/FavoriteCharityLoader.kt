@@ -36,7 +36,7 @@ class FavoriteCharityLoader(private val viewModel: AddCommitmentViewModel) {
         viewModel.charities = store.charities
 
         // Preselect the stored favorite charity if it is in the catalog.
-        val favoriteCharityId = viewModel.settingRepository.getString("favorite_charity")
+        val favoriteCharityId = viewModel.settingRepository.getSettingValue("favorite_charity", "")
         // With no stored id, or an id missing from the catalog, favoriteCharity keeps its current
         // value.
         val favorite = viewModel.charities.firstOrNull { it.id == favoriteCharityId }

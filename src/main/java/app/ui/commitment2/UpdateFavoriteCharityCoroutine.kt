@@ -9,7 +9,7 @@ suspend fun updateFavoriteCharity(
     charity: Charity?
 ) {
     // A null charity is saved as an empty id; storage is written before state changes.
-    viewModel.settingRepository.saveString("favorite_charity", charity?.id ?: "")
+    viewModel.settingRepository.updateSetting("favorite_charity", charity?.id ?: "")
 
     viewModel.mutableState.update { state: AddCommitmentUiState ->
         state.copy(favoriteCharity = charity)

@@ -12,7 +12,7 @@ fun HomeViewModel.markBadgeAsSeen() {
     viewModelScope.launch {
         // The setting is written before the state changes, so if the write throws the badge stays
         // visible.
-        settingRepository.setBadgeSeen()
+        settingRepository.setHasSeenGuestProfileBadge()
         mutableState.update { it.copy(showProfileBadge = false) }
     }
 }

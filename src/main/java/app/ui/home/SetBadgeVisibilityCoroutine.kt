@@ -23,7 +23,7 @@ fun HomeViewModel.setBadgeVisibility() {
         } catch (e: TimeoutCancellationException) {
             // Continue with whatever state has loaded so far
         }
-        val isSeen = settingRepository.isBadgeSeen()
+        val isSeen = settingRepository.getHasSeenGuestProfileBadge()
         // Shown only for a guest user who hasn't seen it and has at least one commitment. A null
         // user hides it.
         mutableState.update { currentState ->

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
 suspend fun MainActivity.listenForThemeChanges(scope: CoroutineScope) = settingRepository
-    .settingsFlow()
+    .getFlow()
     .collect(ThemeChangeCollector(scope, this))
 
 class ThemeChangeCollector(

@@ -43,7 +43,7 @@ class PhoneStateBroadcastReceiver : BasePhoneReceiver() {
     }
 
     private suspend fun handlePhoneCall(callState: String?, context: Context?) {
-        val ongoingCallSetting = settingRepository.getSetting("ONGOING_CALL", "")
+        val ongoingCallSetting = settingRepository.getSettingValue("ONGOING_CALL", "")
         // Nothing to do unless a call has been recorded under ONGOING_CALL.
         if(ongoingCallSetting.isEmpty()) return
 
@@ -56,7 +56,7 @@ class PhoneStateBroadcastReceiver : BasePhoneReceiver() {
                 startTime = Instant.now().toEpochMilli(),
                 answered = true
             )
-            settingRepository.setSetting("ONGOING_CALL", Json.encodeToString(updated))
+            settingRepository.updateSetting("ONGOING_CALL", Json.encodeToString(updated))
             return
         }
 
@@ -88,6 +88,6 @@ class PhoneStateBroadcastReceiver : BasePhoneReceiver() {
             )
         }
 
-        settingRepository.clear()
+        settingRepository.clearOngoingCall()
     }
 }

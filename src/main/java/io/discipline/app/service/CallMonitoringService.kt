@@ -56,7 +56,7 @@ class CallMonitoringService : HiltCallMonitoringService() {
     }
 
     private suspend fun getOngoingCall(): OngoingPhoneCall? {
-        val settingValue = settingRepository.getSetting("ONGOING_CALL", "")
+        val settingValue = settingRepository.getSettingValue("ONGOING_CALL", "")
         // An empty stored value means no call is ongoing.
         return if (settingValue.isEmpty()) null
         else Json.decodeFromString<OngoingPhoneCall>(settingValue)
@@ -88,11 +88,11 @@ class CallMonitoringService : HiltCallMonitoringService() {
                             resolved.id,
                             Instant.now().toEpochMilli()
                         )
-                        settingRepository.setSetting("ONGOING_CALL", Json.encodeToString(ongoingCall))
+                        settingRepository.updateSetting("ONGOING_CALL", Json.encodeToString(ongoingCall))
                     } else {
-                        // No commitment matches this number, so settings are cleared instead of
-                        // recording an ongoing call.
-                        settingRepository.clearSettings()
+                        // No commitment matches this number, so the ongoing call is cleared instead
+                        // of recording one.
+                        settingRepository.clearOngoingCall()
                     }
                 }
             } catch (e: TimeoutCancellationException) {

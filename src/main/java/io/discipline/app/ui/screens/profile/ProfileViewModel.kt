@@ -36,7 +36,7 @@ class ProfileViewModel(
                     // valueOf throws if the stored text is not a ThemeMode constant name. With
                     // nothing stored, the default "AUTO" is used.
                     theme = ThemeMode.valueOf(
-                        settingRepository.load("theme", defaultValue = theme.toString())
+                        settingRepository.getSettingValue("theme", defaultValue = theme.toString())
                     )
                 },
             ).joinAll()
@@ -48,7 +48,7 @@ class ProfileViewModel(
                 // This starts only after the loaded theme is in state, so the default AUTO never
                 // overwrites the stored value. Each user update also saves the theme again.
                 uiStateFlow.collect {
-                    settingRepository.save("theme", it.theme.toString())
+                    settingRepository.updateSetting("theme", it.theme.toString())
                 }
             }
         }

@@ -1,0 +1,3 @@
+package repository
+
+typealias SettingRepository = app.repository.SettingRepository
