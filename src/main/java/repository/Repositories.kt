@@ -1,3 +1,0 @@
-package repository
-
-typealias SettingRepository = app.repository.SettingRepository
