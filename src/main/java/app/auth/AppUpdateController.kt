@@ -36,7 +36,7 @@ class AppUpdateController(private val activity: Activity) : InstallStateUpdatedL
     fun showUpdateSnackbar() {
 
         val snackbar = Snackbar.make(
-            activity.findViewById<View>(android.R.id.content),
+            activity.findViewById<View>(android.R.id.content)!!,
             "An update has just been downloaded.",
             Snackbar.LENGTH_INDEFINITE
         )

@@ -91,7 +91,7 @@ class BillingHelper(context: Context) : PurchasesUpdatedListener, BillingClientS
             return Result.failure(Exception(result.debugMessage))
         }
         var finalResult: Result<PurchaseInfo>? = null
-        purchaseFlow.transformWhile { update ->
+        purchaseFlow.transformWhile<PurchaseUpdate, Unit> { update ->
             when (val code = update.billingResult.responseCode) {
                 BillingClient.BillingResponseCode.OK -> {
                     val purchase =

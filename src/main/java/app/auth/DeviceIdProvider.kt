@@ -3,7 +3,7 @@ package app.auth
 import android.content.Context
 import android.provider.Settings
 
-class DeviceIdProvider(private val context: Context) {
+class DeviceIdProvider(val context: Context) {
     private var androidId: String? = null
 
     fun getAndroidId(): String {

@@ -13,7 +13,7 @@ import profile.deleteAccountScreen
  */
 class AccountScreenContent(
     private val navigator: NavHostController
-) : @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedVisibilityScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(
         scope: AnimatedVisibilityScope,

@@ -19,7 +19,7 @@ import io.discipline.app.ui.screens.add_commitment.AddCommitmentViewModel
  */
 class AddCommitmentScreenContent(
     private val navigator: NavController
-) : @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedVisibilityScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(
         scope: AnimatedVisibilityScope,

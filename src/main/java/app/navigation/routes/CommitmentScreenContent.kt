@@ -10,7 +10,7 @@ import io.discipline.app.ui.screens.view_commitment.CommitmentViewModel
 
 class CommitmentScreenContent(
     private val navigator: NavHostController
-) : @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedVisibilityScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(
         scope: AnimatedVisibilityScope,

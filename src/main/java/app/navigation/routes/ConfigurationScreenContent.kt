@@ -12,7 +12,7 @@ import category.CategoryScreen
  */
 class ConfigurationScreenContent(
     private val navigator: NavController
-) : @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedVisibilityScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(
         scope: AnimatedVisibilityScope,

@@ -8,7 +8,7 @@ import profile.WebPage
 
 class HelpSupportScreenContent(
     private val navigator: NavHostController
-) : @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedVisibilityScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(
         scope: AnimatedVisibilityScope,

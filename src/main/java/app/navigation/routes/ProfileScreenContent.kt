@@ -14,7 +14,7 @@ import profile.ui.ProfileScreen
  */
 class ProfileScreenContent(
     private val navigator: NavHostController
-) : @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedVisibilityScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(
         scope: AnimatedVisibilityScope,

@@ -12,7 +12,7 @@ import onboarding.OnboardingPager
  */
 class SimpleScreenContent(
     private val navigator: NavHostController
-) : @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedVisibilityScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(
         scope: AnimatedVisibilityScope,

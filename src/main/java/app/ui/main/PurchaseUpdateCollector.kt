@@ -15,7 +15,7 @@ class PurchaseUpdateCollector(private val activity: MainActivity) : FlowCollecto
             }
 
             val commitment = activity.commitmentRepository.whereOrderId(
-                purchase.orderId
+                purchase.orderId!!
             )
 
             // An inactive commitment is activated only after consumption succeeds.

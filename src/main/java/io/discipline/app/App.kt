@@ -3,6 +3,7 @@ package io.discipline.app
 import android.app.Application
 import android.app.NotificationChannel
 import android.app.NotificationManager
+import androidx.core.app.NotificationManagerCompat
 import androidx.work.Configuration
 import androidx.work.WorkerFactory
 import app.di.AppComponent
@@ -21,7 +22,7 @@ class App : Application(), Configuration.Provider, GeneratedComponentManager<Any
         component = AppComponent(ApplicationContextModule(this))
         component.injectApp(this)
         // channel_1: the ongoing-commitments notification; channel_2: messages; channel_3: reminders
-        getSystemService(NotificationManager::class.java).createNotificationChannels(listOf(
+        NotificationManagerCompat.from(this).createNotificationChannels(listOf(
             NotificationChannel("channel_1", getString(R.string.channel_ongoing), NotificationManager.IMPORTANCE_LOW),
             NotificationChannel("channel_2", getString(R.string.channel_messages), NotificationManager.IMPORTANCE_DEFAULT),
             NotificationChannel("channel_3", getString(R.string.channel_reminders), NotificationManager.IMPORTANCE_HIGH),

@@ -24,9 +24,9 @@ class AppOverlayActivity : Activity() {
         val config = Json.decodeFromString<AppUsageLimitConfiguration>(intent.getStringExtra("config")!!)
         val packageName = intent.getStringExtra("package_name")
         val appName = config.apps.firstOrNull { it.packageName == packageName }?.appName ?: packageName
-        findViewById<TextView>(R.id.overlay_message).text = getString(R.string.overlay_message, appName)
-        findViewById<Button>(R.id.overlay_leave).setOnClickListener { goHome() }
-        findViewById<Button>(R.id.overlay_open).setOnClickListener { openCommitment(intent.getStringExtra("commit_id")!!) }
+        requireViewById<TextView>(R.id.overlay_message).text = getString(R.string.overlay_message, appName)
+        requireViewById<Button>(R.id.overlay_leave).setOnClickListener { goHome() }
+        requireViewById<Button>(R.id.overlay_open).setOnClickListener { openCommitment(intent.getStringExtra("commit_id")!!) }
     }
 
     /** Leaves the blocked app for the home screen. */
