@@ -1,0 +1,6 @@
+// Stand-in for Cloud Firestore (not served): a snapshot listener's handle.
+package com.google.firebase.firestore;
+
+public interface ListenerRegistration {
+    void remove();
+}
