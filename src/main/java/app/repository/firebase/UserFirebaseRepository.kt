@@ -8,7 +8,7 @@ import app.auth.logTag
 import app.repository.UserRepository
 import com.firebase.ui.auth.AuthUI
 import com.google.firebase.auth.FirebaseAuth
-import auth.provider.FirebaseUser
+import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.messaging.FirebaseMessaging
 import io.discipline.app.data.model.User
