@@ -13,7 +13,7 @@ import com.google.firebase.ktx.Firebase
 import io.discipline.app.R
 import kotlinx.coroutines.tasks.await
 
-class FirebaseAuthManager(private val auth: FirebaseAuth, private val functions: FirebaseFunctions) {
+class FirebaseAuthManager(val auth: FirebaseAuth, val functions: FirebaseFunctions) {
     suspend fun handleMergeConflict(credential: AuthCredential) {
         // Throws if nobody is signed in.
         val user = auth.currentUser!!

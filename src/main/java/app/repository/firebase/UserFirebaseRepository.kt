@@ -30,8 +30,8 @@ class UserFirebaseRepository(
     private fun FirebaseUser.toUser(): User = User(
         id = uid,
         name = displayName.orEmpty(),
-        email = email.orEmpty(),
-        emailVerified = isEmailVerified,
+        emailAddress = email.orEmpty(),
+        isGuest = isAnonymous,
         createdAt = metadata?.creationTimestamp?.let(Instant::ofEpochMilli)
             ?: Instant.now()
     )
