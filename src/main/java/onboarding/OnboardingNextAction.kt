@@ -1,13 +1,13 @@
 package onboarding
 
-import j7.j_2
+import com.google.accompanist.pager.PagerState
 
 class OnboardingNextAction(
-  private val pagerState: j_2,
+  private val pagerState: PagerState,
 ) {
   suspend operator fun invoke() {
-    // Passes one past what j() returns, with 0f; nothing here limits the upper end.
-    val nextpage = pagerState.j()+1
-    pagerState.g(nextpage, 0f)
+    // Passes one past currentPage, with 0f; nothing here limits the upper end.
+    val nextpage = pagerState.currentPage+1
+    pagerState.animateScrollToPage(nextpage, 0f)
   }
 }

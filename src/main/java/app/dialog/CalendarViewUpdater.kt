@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import java.time.LocalDateTime
 
 class CalendarViewUpdater(
-    private val minDate: LocalDateTime,
+    private val minDate: LocalDateTime?,
     private val maxDate: LocalDateTime?,
     private val initialized: MutableState<Boolean>,
     private val dateTimeState: MutableState<LocalDateTime>
@@ -16,8 +16,10 @@ class CalendarViewUpdater(
         if (!initialized.value) {
             // Bounds are set before the date. Times are converted through the system zone into
             // epoch milliseconds.
-            view.minDate =
-                minDate.atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli()
+            minDate?.let {
+                view.minDate =
+                    it.atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli()
+            }
             // A null maxDate leaves the view's own maximum in place.
             maxDate?.let {
                 view.maxDate =

@@ -41,11 +41,13 @@ fun CustomDateTimePickerDialog(
     val theme = if (AppTheme.localDarkTheme.current) R.style.CalenderViewDark else R.style.CalenderViewLight
     // remember keeps the first value only. Later changes reach the pickers through the effect
     // below when the dialog is shown again.
-    var selectedDate by remember { mutableStateOf(value) }
+    val selectedDateState = remember { mutableStateOf(value) }
+    var selectedDate by selectedDateState
 
-    var dialogState by remember {
+    val dialogStateHolder = remember {
         mutableStateOf(PickerMode.CALENDAR)
     }
+    var dialogState by dialogStateHolder
 
     // The first confirm only switches to the time picker and delivers nothing. The second calls
     // onSelect. Closing the dialog is up to the caller clearing initialShowDialog.
@@ -80,28 +82,27 @@ fun CustomDateTimePickerDialog(
             Box(modifier = Modifier.fillMaxWidth().padding(20.dp)) {
                 // A 1dp border is drawn in the dark theme only. The confirm label reads continue
                 // on the calendar step and select on the time step.
-                ConfirmDialog(
-                    confirm = if (dialogState == PickerMode.CALENDAR) stringResource(R.string.continue_button) else stringResource(
+                ContentDialog(
+                    confirmText = if (dialogState == PickerMode.CALENDAR) stringResource(R.string.continue_button) else stringResource(
                         R.string.select_button
                     ),
-                    onCancel = onDismiss,
+                    onDismiss = onDismiss,
                     onConfirm = confirm,
-                    dismiss = stringResource(R.string.action_cancel),
+                    dismissText = stringResource(R.string.action_cancel),
                     borderWidth = if (AppTheme.localDarkTheme.current) 1.dp else 0.dp,
                     content = {
                         DateTimePickerContent(
-                            theme = theme,
-                            mode = dialogState,
-                            minDateTime = minDateTime,
-                            maxDateTime = maxDateTime,
-                            selectedDate = selectedDate,
-                            onDateChange = { selectedDate = it }
-                        )
+                            theme,
+                            dialogStateHolder,
+                            minDateTime,
+                            maxDateTime,
+                            selectedDateState,
+                        )()
                     },
                     title = {
-                        DateTimePickerTitle(
-                            mode = dialogState,
-                            selectedDate = selectedDate
+                        DatePickerContent(
+                            pickerMode = dialogStateHolder,
+                            dateTime = selectedDateState
                         )
                     },
                 )

@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.LocalMinimumTouchTargetEnforcement
+import androidx.compose.material3.LocalMinimumInteractiveComponentSize
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -16,10 +16,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import io.discipline.app.R
 import java.time.LocalDateTime
-import ui.compose.ComposeUtils
+import ui.compose.Divider
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -27,7 +28,7 @@ fun DatePickerContent(pickerMode: MutableState<PickerMode>, dateTime: MutableSta
     Box(modifier = Modifier.padding(bottom = 10.dp)) {
         // Turns off the minimum touch target padding so the picker controls keep their compact
         // size.
-        CompositionLocalProvider(LocalMinimumTouchTargetEnforcement provides false) {
+        CompositionLocalProvider(LocalMinimumInteractiveComponentSize provides Dp.Unspecified) {
             PickerBody(pickerMode)
         }
         // Box stacks children in order, so this header column is drawn on top of the picker body.
@@ -53,7 +54,7 @@ fun DatePickerContent(pickerMode: MutableState<PickerMode>, dateTime: MutableSta
                 maxLines = 2,
                 style = MaterialTheme.typography.titleLarge
             )
-            ComposeUtils.Divider(modifier = Modifier.padding(vertical = 25.dp))
+            Divider(modifier = Modifier.padding(vertical = 25.dp))
         }
     }
 }

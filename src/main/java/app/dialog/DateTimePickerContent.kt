@@ -5,11 +5,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.wrapContentSize
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.viewinterop.AndroidView
 import java.time.LocalDateTime
-
-import m2.b_2
-import y.y1_2
 
 /**
  * Shows a calendar view unless the picker is in [PickerMode.TIME], in which case a time picker is shown.
@@ -17,8 +18,8 @@ import y.y1_2
 class DateTimePickerContent(
     private val fieldIndex: Int,
     private val modeState: MutableState<PickerMode>,
-    private val startTime: LocalDateTime,
-    private val endTime: LocalDateTime,
+    private val startTime: LocalDateTime?,
+    private val endTime: LocalDateTime?,
     private val timeState: MutableState<LocalDateTime>,
 ) : @Composable () -> Unit {
 
@@ -30,22 +31,22 @@ class DateTimePickerContent(
         val settingPickerState = remember { mutableStateOf(false) }
         // Reading the state here makes this content recompose whenever the mode changes.
         val mode = modeState.value
-        Box(contentAlignment = y0.a_2.a_3.a) {
+        Box(contentAlignment = Alignment.TopStart) {
             if (mode != PickerMode.TIME) {
                 val factory =
                     remember(fieldIndex) {
                         CalendarViewFactory(fieldIndex)
                     }
-                val modifier = y1_2.g(Modifier)
-                b_2.a(factory, modifier, CalendarViewUpdater(startTime, endTime, hasSetTime, timeState))
+                val modifier = Modifier.fillMaxWidth()
+                AndroidView(factory, modifier, CalendarViewUpdater(startTime, endTime, hasSetTime, timeState))
             }else {
                 // Keyed on fieldIndex like the calendar factory.
                 val factory =
                     remember(fieldIndex) {
                         TimePickerFactory(fieldIndex)
                     }
-                val modifier = y1_2.o(Modifier, null, 3)
-                b_2.a(factory, modifier, TimePickerUpdater(startTime, settingPickerState, timeState))
+                val modifier = Modifier.wrapContentSize()
+                AndroidView(factory, modifier, TimePickerUpdater(timeState.value, settingPickerState, timeState))
             }
 
         }

@@ -1,3 +1,5 @@
+@file:JvmName("DialogKt")
+
 package app.dialog
 
 import androidx.compose.foundation.layout.Arrangement
@@ -6,6 +8,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CornerSize
@@ -21,7 +24,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.theme.Typography
+import app.compose.Typography
 
 /**
  * The modifier goes to the inner Column, not the Surface. The Surface always fills the width, with
@@ -69,7 +72,7 @@ fun showTitledDialog(
             Box(
                 Modifier
                     .weight(1f)
-                    .padding(vertical = if (title.isEmpty()) (-18).dp else 0.dp),
+                    .offset(y = if (title.isEmpty()) (-18).dp else 0.dp),
                 contentAlignment = Alignment.TopEnd
             ) {
                 // With no onRetry, the box stays empty but still keeps its share of the row.

@@ -1,6 +1,7 @@
 package app.dialog
 
 import androidx.compose.animation.animateContentSize
+import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -19,7 +20,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.compose.LocalDarkTheme
+import app.compose.AppTheme.localDarkTheme as LocalDarkTheme
 import io.discipline.app.R
 
 /**
@@ -77,6 +78,7 @@ fun ContentDialog(
   confirmText: String = stringResource(R.string.action_ok),
   dismissText: String = stringResource(R.string.action_cancel),
   tonalElevation: Dp = 1.dp,
+  borderWidth: Dp = 0.dp,
 ) {
   val darkTheme =
     LocalDarkTheme.current
@@ -90,6 +92,7 @@ fun ContentDialog(
       .animateContentSize(),
     shape = RoundedCornerShape(10.dp),
     tonalElevation = tonalElevation,
+    border = if (borderWidth > 0.dp) BorderStroke(borderWidth, MaterialTheme.colorScheme.outline) else null,
   ) {
     // The caller's modifier is applied to this Column inside the Surface, so it cannot change the
     // outer padding or shape.

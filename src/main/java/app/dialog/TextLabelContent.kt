@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
  */
 class TextLabelContent(
     private val label:String
-):@Composable RowScope.()->Unit {
+):@Composable (RowScope)->Unit {
     /**
      * Fills the button's row with one text showing the label.
      */

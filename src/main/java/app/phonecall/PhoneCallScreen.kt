@@ -47,7 +47,7 @@ import app.ui.commitment2.PickContactAction
 import app.ui.commitment2.PickerCallbacks
 import app.ui.commitment2.PermissionRequestAction
 import app.ui.commitment2.PermissionResultCallback
-import app.compose.AppTypography
+import app.compose.Typography as AppTypography
 import app.util.formatPhoneNumber
 
 @OptIn(ExperimentalMaterialApi::class, ExperimentalPermissionsApi::class)
@@ -161,7 +161,7 @@ private fun PhoneCallConfigContent(
         ) {
             Text(
                 text = "Commit to calling someone",
-                style = AppTypography.body,
+                style = AppTypography.bodyLarge,
                 color = MaterialTheme.colorScheme.onBackground.copy(
                     alpha = 0.7f
                 )

@@ -57,7 +57,7 @@ import androidx.compose.ui.unit.dp
 import app.dialog.AlphaDivider
 import app.dialog.LoadingOverlay
 import app.dialog.SignInButton
-import app.theme.DarkMode
+import app.compose.ThemeMode as DarkMode
 import com.firebase.ui.auth.FirebaseAuthUIActivityResultContract
 import io.discipline.app.R
 import io.discipline.app.ui.screens.profile.ProfileViewModel

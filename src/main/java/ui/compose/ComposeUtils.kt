@@ -10,34 +10,19 @@ import androidx.compose.material3.DividerDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.LocalDensity
-import androidx.compose.ui.platform.f2_2
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
-import com.google.android.gms.internal.measurement.f9_2
-
-import h1.c_2
-
-import q9.r2_2
-import q9.t2_2
-
-object ComposeUtils : r2_2 {
-    val platformHelper = f2_2()
-
-    var sharedState: c_2? = null
+object ComposeUtils {
+    var sharedState: ImageVector? = null
 
     /**
      * True only when called on the thread that owns the main Looper.
      */
     fun isMainThread(): Boolean {
         return Looper.myLooper() == Looper.getMainLooper()
-    }
-
-    override fun zza(): Any? {
-        // touches the flag list so that it is initialised first
-        t2_2.a
-        return f9_2.v.zza().d()
     }
 }
 

@@ -20,7 +20,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.auth.formatDuration
-import app.compose.AppTypography
+import app.compose.Typography as AppTypography
 import io.discipline.app.data.model.AppNotInstallConfiguration
 import io.discipline.app.data.model.AppUsageIncreaseConfiguration
 import io.discipline.app.data.model.AppUsageLimitConfiguration
@@ -134,7 +134,7 @@ fun CommitmentDetails(
                         Text(
                             "App Usage",
                             color = MaterialTheme.colorScheme.n,
-                            style = AppTypography.typography.g,
+                            style = AppTypography.titleLarge,
                             modifier = Modifier.padding(horizontal = 20.dp)
                         )
                         Spacer(modifier = Modifier.height(25.dp))
@@ -245,13 +245,13 @@ fun DetailRow(
         Text(
             text = title,
             color = MaterialTheme.colorScheme.n,
-            style = AppTypography.typography.k,
+            style = AppTypography.bodyMedium,
             fontWeight = FontWeight.D
         )
         Spacer(modifier = Modifier.height(4.dp))
         Text(
             text = value,
-            style = AppTypography.typography.j
+            style = AppTypography.bodyLarge
         )
         // Extra content such as a progress bar sits under the value, inside the same horizontal
         // padding.

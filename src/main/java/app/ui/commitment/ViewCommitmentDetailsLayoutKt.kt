@@ -53,7 +53,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewModelScope
-import app.compose.LocalActivity
+import app.compose.AppTheme.localActivity as LocalActivity
 import app.dialog.ConfirmDialog
 import app.dialog.TitledBottomSheet
 import app.ui.checkin.CommitmentScreen

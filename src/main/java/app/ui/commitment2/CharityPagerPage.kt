@@ -22,8 +22,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.ui.theme.buttonBackground
-import app.ui.theme.buttonContent
+import app.compose.buttonBackground
+import app.compose.buttonContent
 import io.discipline.app.R
 
 @Composable

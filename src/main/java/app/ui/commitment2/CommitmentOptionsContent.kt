@@ -18,7 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.compose.AppTypography
+import app.compose.Typography as AppTypography
 import io.discipline.app.R
 import io.discipline.app.data.model.CommitmentType
 

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
-import app.compose.AppTypography
+import app.compose.Typography as AppTypography
 
 @Composable
 fun NewCommitmentTitle() {

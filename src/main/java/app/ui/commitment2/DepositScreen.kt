@@ -33,7 +33,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.unit.dp
-import common.LocalActivity
+import app.compose.AppTheme.localActivity as LocalActivity
 import components.ConfirmDialog
 import components.DateTimePickerDialog
 import components.InputField

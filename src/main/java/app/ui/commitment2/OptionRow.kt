@@ -14,7 +14,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.compose.LocalDarkTheme
+import app.compose.AppTheme.localDarkTheme as LocalDarkTheme
 
 @Composable
 fun CategoryScreen(

@@ -36,7 +36,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.compose.Typography
-import app.compose.localActivity
+import app.compose.AppTheme.localActivity
 import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.HorizontalPagerIndicator
@@ -49,7 +49,7 @@ import permission.PermissionRequest
 import permission.PermissionRequests
 import permission.rememberPermissionLauncher
 import ui.compose.Divider
-import ui.theme.indicatorBackground
+import app.compose.indicatorBackground
 
 @OptIn(ExperimentalPagerApi::class)
 @Composable

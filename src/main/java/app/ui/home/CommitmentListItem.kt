@@ -51,8 +51,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.compose.AppTypography
-import app.compose.LocalDarkTheme
+import app.compose.Typography as AppTypography
+import app.compose.AppTheme.localDarkTheme as LocalDarkTheme
 import app.compose.accentColor
 import app.compose.errorColor
 import app.compose.primaryColor

@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.Modifier
 import io.discipline.app.R
 import io.discipline.app.ui.screens.home.HomeViewModel
-import io.discipline.app.ui.theme.Typography
+import app.compose.Typography
 
 /**
  * Header row with the title on the left and the profile button on the right. The button calls

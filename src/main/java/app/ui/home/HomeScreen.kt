@@ -49,8 +49,8 @@ import io.discipline.app.R
 import io.discipline.app.ui.screens.home.HomeViewModel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
-import theme.LocalDarkTheme
-import theme.Typography
+import app.compose.AppTheme.localDarkTheme as LocalDarkTheme
+import app.compose.Typography
 
 @Composable
 fun FilterButton(

@@ -10,7 +10,7 @@ import androidx.compose.runtime.remember
 import com.google.accompanist.navigation.animation.rememberAnimatedNavController
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import io.discipline.app.ui.MainActivity
-import theme.LocalActivity
+import app.compose.AppTheme.localActivity as LocalActivity
 
 @OptIn(ExperimentalAnimationApi::class)
 @Composable

@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
-import app.compose.AppTypography
+import app.compose.Typography as AppTypography
 
 import io.discipline.app.R
 
@@ -28,7 +28,7 @@ object VisitLocationComposables {
     val CommitTitleContent: @Composable AnimatedVisibilityScope.() -> Unit = {
         Text(
             text = "Commit to visiting a location",
-            style = AppTypography.typography.g,
+            style = AppTypography.titleLarge,
             color = MaterialTheme.colorScheme.m().copy(alpha = .7f),
             modifier = Modifier.padding(bottom = 30.dp),
         )
