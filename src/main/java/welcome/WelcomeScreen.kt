@@ -146,10 +146,10 @@ fun WelcomeScreen(viewModel: WelcomeViewModel) {
             // loading.
             authButton(
                 text = "Sign in with Google",
-                inProgressText = "Signing in...",
-                drawable = painterResource(id = R.drawable.ic_google_logo),
-                inProgress = isSigningIn.value && !isLoading.value,
-                onClickAction =
+                loadingText = "Signing in...",
+                icon = painterResource(id = R.drawable.ic_google_logo),
+                loading = isSigningIn.value && !isLoading.value,
+                onClick =
                     SignInWithGoogleClick(
                         googleSignInLauncher,
                         viewModel,

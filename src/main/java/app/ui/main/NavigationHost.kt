@@ -6,6 +6,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import app.compose.AppTheme
+import app.compose.ThemeMode
 import app.navigation.routes.HomeTransitionSelector
 import app.navigation.routes.PrimaryEnterTransition
 import app.navigation.routes.SecondaryEnterTransition
@@ -16,7 +17,12 @@ import welcome.WelcomeScreen
 /** The app's screens, one route each, in the app's theme. */
 @Composable
 fun NavigationHost(isDark: Boolean, navController: NavHostController, startDestination: String) {
-    AppTheme(darkTheme = isDark) {
+    val darkTheme = when (themeMode.value) {
+        ThemeMode.AUTO -> isDark
+        ThemeMode.LIGHT -> false
+        ThemeMode.DARK -> true
+    }
+    AppTheme(darkTheme = darkTheme) {
         NavHost(
             navController = navController,
             startDestination = startDestination,

@@ -2,11 +2,10 @@ package io.discipline.app
 
 import android.content.Context
 import android.graphics.Bitmap
-import androidx.compose.ui.graphics.asAndroidBitmap
+import android.graphics.Canvas
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
@@ -19,6 +18,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
@@ -27,6 +27,7 @@ import org.robolectric.annotation.GraphicsMode
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
 class StartTest {
     @get:Rule
     val compose = createEmptyComposeRule()
@@ -36,7 +37,7 @@ class StartTest {
         FirebaseAuth.getInstance().signOut()
         val context = ApplicationProvider.getApplicationContext<Context>()
         val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
-        ActivityScenario.launch<MainActivity>(launch).use {
+        ActivityScenario.launch<MainActivity>(launch).use { scenario ->
             compose.onNodeWithText("Outsource Your Discipline").assertExists()
             compose.onNodeWithText("Automated accountability for a better you").assertExists()
             compose.onNodeWithText("Sign in with Google").assertExists()
@@ -45,8 +46,11 @@ class StartTest {
             val root = compose.onRoot(useUnmergedTree = true).fetchSemanticsNode()
             println("Screen text:\n" + texts(root).joinToString("\n") { "  $it" })
             File("target").mkdirs()
-            File("target/start-screen.png").outputStream().use {
-                compose.onRoot().captureToImage().asAndroidBitmap().compress(Bitmap.CompressFormat.PNG, 100, it)
+            scenario.onActivity { activity ->
+                val view = activity.window.decorView
+                val screen = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+                view.draw(Canvas(screen))
+                File("target/start-screen.png").outputStream().use { screen.compress(Bitmap.CompressFormat.PNG, 100, it) }
             }
         }
     }
