@@ -16,7 +16,7 @@ import io.discipline.app.R
 import io.discipline.app.data.model.Commitment
 import io.discipline.app.service.ReminderNotificationService
 
-class NotificationHelper(private val context: Context) {
+class NotificationHelper(val context: Context) {
     /**
      * Only title, text and small icon are set here; showNotification adds the intent and priority.
      */

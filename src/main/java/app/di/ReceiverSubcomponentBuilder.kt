@@ -9,6 +9,8 @@ import app.auth.DeviceRegistrationHelper
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
 import io.discipline.app.ui.MainActivity
 import io.discipline.app.ui.screens.auth.WelcomeViewModel
+import io.discipline.app.ui.screens.edit_commitment.EditCommitmentViewModel
+import io.discipline.app.ui.screens.view_commitment.CommitmentViewModel
 import kotlinx.coroutines.Dispatchers
 
 /** The activity's component: injects MainActivity and makes the screens' view models. */
@@ -34,6 +36,9 @@ class ReceiverSubcomponentBuilder(private val component: AppComponent) {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T = when (modelClass) {
             WelcomeViewModel::class.java -> WelcomeViewModel(component.authProvider.get())
+            CommitmentViewModel::class.java -> CommitmentViewModel(extras.createSavedStateHandle(), component.bootRestorer(),
+                component.commitmentRepositoryProvider.get(), component.deviceInfoProvider())
+            EditCommitmentViewModel::class.java -> EditCommitmentViewModel(extras.createSavedStateHandle(), component.commitmentRepositoryProvider.get())
             else -> throw IllegalArgumentException("No view model $modelClass")
         } as T
     }

@@ -24,10 +24,10 @@ class CommitmentScreenContent(
         // Edit and duplicate both use the id read from the route, not from the view model.
         ViewCommitmentDetailsLayout(
             viewModel = commitmentViewModel,
-            upPress = CommitmentNavigateUp(navigator),
-            editRoute = EditCommitmentClick(navigator, commitId),
-            navigateBack = CommitmentNavigateBack(navigator),
-            duplicateCommitment = ConfigureCommitmentClick(navigator, commitId)
+            onBack = CommitmentNavigateUp(navigator),
+            onEdit = EditCommitmentClick(navigator, commitId),
+            onResolve = CommitmentNavigateBack(navigator),
+            onDuplicate = ConfigureCommitmentClick(navigator, commitId)
         )
     }
 }

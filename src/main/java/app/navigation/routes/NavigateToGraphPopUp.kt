@@ -5,7 +5,7 @@ import androidx.navigation.NavOptionsBuilder
 
 class NavigateToGraphPopUp(
     private val navigator: NavHostController
-) : NavOptionsBuilder.() -> Unit {
+) : (NavOptionsBuilder) -> Unit {
     override fun invoke(navOptionsBuilder: NavOptionsBuilder) {
         navOptionsBuilder.run {
             // Pops back to the graph's entry and keeps it, because popUpTo is non-inclusive by

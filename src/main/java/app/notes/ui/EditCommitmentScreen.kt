@@ -102,8 +102,9 @@ fun EditCommitmentScreen(viewModel: EditCommitmentViewModel, onBack: () -> Unit)
                 modifier = Modifier.fillMaxWidth(),
                 label = { Text("Title") },
                 leadingIcon = { Icon(imageVector = Icons.Filled.Edit, contentDescription = null) },
-                colors = TextFieldDefaults.textFieldColors(
-                    containerColor = MaterialTheme.colorScheme.surfaceVariant.copy(alpha = 0.3f)
+                colors = TextFieldDefaults.colors(
+                    focusedContainerColor = MaterialTheme.colorScheme.surfaceVariant.copy(alpha = 0.3f),
+                    unfocusedContainerColor = MaterialTheme.colorScheme.surfaceVariant.copy(alpha = 0.3f)
                 ))
 
             Spacer(modifier = Modifier.height(20.dp))
@@ -115,8 +116,9 @@ fun EditCommitmentScreen(viewModel: EditCommitmentViewModel, onBack: () -> Unit)
                 label = { Text("Enter notes") },
                 placeholder = { Text("Notes") },
                 leadingIcon = { Icon(imageVector = Icons.Filled.Edit, contentDescription = null) },
-                colors = TextFieldDefaults.textFieldColors(
-                    containerColor = MaterialTheme.colorScheme.surfaceVariant.copy(alpha = 0.3f)
+                colors = TextFieldDefaults.colors(
+                    focusedContainerColor = MaterialTheme.colorScheme.surfaceVariant.copy(alpha = 0.3f),
+                    unfocusedContainerColor = MaterialTheme.colorScheme.surfaceVariant.copy(alpha = 0.3f)
                 ))
         }
     }

@@ -133,7 +133,7 @@ fun CommitmentDetails(
                         Spacer(modifier = Modifier.height(10.dp))
                         Text(
                             "App Usage",
-                            color = MaterialTheme.colorScheme.n,
+                            color = MaterialTheme.colorScheme.primary,
                             style = AppTypography.titleLarge,
                             modifier = Modifier.padding(horizontal = 20.dp)
                         )
@@ -172,7 +172,7 @@ fun CommitmentDetails(
                 DetailRow(title = "App", value = config.apps.first().appName!!)
                 DetailRow(
                     title = "Minimum usage",
-                    value = formatDuration(Duration.ofMinutes(config.minAppUsageMinutes.toLong()))
+                    value = Duration.ofMinutes(config.minAppUsageMinutes.toLong()).formatDuration()
                 )
             }
 
@@ -197,7 +197,7 @@ fun CommitmentDetails(
                 if (config.numVisits > 1) {
                     DetailRow(
                         title = "Minimum time between visits",
-                        value = formatDuration(Duration.ofMinutes(config.minTimeBetweenVisitsMinutes.toLong()))
+                        value = Duration.ofMinutes(config.minTimeBetweenVisitsMinutes.toLong()).formatDuration()
                     )
                 }
 
@@ -244,9 +244,9 @@ fun DetailRow(
     ) {
         Text(
             text = title,
-            color = MaterialTheme.colorScheme.n,
+            color = MaterialTheme.colorScheme.primary,
             style = AppTypography.bodyMedium,
-            fontWeight = FontWeight.D
+            fontWeight = FontWeight.Bold
         )
         Spacer(modifier = Modifier.height(4.dp))
         Text(

@@ -9,4 +9,7 @@ data class CommitmentDetailsUiState(
     val isLoaded: Boolean,
     val commitment: Commitment?,
     val id: String
-)
+) {
+    /** Only a commitment that has not ended can be cancelled (its deposit forfeited). */
+    val canCancel: Boolean get() = commitment?.isEnded() == false
+}

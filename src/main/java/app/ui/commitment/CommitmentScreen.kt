@@ -26,7 +26,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.runtime.collectAsState
 import androidx.core.content.ContextCompat
-import appnotinstall.AppNotInstallHandler
 import io.discipline.app.R
 import io.discipline.app.data.model.AppUsageIncreaseConfiguration
 import io.discipline.app.data.model.Commitment
@@ -35,9 +34,6 @@ import io.discipline.app.data.model.CommitmentType
 import io.discipline.app.data.model.PhoneCallConfiguration
 import io.discipline.app.ui.screens.view_commitment.CommitmentViewModel
 import kotlinx.coroutines.launch
-import app.ui.commitment2.RequestPermissionScreen
-import phonecall.PhoneCallHandler
-import visitlocation.VisitLocationHandler
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
@@ -58,7 +54,7 @@ fun ViewCommitmentScreen(
         commitment.status == CommitmentStatus.RequiresPermissionForResolution &&  commitment.deviceId.equals(deviceId)
     } ?: false
     val coroutineScope = rememberCoroutineScope()
-    val sheetContent = remember { mutableStateOf(BottomSheetContent.EMPTY) }
+    val sheetContent = remember { mutableStateOf(PermissionStep.EMPTY) }
     // skipHalfExpanded makes the sheet go straight between hidden and fully expanded.
     val sheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
     val onAction = { commitment: Commitment ->
@@ -86,13 +82,18 @@ fun ViewCommitmentScreen(
     val hideSheet = {
         coroutineScope.launch { sheetState.hide() }
     }
-    ViewCommitmentDetailsLayout(
+    CommitmentDetailsWithSheet(
         viewModel,
         {
-            // Branches on ordinal, so reordering the BottomSheetContent constants changes which
+            // Branches on ordinal, so reordering the PermissionStep constants changes which
             // sheet is shown.
             when (sheetContent.value.ordinal) {
                 0 -> {
+                    // The permissions sheet waits for app.ui.commitment2.RequestPermissionScreen and the
+                    // types' permission maps (AppNotInstallConfigBuilder.getPermissionRationales(),
+                    // PhoneCallConfigBuilder.defaultPermissionRationales(), a location one), which
+                    // come with the add-commitment screens; until then this page is empty.
+                    /*
                     // Permissions the commitment's type needs before it can be resolved on this device
                     val commitment = viewModel.uiState.value.commitment!!
                     // Used as a value, so this when must cover every CommitmentType; a new type
@@ -124,9 +125,10 @@ fun ViewCommitmentScreen(
                     }
                     RequestPermissionScreen(
                         permissions,
-                        PermissionsGrantedAction(context, hideSheet),
+                        { StartStatusServiceAction(context, hideSheet)() },
                         remember(hideSheet) { { hideSheet() } },
                     )
+                    */
                 }
                 1 -> Box(Modifier.fillMaxSize())
             }
@@ -143,20 +145,20 @@ fun ViewCommitmentScreen(
                 null
             }
             if (showActions) {
-                CommitmentActionButton(action, commitment)
+                CommitmentCard(action, commitment)
             }
         },
         { commitment: Commitment ->
             if (isDeviceRequired) {
                 Spacer(Modifier.height(25.dp))
                 Card(Modifier.fillMaxWidth()) {
-                    PermissionRequiredCardContent(sheetState, sheetContent, coroutineScope)
+                    DetailsPermissionCard(sheetState, sheetContent, coroutineScope)(this)
                 }
                 Spacer(Modifier.height(25.dp))
             } else if (commitment.type != CommitmentType.PhoneCall && commitment.type != CommitmentType.AppUsageIncrease) {
                 Spacer(Modifier.height(28.dp))
             } else {
-                CommitmentTargetInfo(commitment)
+                ProgressBar(commitment)
                 Spacer(Modifier.height(20.dp))
             }
         },

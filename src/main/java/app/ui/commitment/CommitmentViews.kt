@@ -28,6 +28,8 @@ import io.discipline.app.data.model.CommitmentStatus
 import java.time.Instant
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
+import unnamed.Accordion
+import unnamed.AccordionItem
 
 @Composable
 fun CommitmentCard(commitment: Commitment) {
@@ -42,7 +44,7 @@ fun CommitmentCard(commitment: Commitment) {
     var initialStep = if (inactive) 0 else if (commitment.isEnded()) 2 else 1
     val items = buildList {
         add(
-            AccordionItem({
+            AccordionItem(header = {
                 DateRow(if (inactive) "Pending Deposit" else "Deposited", commitment.startedAt)
             }) {
                 DateRow(if (inactive) "Pending Deposit" else "Deposited", commitment.startedAt)
@@ -51,14 +53,14 @@ fun CommitmentCard(commitment: Commitment) {
         // An inactive commitment shows only the pending deposit step, since no outcome is known
         // yet.
         if (!inactive) {
-            add(AccordionItem({ DateRow(resolution, commitment.endedAt) }))
+            add(AccordionItem(body = { DateRow(resolution, commitment.endedAt) }))
             // Processing sits between forfeiture and settlement, so it disappears once settledAt
             // is set.
-            if (slashed && !settled) add(AccordionItem({ DateRow("Processing", commitment.endedAt) }))
+            if (slashed && !settled) add(AccordionItem(body = { DateRow("Processing", commitment.endedAt) }))
             if (slashed && settled) initialStep = 3
             if (slashed) {
                 add(
-                    AccordionItem({
+                    AccordionItem(body = {
                         Column(Modifier.fillMaxWidth()) {
                             // Before settlement settledAt is null, so this row shows the
                             // placeholder icon instead of a date.
@@ -68,7 +70,7 @@ fun CommitmentCard(commitment: Commitment) {
                                 Spacer(Modifier.height(5.dp))
                                 Button({
                                     uriHandler.openUri(commitment.depositRecipient.receipt_url)
-                                }, Modifier.offset((-10).dp)) { ViewReceiptButton() }
+                                }, Modifier.offset((-10).dp), content = CommitmentCardSingletons.viewReceiptLabel)
                             }
                         }
                     }),
@@ -79,7 +81,7 @@ fun CommitmentCard(commitment: Commitment) {
 
     Column(Modifier.fillMaxSize().padding(20.dp)) {
         // Step changes are ignored; the card only reflects the commitment's state.
-        Accordion(items, initialStep, NoOpIntHandler)
+        Accordion(items, initialIndex = initialStep, onClickItem = NoOpIntHandler)
     }
 }
 

@@ -5,6 +5,8 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Warning
 import androidx.compose.material3.Button
@@ -21,10 +23,12 @@ import androidx.compose.ui.unit.dp
 import app.dialog.AlphaDivider
 import io.discipline.app.R
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
+@OptIn(ExperimentalMaterialApi::class)
 class DetailsPermissionCard(
-    private val sheetState: g0.k0_2,
-    private val sheetContent: MutableState<SheetContent>,
+    private val sheetState: ModalBottomSheetState,
+    private val sheetContent: MutableState<PermissionStep>,
     private val scope: CoroutineScope
 ) {
     /**
@@ -55,10 +59,13 @@ class DetailsPermissionCard(
             }
         }
         AlphaDivider()
-        // The button fills the width and starts RequestPermissionsAction with the same sheet
-        // state, sheet content and scope this card was built with.
+        // The button fills the width and opens the sheet on its permissions page, as
+        // RequestPermissionsAction does.
         Button(
-            onClick = RequestPermissionsAction(sheetState, sheetContent, scope),
+            onClick = {
+                sheetContent.value = PermissionStep.PERMISSIONS
+                scope.launch { sheetState.show() }
+            },
             modifier = with(statusLabel) { Modifier.align(Alignment.CenterHorizontally) }.fillMaxWidth(),
             content = FixButtonSingletons.fixButtonLambda
         )

@@ -48,7 +48,7 @@ fun ProgressBar(commitment: Commitment) {
 
             // For an ended commitment, a positive stored total is used instead of a live usage
             // query. Zero falls through to the query.
-            if (commitment.isEnded && configuration.endingTotalUsageMinutes > 0) {
+            if (commitment.isEnded() && configuration.endingTotalUsageMinutes > 0) {
                 progressCurrent = configuration.endingTotalUsageMinutes.toInt()
             } else {
                 try {
@@ -129,7 +129,7 @@ fun ProgressBar(commitment: Commitment) {
                         style = MaterialTheme.typography.bodyMedium,
                     )
                     Text(
-                        text = formatDuration(Duration.ofMinutes(progressGoal.toLong())),
+                        text = Duration.ofMinutes(progressGoal.toLong()).formatDuration(),
                         style = MaterialTheme.typography.bodyMedium,
                     )
                 }

@@ -19,9 +19,14 @@ import androidx.compose.material.ModalBottomSheetLayout
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material.icons.filled.Description
 import androidx.compose.material.icons.filled.Info
 import androidx.compose.material.icons.filled.MoreVert
 import androidx.compose.material.icons.filled.Notifications
+import androidx.compose.material.icons.filled.Payments
+import androidx.compose.material.icons.filled.Person
+import androidx.compose.material.icons.filled.Receipt
+import androidx.compose.material.icons.filled.Timer
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
@@ -48,15 +53,16 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.graphics.vector.rememberVectorPainter
+import androidx.compose.ui.platform.LocalClipboardManager
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewModelScope
 import app.compose.AppTheme.localActivity as LocalActivity
 import app.dialog.ConfirmDialog
-import app.dialog.TitledBottomSheet
-import app.ui.checkin.CommitmentScreen
+import app.dialog.showTitledDialog
 import app.ui.commitment2.ReminderDialog
 import io.discipline.app.R
 import io.discipline.app.data.model.Commitment
@@ -82,17 +88,18 @@ fun ViewCommitmentDetailsLayout(
     // commitment first becomes non-null. It runs again only if the commitment turns null and later
     // reappears.
     state.commitment?.run {
-        LaunchedEffect(Unit) { viewModel.requestUserReview(activity) }
+        LaunchedEffect(Unit) { ReviewRequestAction(viewModel, activity)() }
     }
 
     // A null type means no commitment is loaded yet. VisitLocation has its own screen, and every
     // other type falls through to the personal details.
     when (state.commitment?.type) {
         CommitmentType.VisitLocation -> {
-            CommitmentScreen(
+            // The check-in screen (app.ui.checkin.CommitmentScreen, with onResolve) is not written
+            // yet: until it is, a visit commitment shows the plain details.
+            ViewCommitmentScreen(
                 viewModel = viewModel,
                 onBack = onBack,
-                onResolve = onResolve,
                 onEdit = onEdit,
                 onDuplicate = onDuplicate,
             )
@@ -122,7 +129,7 @@ fun ViewCommitmentDetailsLayout(
             }
         }
         else -> {
-            PersonalCommitmentDetails(
+            ViewCommitmentScreen(
                 viewModel = viewModel,
                 onBack = onBack,
                 onEdit = onEdit,
@@ -137,8 +144,8 @@ fun ViewCommitmentDetailsLayout(
 fun CommitmentDetailsWithSheet(
     viewModel: CommitmentViewModel,
     sheetContent: @Composable () -> Unit,
-    footer: @Composable (Boolean, Commitment?) -> Unit,
-    header: @Composable (Commitment?) -> Unit,
+    footer: @Composable (Boolean, Commitment) -> Unit,
+    header: @Composable (Commitment) -> Unit,
     sheetState: ModalBottomSheetState,
     onBack: () -> Unit,
     onEdit: () -> Unit,
@@ -157,7 +164,7 @@ fun CommitmentDetailsWithSheet(
     var showDialog by remember { mutableStateOf(false) }
     var isHidePage by remember { mutableStateOf(false) }
     var confirmState by remember { mutableStateOf(ConfirmDialogState.HIDE) }
-    var pageIndex by remember { mutableStateOf(SheetPage.DEFAULT) }
+    var pageIndex by remember { mutableStateOf(DepositStep.DEFAULT) }
     var showMenu by remember { mutableStateOf(false) }
     var setReminder by remember { mutableStateOf(false) }
     val scrollState = rememberScrollState()
@@ -189,7 +196,7 @@ fun CommitmentDetailsWithSheet(
     LaunchedEffect(isHidePage) {
         if (isHidePage) {
             withContext(Dispatchers.IO) {
-                viewModel.repository.delete(viewModel.uiState.value.commitmentId)
+                viewModel.commitmentRepository.delete(viewModel.uiState.value.id)
             }
             onBack()
         }
@@ -248,14 +255,14 @@ fun CommitmentDetailsWithSheet(
             onDismiss = {
                 setReminder = false
             },
-            onSave = {
+            onConfirm = {
                 val amount = if (it.amount > 0) it else null
                 viewModel.setReminder(amount)
                 setReminder = false
                 Toast.makeText(context, "Reminder updated", Toast.LENGTH_LONG).show()
             },
-            amount = commitment?.reminder?.amount,
-            unit = commitment?.reminder?.unit)
+            initialAmount = commitment?.reminder?.amount,
+            initialUnit = commitment?.reminder?.unit)
     }
 
     // This effect re-enters composition each time the sheet becomes hidden. That resets the page,
@@ -263,28 +270,23 @@ fun CommitmentDetailsWithSheet(
     // section clicks set pageIndex before calling show(), so their choice is kept.
     if (!sheetState.isVisible) {
         LaunchedEffect(Unit) {
-            pageIndex = SheetPage.DEFAULT
+            pageIndex = DepositStep.DEFAULT
         }
     }
 
     ModalBottomSheetLayout(
         sheetContent = {
-            if (pageIndex == SheetPage.DEFAULT) {
+            if (pageIndex == DepositStep.DEFAULT) {
                 sheetContent()
             } else {
                 // Any page other than DEFAULT or DEPOSIT_INFO is COMMITMENT_INFO here.
-                TitledBottomSheet(
-                    title = if (pageIndex == SheetPage.DEPOSIT_INFO) "Deposit Status" else "Commitment Info",
-                    onClose = { coroutineScope.launch { sheetState.hide() } },
+                showTitledDialog(
+                    title = if (pageIndex == DepositStep.DEPOSIT_INFO) "Deposit Status" else "Commitment Info",
+                    onRetry = { coroutineScope.launch { sheetState.hide() } },
                 ) {
-                    Text(
-                        text = if (pageIndex == SheetPage.DEPOSIT_INFO) {
-                            commitment?.status?.name.orEmpty()
-                        } else {
-                            commitment?.type?.name.orEmpty()
-                        },
-                        modifier = Modifier.padding(16.dp),
-                    )
+                    if (commitment != null) {
+                        if (pageIndex == DepositStep.DEPOSIT_INFO) CommitmentCard(commitment) else CommitmentDetails(commitment, viewModel, context)
+                    }
                 }
             }
         },
@@ -296,7 +298,7 @@ fun CommitmentDetailsWithSheet(
                 TopAppBar(
                     title = {
                         if (isScrolled) {
-                            Text(commitment?.type?.name.orEmpty())
+                            Text(commitment?.title.orEmpty())
                         }
                     },
                     navigationIcon = {
@@ -306,7 +308,7 @@ fun CommitmentDetailsWithSheet(
                     },
                     actions = {
                         IconButton(onClick = { showMenu = true }) {
-                            Icon(Icons.Filled.MoreVert, contentDescription = null)
+                            Icon(Icons.Filled.MoreVert, contentDescription = "Options Menu")
                         }
                         DropdownMenu(expanded = showMenu, onDismissRequest = { showMenu = false }) {
                             DropdownMenuItem(
@@ -317,63 +319,87 @@ fun CommitmentDetailsWithSheet(
                                 },
                             )
                             DropdownMenuItem(
-                                text = { Text("Duplicate") },
-                                onClick = {
-                                    showMenu = false
-                                    commitment?.let(onDuplicate)
-                                },
-                            )
-                            DropdownMenuItem(
                                 text = { Text("Commitment Info") },
                                 onClick = {
                                     showMenu = false
-                                    pageIndex = SheetPage.COMMITMENT_INFO
+                                    pageIndex = DepositStep.SHOW_INFO
                                     coroutineScope.launch { sheetState.show() }
                                 },
                             )
-                            DropdownMenuItem(
-                                text = { Text("Cancel Commitment") },
-                                onClick = {
-                                    showMenu = false
-                                    confirmState = ConfirmDialogState.CANCELING
-                                },
-                            )
-                            DropdownMenuItem(
-                                text = { Text("Delete") },
-                                onClick = {
-                                    showMenu = false
-                                    confirmState = ConfirmDialogState.DELETING
-                                },
-                            )
+                            // An ended commitment can be deleted or duplicated; one still running can
+                            // only be cancelled.
+                            if (commitment?.isEnded() == true) {
+                                DropdownMenuItem(
+                                    text = { Text("Duplicate") },
+                                    onClick = {
+                                        showMenu = false
+                                        commitment?.let(onDuplicate)
+                                    },
+                                )
+                                DropdownMenuItem(
+                                    text = { Text("Delete") },
+                                    onClick = {
+                                        showMenu = false
+                                        confirmState = ConfirmDialogState.DELETING
+                                    },
+                                )
+                            } else {
+                                DropdownMenuItem(
+                                    text = { Text("Cancel Commitment") },
+                                    onClick = {
+                                        showMenu = false
+                                        confirmState = ConfirmDialogState.CANCELING
+                                    },
+                                )
+                            }
                         }
                     },
                 )
             },
             bottomBar = {
-                footer(isOwnDevice, commitment)
+                CommitmentDetailsContent(commitment, footer, isOwnDevice)
             },
         ) { padding ->
             Column(
                 modifier = Modifier
                     .padding(padding)
+                    .padding(horizontal = 20.dp)
                     .verticalScroll(scrollState),
             ) {
-                header(commitment)
+                Text(commitment?.title.orEmpty(), fontWeight = FontWeight.Bold, style = MaterialTheme.typography.headlineSmall)
+                commitment?.let { header(it) }
+                LabeledSection("Time Remaining", { Text(commitment?.timeRemaining.orEmpty()) }, rememberVectorPainter(Icons.Filled.Timer))
                 LabeledSection(
                     label = "Deposit Status",
                     content = { Text(status?.name.orEmpty()) },
                     icon = rememberVectorPainter(Icons.Filled.Info),
                     modifier = Modifier.clickable {
-                        pageIndex = SheetPage.DEPOSIT_INFO
+                        pageIndex = DepositStep.DEPOSIT_INFO
                         coroutineScope.launch { sheetState.show() }
                     },
                 )
+                LabeledSection("Deposit", { Text("$" + commitment?.depositAmount?.toInt()) }, rememberVectorPainter(Icons.Filled.Payments))
+                LabeledSection("Recipient", { Text(commitment?.depositRecipient?.name.orEmpty()) }, rememberVectorPainter(Icons.Filled.Person))
+                LabeledSection("Notes", { Text(commitment?.notes.orEmpty()) }, rememberVectorPainter(Icons.Filled.Description))
+                // A settled deposit's receipt: a tap copies its address
+                val clipboardManager = LocalClipboardManager.current
+                if (commitment?.depositRecipient?.receipt_url?.isNotEmpty() == true) {
+                    LabeledSection(
+                        label = "Receipt",
+                        content = { Text(commitment.depositRecipient.receipt_url) },
+                        icon = rememberVectorPainter(Icons.Filled.Receipt),
+                        modifier = Modifier.clickable(onClick = CopyReceiptAction(clipboardManager, commitment)),
+                    )
+                }
                 // Reminders can be edited only from the device whose ANDROID_ID matches the
                 // commitment's deviceId.
                 if (isOwnDevice) {
                     LabeledSection(
                         label = "Reminder",
-                        content = { Text(commitment?.reminder?.amount?.toString().orEmpty()) },
+                        content = {
+                            val reminder = commitment?.reminder
+                            Text(reminder?.toString() ?: "Add Notification", textDecoration = if (reminder == null) TextDecoration.Underline else null)
+                        },
                         icon = rememberVectorPainter(Icons.Filled.Notifications),
                         modifier = Modifier.clickable { setReminder = true },
                     )

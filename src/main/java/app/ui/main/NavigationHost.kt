@@ -5,6 +5,9 @@ import app.di.hiltViewModel
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
+import androidx.navigation.navDeepLink
+import app.navigation.routes.CommitmentScreenContent
+import app.notes.ui.EditCommitmentScreen
 import app.compose.AppTheme
 import app.compose.ThemeMode
 import app.navigation.routes.HomeTransitionSelector
@@ -32,6 +35,10 @@ fun NavigationHost(isDark: Boolean, navController: NavHostController, startDesti
         ) {
             composable("welcome") { WelcomeScreen(hiltViewModel()) }
             composable("onboarding", enterTransition = PrimaryEnterTransition, content = SimpleScreenContent(navController))
+            composable("commitment/{id}", deepLinks = listOf(navDeepLink { uriPattern = "app://discipline.example/commitment/{id}" })) {
+                CommitmentScreenContent(navController)(this, it)
+            }
+            composable("edit-commitment/{id}") { EditCommitmentScreen(hiltViewModel(), { navController.popBackStack() }) }
         }
     }
 }

@@ -22,11 +22,12 @@ import kotlinx.coroutines.launch
 import permission.PermissionChecker
 import app.repository.CommitmentRepository
 import app.ui.commitment.CommitmentDetailsUiState
+import app.ui.commitment.ForfeitCommitmentAction
 
 class CommitmentViewModel(
     savedStateHandle: SavedStateHandle,
     private val notificationHelper: NotificationHelper,
-    private val commitmentRepository: CommitmentRepository,
+    val commitmentRepository: CommitmentRepository,
     permissionChecker: PermissionChecker,
 ) : ViewModel() {
 
@@ -68,6 +69,9 @@ class CommitmentViewModel(
         return commitmentRepository.getByStatuses(statuses).size
     }
 
+    /** Forfeits the commitment: Canceled, ended now. */
+    suspend fun cancelCommitment() = ForfeitCommitmentAction(this)()
+
     suspend fun requestUserReview(activity: Activity): Result<Boolean> {
         val reviewHelper = ReviewHelper(activity)
         return reviewHelper.requestReview(false)
@@ -104,8 +108,8 @@ class CommitmentViewModel(
                 // The reminder time is derived from the end time, so the commitment needs a
                 // non-null endsAt.
                 notificationHelper.scheduleReminder(
-                    atTime = reminder.toInstant(commitment.endsAt!!).toEpochMilli(),
-                    commitment = commitment
+                    reminder.toInstant(commitment.endsAt!!).toEpochMilli(),
+                    commitment
                 )
             }
         }
