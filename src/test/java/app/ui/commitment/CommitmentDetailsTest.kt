@@ -77,7 +77,7 @@ class CommitmentDetailsTest {
 
     @Before
     fun signInAFreshGuest() {
-        // Crashlytics' handler ends the JVM on an uncaught error, which a fresh guest meets in AppsFlyer's sign-up event
+        // Crashlytics' handler ends the JVM on an uncaught error (Firebase sessions' service is absent under Robolectric)
         crashHandler = Thread.getDefaultUncaughtExceptionHandler()
         Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace() }
         FirebaseAuth.getInstance().signInAnonymously()
