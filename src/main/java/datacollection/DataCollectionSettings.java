@@ -5,21 +5,21 @@ import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
-import compat.ContextHelper;
+import androidx.core.content.ContextCompat;
 
-import events.EventPublisher;
+import com.google.firebase.events.Publisher;
 
 public final class DataCollectionSettings {
     public final boolean enabled;
-    public final EventPublisher storage;
+    public final Publisher storage;
 
     /**
      * A stored preference wins over the manifest metadata flag. With neither present, collection
      * stays enabled. The value is read once here and never refreshed.
      */
-    public DataCollectionSettings(Context context, String persistenceKey, EventPublisher publisher) {
+    public DataCollectionSettings(Context context, String persistenceKey, Publisher publisher) {
         boolean value = true;
-        Context storageContext = ContextHelper.StorageApi.createStorageContext(context);
+        Context storageContext = ContextCompat.createDeviceProtectedStorageContext(context);
         // Each persistence key gets its own preferences file.
         SharedPreferences preferences = storageContext.getSharedPreferences("com.google.firebase.common.prefs:" + persistenceKey, 0);
         this.storage = publisher;

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import java.util.Arrays;
 
-import objects.ObjectsHelper;
+import com.google.android.gms.common.internal.Objects;
 
 public final class Token {
     public final String token;
@@ -21,14 +21,14 @@ public final class Token {
         if (!(obj instanceof Token)) {
             return false;
         }
-        return ObjectsHelper.equal(this.token, ((Token) obj).token);
+        return Objects.equal(this.token, ((Token) obj).token);
     }
 
     @Override
     @NonNull
     public final String toString() {
-        ObjectsHelper.ToStringBuilder builder = new ObjectsHelper.ToStringBuilder(this);
-        builder.add(this.token, "token");
+        Objects.ToStringHelper builder = Objects.toStringHelper(this);
+        builder.add("token", this.token);
         return builder.toString();
     }
 

@@ -1,24 +1,24 @@
 package di;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 // Computes the delegate's value at most once, using double-checked locking.
-public final class DoubleCheckProvider<T> implements InstanceProvider<T> {
+public final class DoubleCheckProvider<T> implements Provider<T> {
     /**
      * Sentinel distinguishing "not yet computed" from a delegate that returned null.
      */
     public static final Object UNINITIALIZED = new Object();
-    public volatile InstanceProvider<T> delegate;
+    public volatile Provider<T> delegate;
     public volatile Object instance = UNINITIALIZED;
 
-    public DoubleCheckProvider(InstanceProvider<T> provider) {
+    public DoubleCheckProvider(Provider<T> provider) {
         this.delegate = provider;
     }
 
     /**
      * Returns an existing DoubleCheckProvider as is, so wrapping never nests.
      */
-    public static <P extends InstanceProvider<T>, T> InstanceProvider<T> of(P provider) {
+    public static <P extends Provider<T>, T> Provider<T> of(P provider) {
         if (provider instanceof DoubleCheckProvider) {
             return provider;
         }

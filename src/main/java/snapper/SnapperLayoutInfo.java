@@ -2,7 +2,7 @@ package snapper;
 
 import org.jetbrains.annotations.NotNull;
 
-import t.u_2;
+import androidx.compose.animation.core.DecayAnimationSpec;
 
 public abstract class SnapperLayoutInfo {
     public abstract boolean canScrollBackward();
@@ -12,7 +12,7 @@ public abstract class SnapperLayoutInfo {
     /**
      * Returns an item index for a fling from the given offset at the given velocity, using spec.
      */
-    public abstract int calculateFlingIndex(float offset, float velocity, @NotNull u_2 spec);
+    public abstract int calculateFlingIndex(float offset, float velocity, @NotNull DecayAnimationSpec<Float> spec);
 
     public abstract int getNearestIndex(int index);
 

@@ -2,8 +2,6 @@ package snapper;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.MiscHelpers;
-
 public abstract class SnapperLayoutItemInfo {
     public abstract int getIndex();
 
@@ -18,7 +16,7 @@ public abstract class SnapperLayoutItemInfo {
         int offset = getOffset();
         int size = getSize();
         // Output has the form SnapperLayoutItemInfo(index=2, offset=-40, size=120).
-        return MiscHelpers.appendWithSuffix(new StringBuilder("SnapperLayoutItemInfo(index=").append(index)
-                .append(", offset=").append(offset).append(", size="), size, ")");
+        return new StringBuilder("SnapperLayoutItemInfo(index=").append(index)
+                .append(", offset=").append(offset).append(", size=").append(size).append(")").toString();
     }
 }

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Runs the action and always reports TRUE, for callers that need a Boolean result.
  */
-public final class InvokeThenTrue extends dh.r_2 implements Function0 {
+public final class InvokeThenTrue extends kotlin.jvm.internal.Lambda implements Function0 {
     public final Function0<Unit> action;
 
     public InvokeThenTrue(Function0<Unit> function0) {

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Runs the action and always reports TRUE, for callers that need a Boolean result.
  */
-public final class InvokeThenTrueAction extends dh.r_2 implements Function0 {
+public final class InvokeThenTrueAction extends kotlin.jvm.internal.Lambda implements Function0 {
     public final Function0<Unit> action;
 
     public InvokeThenTrueAction(Function0<Unit> function0) {

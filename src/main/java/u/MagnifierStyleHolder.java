@@ -8,9 +8,9 @@ import org.jetbrains.annotations.NotNull;
 
 public final class MagnifierStyleHolder {
     @NotNull
-    public static final r1.k_2<Function1<q1.q_2, Unit>> LocalMagnifierStyle = r1.e_2.a(MagnifierStyleDefault.INSTANCE);
+    public static final androidx.compose.ui.modifier.ProvidableModifierLocal<Function1<androidx.compose.ui.layout.LayoutCoordinates, Unit>> LocalMagnifierStyle = androidx.compose.ui.modifier.ModifierLocalKt.modifierLocalOf(MagnifierStyleDefault.INSTANCE);
 
-    public static final class MagnifierStyleDefault extends dh.r_2 implements Function0 {
+    public static final class MagnifierStyleDefault extends kotlin.jvm.internal.Lambda implements Function0 {
         public static final MagnifierStyleDefault INSTANCE = new MagnifierStyleDefault();
 
         public MagnifierStyleDefault() {

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * True if any ViewGroup ancestor asks to delay the pressed state of its children.
  */
-public final class ShouldDelayPressedState extends dh.r_2 implements Function0 {
+public final class ShouldDelayPressedState extends kotlin.jvm.internal.Lambda implements Function0 {
     public final View view;
 
     public ShouldDelayPressedState(View view) {

@@ -4,7 +4,7 @@ import java.util.Iterator;
 
 import kotlinx.serialization.descriptors.SerialDescriptor;
 
-public final class g_2 implements Iterator, eh.a_2 {
+public final class g_2 implements Iterator, kotlin.jvm.internal.markers.KMappedMarker {
 
     public final SerialDescriptor v;
 

@@ -6,7 +6,7 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class h_2 implements Iterable<String>, eh.a_2 {
+public final class h_2 implements Iterable<String>, kotlin.jvm.internal.markers.KMappedMarker {
     public final SerialDescriptor u;
 
     public h_2(SerialDescriptor descriptor) {

@@ -1,12 +1,12 @@
 package unnamed;
 
-import dh.r_2;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-public final class ConditionalInvokeAction extends r_2 implements Function0 {
+public final class ConditionalInvokeAction extends Lambda implements Function0 {
     public final int previous;
     public final boolean enabled;
     public final int current;

@@ -5,14 +5,15 @@ import kotlin.jvm.functions.Function2;
 
 import org.jetbrains.annotations.NotNull;
 
-import u.g2_2;
+import androidx.compose.foundation.MutatePriority;
+import androidx.compose.foundation.gestures.ScrollScope;
 
 public interface b1_2 {
     /**
      * Shortcut that runs block at default priority by delegating to c.
      */
     static Object f(b1_2 state, Function2 block, ug.d_2 continuation) {
-        return state.c(g2_2.Default, block, continuation);
+        return state.c(MutatePriority.Default, block, continuation);
     }
 
     /**
@@ -26,8 +27,8 @@ public interface b1_2 {
         return true;
     }
 
-    Object c(@NotNull g2_2 scrollPriority,
-            @NotNull Function2<? super s0_2, ? super ug.d_2<? super Unit>, ? extends Object> block,
+    Object c(@NotNull MutatePriority scrollPriority,
+            @NotNull Function2<? super ScrollScope, ? super ug.d_2<? super Unit>, ? extends Object> block,
             @NotNull ug.d_2<? super Unit> continuationCallback);
 
     boolean d();

@@ -2,13 +2,14 @@ package v;
 
 import kotlin.jvm.functions.Function1;
 
-import n0.x2_2;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 
-public final class c1_2 extends dh.r_2 implements Function1 {
+public final class c1_2 extends kotlin.jvm.internal.Lambda implements Function1 {
 
-    public final x2_2<Function1<Float, Float>> u;
+    public final State<Function1<Float, Float>> u;
 
-    public c1_2(n0.h1_2 state) {
+    public c1_2(MutableState state) {
         super(1);
         this.u = state;
     }

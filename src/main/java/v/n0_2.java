@@ -4,7 +4,7 @@ import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
 
-public interface n0_2 extends l2.d_2 {
+public interface n0_2 extends androidx.compose.ui.unit.Density {
 
     /**
      * P resumes with Unit and k0 resumes with a Boolean. Both suspend.

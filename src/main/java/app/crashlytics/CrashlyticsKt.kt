@@ -1,8 +1,8 @@
 package app.crashlytics
 
-import ae.Firebase
-import kc.FirebaseCrashlytics
-import tb.FirebaseApp
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.firebase.FirebaseApp
 
 /**
  * A missing component throws NullPointerException instead of yielding null.

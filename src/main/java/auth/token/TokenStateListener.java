@@ -1,6 +1,6 @@
 package auth.token;
 
-import xd.a_2;
+import com.google.firebase.installations.local.PersistedInstallationEntry;
 
 /**
  * Decides whether to retry on an exception and whether a result is handled.
@@ -8,5 +8,5 @@ import xd.a_2;
 public interface TokenStateListener {
     boolean shouldRetry(Exception exception);
 
-    boolean handleState(a_2 result);
+    boolean handleState(PersistedInstallationEntry result);
 }

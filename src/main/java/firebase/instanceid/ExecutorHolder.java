@@ -3,7 +3,7 @@ package firebase.instanceid;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ThreadPoolExecutor;
 
-import r.a_2;
+import androidx.collection.ArrayMap;
 
 /**
  * Pairs the given executor with a per-instance a_2 that starts empty.
@@ -11,7 +11,7 @@ import r.a_2;
 public final class ExecutorHolder {
     public final Executor executor;
 
-    public final a_2 cache = new a_2<>();
+    public final ArrayMap cache = new ArrayMap<>();
 
     public ExecutorHolder(ThreadPoolExecutor executor) {
         this.executor = executor;

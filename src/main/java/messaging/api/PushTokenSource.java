@@ -2,18 +2,17 @@ package messaging.api;
 
 import androidx.annotation.NonNull;
 
-import com.google.firebase.messaging.k_2;
-
-import w9.j_2;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.iid.internal.FirebaseInstanceIdInternal;
 
 /**
  * Gives the push token either as a task or directly.
  */
 public interface PushTokenSource {
     @NonNull
-    j_2<String> getTokenTask();
+    Task<String> getTokenTask();
     String getToken();
-    void setMessageListener(k_2 listener);
+    void setMessageListener(FirebaseInstanceIdInternal.NewTokenListener listener);
 
     public interface TokenCallback {
         void onToken(String token);

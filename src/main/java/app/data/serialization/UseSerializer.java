@@ -16,5 +16,5 @@ import kotlinx.serialization.KSerializer;
 @Retention(RetentionPolicy.RUNTIME)
 public @interface UseSerializer {
   // The default is the KSerializer interface itself, not a concrete serializer.
-  Class<? extends KSerializer<?>> with() default KSerializer.class;
+  Class<? extends KSerializer> with() default KSerializer.class;
 }
