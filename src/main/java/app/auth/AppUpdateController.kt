@@ -12,15 +12,16 @@ import com.google.android.play.core.install.InstallState
 import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.android.material.snackbar.Snackbar
 
-class AppUpdateController(private val activity: Activity) : InstallStateUpdatedListener {
+class AppUpdateController(
+    private val activity: Activity,
+    val appUpdateManager: AppUpdateManager = AppUpdateManagerFactory.create(activity),
+) : InstallStateUpdatedListener {
     /**
      * 0 until startUpdate records the type of a flow it launched; UpdateInfoHandler branches on
      * whether this is still 0.
      */
     var installResultCode = 0
-    val appUpdateManager: AppUpdateManager
     init {
-        appUpdateManager = AppUpdateManagerFactory.create(activity)
         val appUpdateInfoTask = appUpdateManager.appUpdateInfo
         appUpdateInfoTask.addOnSuccessListener { UpdateAvailabilityHandler(this)(it) }
         appUpdateManager.registerListener(this)

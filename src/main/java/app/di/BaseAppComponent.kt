@@ -2,6 +2,7 @@ package app.di
 
 import dagger.hilt.android.internal.builders.ServiceComponentBuilder
 import dagger.hilt.android.internal.managers.ServiceComponentManager
+import dagger.hilt.internal.GeneratedComponent
 import io.discipline.app.App
 import io.discipline.app.receiver.BootBroadcastReceiver
 import io.discipline.app.receiver.NotificationPolicyBroadcastReceiver
@@ -13,7 +14,7 @@ import io.discipline.app.receiver.PhoneStateBroadcastReceiver
  * from it directly, the activity and the services through the builders it makes. The services'
  * Hilt bases reach it through ServiceComponentManager, since App is its GeneratedComponentManager.
  */
-abstract class BaseAppComponent : ServiceComponentManager.ServiceComponentBuilderEntryPoint {
+abstract class BaseAppComponent : ServiceComponentManager.ServiceComponentBuilderEntryPoint, GeneratedComponent {
     abstract fun injectApp(app: App)
     abstract fun injectBootReceiver(receiver: BootBroadcastReceiver)
     abstract fun injectPackageChangedReceiver(receiver: PackageChangedBroadcastReceiver)

@@ -111,8 +111,7 @@ class AppNotInstallConfigBuilder(private val commitmentRepository: CommitmentRep
         }
         return config.copy(
             apps = apps,
-            appPackagesToExemptFromDefaultBlocking = listOf(),
-            buddyPrimaryAccountId = Tasks.await(FirebaseInstallations.getInstance().id)
+            selfInstallId = Tasks.await(FirebaseInstallations.getInstance().id)
         )
     }
 

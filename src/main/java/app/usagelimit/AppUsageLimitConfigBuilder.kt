@@ -53,7 +53,7 @@ class AppUsageLimitConfigBuilder(
         val apps = currentUiState.selectedApps.toAppUsagePackages(context, startAt)
         // Every selected package starts with 0 ms of recorded usage. If a package name repeats,
         // the last entry wins.
-        return currentUiState.config.copy(apps = apps, appUsage = apps.associate { it.packageName to 0L })
+        return currentUiState.config.copy(apps = apps, endingTotalUsageSeconds = apps.associate { it.packageName to 0L })
     }
 
     override fun buildWarningText(context: Context): String {

@@ -25,8 +25,12 @@ public class FirebaseFirestore {
         return new CollectionReference(this, collectionPath);
     }
 
-    /** Stores (or, with null, removes) a document and tells the listeners whose result changed. */
+    /**
+     * Stores (or, with null, removes) a document, as the backend's triggers make it, and tells the
+     * listeners whose result changed.
+     */
     synchronized void write(String path, HashMap<String, Object> data) {
+        data = BackendTriggers.onWrite(path, data);
         if (data == null) documents.remove(path);
         else documents.put(path, data);
         for (Watcher watcher : new ArrayList<>(watchers)) watcher.check();

@@ -40,9 +40,10 @@ class ResetAppUsageTimeJob(
 
         service.commitmentRepository.update(updatedCommitment)
 
-        // Also update the local map right away instead of waiting for the commitment listener.
-        service.commitmentsByPackage = service.commitmentsByPackage.mapValues { (key, value) ->
-            if (key == packageName) {
+        // Also update the local map right away instead of waiting for the commitment listener:
+        // every package of this commitment gets the updated copy.
+        service.commitmentsByPackage = service.commitmentsByPackage.mapValues { (_, value) ->
+            if (value.id == commitment.id) {
                 updatedCommitment
             } else {
                 value

@@ -22,7 +22,7 @@ suspend fun saveCommitment(viewModel: AddCommitmentViewModel, context: Context) 
     val createdAt = Instant.now()
 
     val configuration = viewModel.typeHandler.buildConfiguration(context, createdAt)
-    val deviceUuid = viewModel.deviceUtils.getDeviceUuid()
+    val deviceUuid = viewModel.deviceUtils.getAndroidId()
 
     // A pending deposit payment saves the commitment as Inactive; the amount is truncated to whole
     // units, like the slider label.
@@ -35,7 +35,7 @@ suspend fun saveCommitment(viewModel: AddCommitmentViewModel, context: Context) 
         depositRecipient = state.depositRecipient,
         title = state.title,
         configuration = configuration,
-        deviceUuid = deviceUuid,
+        deviceId = deviceUuid,
         endsAt = state.endDate!!.atZone(ZoneId.systemDefault()).toInstant(),
         createdAt = createdAt,
         reminder = state.reminder,
