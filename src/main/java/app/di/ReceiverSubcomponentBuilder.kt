@@ -9,6 +9,7 @@ import app.auth.DeviceRegistrationHelper
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
 import io.discipline.app.ui.MainActivity
 import io.discipline.app.ui.screens.auth.WelcomeViewModel
+import io.discipline.app.ui.screens.home.HomeViewModel
 import kotlinx.coroutines.Dispatchers
 
 /** The activity's component: injects MainActivity and makes the screens' view models. */
@@ -34,6 +35,7 @@ class ReceiverSubcomponentBuilder(private val component: AppComponent) {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T = when (modelClass) {
             WelcomeViewModel::class.java -> WelcomeViewModel(component.authProvider.get())
+            HomeViewModel::class.java -> HomeViewModel(component.policyProvider.get(), extras.createSavedStateHandle(), component.settingsProvider.get(), component.commitmentRepositoryProvider.get())
             else -> throw IllegalArgumentException("No view model $modelClass")
         } as T
     }

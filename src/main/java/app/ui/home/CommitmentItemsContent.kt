@@ -15,9 +15,9 @@ class CommitmentItemsContent(
         // The index must come from this same list; an index past the end throws.
         val commitment = commitments[index]
         CommitmentListItem(
-            commitment = commitment,
-            isSelected = uiState.value.selectedCommitId == commitment.id,
-            isLast = index == commitments.lastIndex,
+            data = commitment,
+            highlighted = uiState.value.selectedCommitId == commitment.id,
+            selected = index == commitments.lastIndex,
             onClick = { onCommitClick(commitment.id) }
         )
     }

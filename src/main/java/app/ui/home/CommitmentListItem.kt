@@ -177,7 +177,7 @@ fun CommitmentListItem(
                     )
                     Row(verticalAlignment = Alignment.CenterVertically) {
                         Text(
-                            if (data.isEnded) {
+                            if (data.isEnded()) {
                                 stringResource(
                                     R.string.commitment_item_ended,
                                     data.timeRemaining
@@ -346,7 +346,7 @@ fun loadAppIcon(
         } else {
             pm.getPackageInfo(packageName, 0)
         }
-        appInfo.applicationInfo.loadIcon(context.packageManager)
+        appInfo.applicationInfo?.loadIcon(context.packageManager)
     } catch (exception: Exception) {
         null
     }

@@ -43,9 +43,9 @@ private val uiState: State<HomeUiState>
                 style = Typography.titleMedium
             )
 
-            IconButton(onClick = { onClick() }) {
+            IconButton(onClick = { viewModel.markBadgeAsSeen(); onClick() }) {
                 // The badge lambda runs inside BadgedBox and reads uiState there, so a change to
-                // isLoaded recomposes only the badge.
+                // showProfileBadge recomposes only the badge.
                 BadgedBox(badge = { LoadingIndicatorContent(uiState)(this) }) {
                     // profileIcon is a BoxScope extension, so the BadgedBox scope must be passed
                     // explicitly.

@@ -206,7 +206,7 @@ fun HomeScreen(
             topBar = {
                 TopAppBar(
                     title = {
-                        HomeCommitsContent(viewModel, onClickProfile, uiState)
+                        HomeCommitsContent(viewModel, onClickProfile, uiState)()
                     },
                     modifier = Modifier
                         .padding(
@@ -218,7 +218,7 @@ fun HomeScreen(
                 )
             },
             bottomBar = {
-                placeholderContent()
+                HomeComposableSingletons.emptyContent()
             },
             floatingActionButton = {
                 FloatingActionButton(
@@ -226,7 +226,7 @@ fun HomeScreen(
                     containerColor = if (isDarkTheme) MaterialTheme.colorScheme.secondary else MaterialTheme.colorScheme.primaryContainer,
                     contentColor = if (isDarkTheme) MaterialTheme.colorScheme.onSecondary else MaterialTheme.colorScheme.onPrimaryContainer
                 ) {
-                    addIconContent()
+                    HomeComposableSingletons.addIcon()
                 }
             },
             containerColor = Color.Transparent,
@@ -250,8 +250,8 @@ fun HomeScreen(
                             .height(10.dp)
                     )
                     FilterRow(
-                        onFilterOngoing = { viewModel.clearEndedAt() },
-                        onFilterArchived = { viewModel.setEndedAt() },
+                        onFilterOngoing = { viewModel.setFilter(CommitmentFilter.ONGOING) },
+                        onFilterArchived = { viewModel.setFilter(CommitmentFilter.COMPLETED) },
                         currentFilter = uiState.value.filter
                     )
                     Spacer(
@@ -297,10 +297,10 @@ fun HomeScreen(
                     // Empty here means nothing matches the current filter, even when the other
                     // filter has items.
                     if (commitments.isEmpty()) {
-                        EmptyCommitsState(filter = uiState.value.filter)
+                        EmptyCommitsState(activeFilter = uiState.value.filter)
                     } else {
                         LazyColumn(state = listState) {
-                            commitmentItems(commitments, uiState, onClickItem)
+                            CommitmentsLazyColumn(commitments, uiState, onClickItem)(this)
                         }
                     }
                 }

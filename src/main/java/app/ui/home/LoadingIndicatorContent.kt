@@ -12,7 +12,7 @@ class LoadingIndicatorContent(
     @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     operator fun invoke(scope: BoxScope) {
-        // The badge is drawn only while isLoaded is true; otherwise the badge slot stays empty.
-        if (uiState.value.isLoaded) Badge()
+        // The badge is drawn only while showProfileBadge is true; otherwise the badge slot stays empty.
+        if (uiState.value.showProfileBadge) Badge()
     }
 }

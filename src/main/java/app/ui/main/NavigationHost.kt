@@ -5,12 +5,15 @@ import app.di.hiltViewModel
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
+import androidx.navigation.navArgument
+import app.ui.home.HomeScreen
 import app.compose.AppTheme
 import app.compose.ThemeMode
 import app.navigation.routes.HomeTransitionSelector
 import app.navigation.routes.PrimaryEnterTransition
 import app.navigation.routes.SecondaryEnterTransition
 import app.navigation.routes.SimpleScreenContent
+import app.navigation.routes.StringNavArgumentConfig
 import app.navigation.routes.TertiaryEnterTransition
 import welcome.WelcomeScreen
 
@@ -31,7 +34,15 @@ fun NavigationHost(isDark: Boolean, navController: NavHostController, startDesti
             popExitTransition = TertiaryEnterTransition,
         ) {
             composable("welcome") { WelcomeScreen(hiltViewModel()) }
-            composable("onboarding", enterTransition = PrimaryEnterTransition, content = SimpleScreenContent(navController))
+            composable("onboarding", enterTransition = PrimaryEnterTransition) { SimpleScreenContent(navController)(this, it) }
+            composable("home?selectedId={selectedId}", arguments = listOf(navArgument("selectedId", StringNavArgumentConfig))) {
+                HomeScreen(
+                    onClickAdd = { navController.navigate("add-commitment") },
+                    onClickItem = { navController.navigate("commitment/$it") },
+                    onClickProfile = { navController.navigate("profile") },
+                    viewModel = hiltViewModel(),
+                )
+            }
         }
     }
 }

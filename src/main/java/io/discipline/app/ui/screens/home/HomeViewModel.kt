@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.ui.home.CommitmentFilter
 import app.ui.home.HomeUiState
+import app.ui.home.setBadgeVisibility
 import io.discipline.app.data.model.User
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -25,25 +26,25 @@ import app.auth.logTag
 public class HomeViewModel(
 	userRepository: UserRepository,
 	savedStateHandle: SavedStateHandle,
-	private val settingRepository: SettingRepository,
+	public val settingRepository: SettingRepository,
 	private val commitmentRepository: CommitmentRepository,
 ) : ViewModel() {
 
-	private val _uiState = MutableStateFlow(
+	public val mutableState = MutableStateFlow(
 		HomeUiState(
 			selectedCommitId = savedStateHandle["selectedId"],
 		)
 	)
 	private var loadCommitmentsJob: Job? = null
 
-	public val user: User = userRepository.getCurrentUser()
-	public val uiState: StateFlow<HomeUiState> = _uiState.asStateFlow()
+	public val user: User? = userRepository.getCurrentUser()
+	public val uiState: StateFlow<HomeUiState> = mutableState.asStateFlow()
 
 	init {
 		loadCommitments()
 
 		viewModelScope.launch(Dispatchers.IO) {
-			SetBadgeVisibilityCoroutine()
+			setBadgeVisibility()
 		}
 	}
 
@@ -52,7 +53,7 @@ public class HomeViewModel(
 	 * effects.
 	 */
 	private inline fun updateState(transform: HomeUiState.() -> HomeUiState): Unit {
-		_uiState.update { state -> state.transform() }
+		mutableState.update { state -> state.transform() }
 	}
 
 	private fun loadCommitments() {
