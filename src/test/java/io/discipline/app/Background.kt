@@ -63,8 +63,10 @@ object Background {
     /** Fires the last alarm that context set for the service (the alarm starts it). */
     fun fireAlarm(service: Class<*>, context: Context = app) {
         val alarms = shadowOf(context.getSystemService(AlarmManager::class.java))
-        val alarm = alarms.scheduledAlarms.last { shadowOf(it.operation).savedIntent.component?.className == service.name }
-        alarms.fireAlarm(alarm)
+        fun alarm() = alarms.scheduledAlarms.lastOrNull { shadowOf(it.operation).savedIntent.component?.className == service.name }
+        // The receivers set their alarms from a coroutine of their own, after their other writes.
+        waitFor("the alarm of ${service.simpleName}") { alarm() != null }
+        alarms.fireAlarm(alarm()!!)
     }
 
     /** Usage access as Android grants it: the app-op, and usage stats that the system keeps. */
