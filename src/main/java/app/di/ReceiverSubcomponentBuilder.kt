@@ -9,6 +9,8 @@ import app.auth.DeviceRegistrationHelper
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
 import io.discipline.app.ui.MainActivity
 import io.discipline.app.ui.screens.auth.WelcomeViewModel
+import io.discipline.app.ui.screens.profile.AccountViewModel
+import io.discipline.app.ui.screens.profile.ProfileViewModel
 import kotlinx.coroutines.Dispatchers
 
 /** The activity's component: injects MainActivity and makes the screens' view models. */
@@ -34,6 +36,10 @@ class ReceiverSubcomponentBuilder(private val component: AppComponent) {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T = when (modelClass) {
             WelcomeViewModel::class.java -> WelcomeViewModel(component.authProvider.get())
+            ProfileViewModel::class.java -> ProfileViewModel(component.settingsProvider.get(), component.policyProvider.get(),
+                component.bootRestorer(), component.analyticsTracker(), AppComponent.createMessagingHelper(component))
+            AccountViewModel::class.java -> AccountViewModel(component.policyProvider.get(), component.settingsProvider.get(),
+                component.commitmentRepositoryProvider.get(), Dispatchers.IO, context)
             else -> throw IllegalArgumentException("No view model $modelClass")
         } as T
     }

@@ -37,8 +37,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewModelScope
 import app.dialog.AlphaDivider
-import io.discipline.app.ui.components.ConfirmDialog
-import io.discipline.app.ui.components.OutlinedTextField
+import app.dialog.ConfirmDialog
+import app.dialog.OutlinedTextField
 import io.discipline.app.ui.screens.profile.AccountViewModel
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -56,7 +56,7 @@ fun deleteAccountScreen(
 
     // Show delete confirmation dialog using ConfirmDialog
     ConfirmDialog(
-        show = uiState.isPendingDelete,
+        visible = uiState.isPendingDelete,
         onDismiss = {
             if (uiState.isDeleting == false) {
                 // Dismissing does nothing while isDeleting is true, so an in-progress deletion
@@ -69,18 +69,18 @@ fun deleteAccountScreen(
             if (viewModel._uiState.value.deleteConfirmationText != "delete") {
                 // The check reads _uiState.value rather than the collected uiState, so it sees the
                 // latest typed text. It is an exact string comparison, so extra spaces fail it,
-                // and a failure sets deleteConfirmed to false so the field below shows "Invalid".
-                viewModel._uiState.update { it.copy(deleteConfirmed = false) }
+                // and a failure sets deletionConfirmed to false so the field below shows "Invalid".
+                viewModel._uiState.update { it.copy(deletionConfirmed = false) }
             } else {
                 // Deletion runs in viewModelScope on the view model's ioDispatcher, so it keeps
                 // running if this screen leaves composition.
-                viewModel.viewModelScope.launch(viewModel.ioDispatcher) {
+                viewModel.viewModelScope.launch(viewModel.dispatcher) {
                     viewModel.deleteAccount()
                 }
             }
         },
         title = "Delete Account",
-        content = {
+        message = {
             if (uiState.isDeleting) {
                 Column(
                     modifier = Modifier.fillMaxWidth().heightIn(min = 50.dp),
@@ -99,26 +99,26 @@ fun deleteAccountScreen(
                         color = MaterialTheme.colorScheme.onSurface
                     )
 
-                    // "Invalid" appears only once a failed confirm has set deleteConfirmed to
+                    // "Invalid" appears only once a failed confirm has set deletionConfirmed to
                     // false.
                     OutlinedTextField(
                         modifier = Modifier.padding(top = 10.dp),
                         value = uiState.deleteConfirmationText,
                         label = "Type DELETE to confirm",
                         onValueChange = { viewModel.updateDeleteConfirmationText(it) },
-                        errorText = if (uiState.deleteConfirmed == false) "Invalid" else null
+                        errorText = if (uiState.deletionConfirmed == false) "Invalid" else null
                     )
                 }
             }
         },
         confirmText = "Delete Account",
-        isDestructive = uiState.isDeleting == false
+        showButtons = uiState.isDeleting == false
     )
     // The sign-out text is both the dialog message and its visibility flag. Clearing it to "" on
     // dismiss removes the dialog.
     if (uiState.signOutConfirmationText.isNotEmpty()) {
         ConfirmDialog(
-            show = true,
+            visible = true,
             onDismiss = {
                 viewModel._uiState.update { it.copy(signOutConfirmationText = "") }
             },
@@ -130,7 +130,7 @@ fun deleteAccountScreen(
                 }
             },
             title = "Sign Out",
-            content = {
+            message = {
                 Column {
                     Text(
                         uiState.signOutConfirmationText,
@@ -167,14 +167,14 @@ fun deleteAccountScreen(
             AlphaDivider()
             // Guests always get a "Guest" row. Other users get this row only when their name is
             // non-empty.
-            if (user?.isGuest() == true || user?.name.orEmpty().isNotEmpty()) {
+            if (user?.isGuest == true || user?.name.orEmpty().isNotEmpty()) {
                 infoRow(
                     label = "Username",
-                    value = if (user?.isGuest() == true) "Guest" else user?.name.orEmpty()
+                    value = if (user?.isGuest == true) "Guest" else user?.name.orEmpty()
                 )
             }
             // Login and join date are shown only for non-guest users.
-            if (user?.isGuest() != true) {
+            if (user?.isGuest != true) {
                 infoRow(
                     label = "Login",
                     value = user?.emailAddress.orEmpty()
@@ -202,17 +202,17 @@ fun deleteAccountScreen(
                 }
             )
             AlphaDivider()
-            if (user?.isGuest() != true) {
+            if (user?.isGuest != true) {
                 ProfileActionButton(
                     icon = Icons.Outlined.Logout,
-                    text = "Sign Out",
+                    title = "Sign Out",
                     iconTint = MaterialTheme.colorScheme.onSurface,
-                    onClick = { viewModel.setLoading(false) }
+                    onClick = { viewModel.viewModelScope.launch(viewModel.dispatcher) { SignOutCoroutine(viewModel)() } }
                 )
             }
             ProfileActionButton(
                 icon = Icons.Outlined.Delete,
-                text = "Delete Account",
+                title = "Delete Account",
                 iconTint = MaterialTheme.colorScheme.error,
                 textColor = MaterialTheme.colorScheme.error,
                 onClick = { viewModel.setLoading(true) }

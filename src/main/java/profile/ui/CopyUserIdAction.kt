@@ -9,7 +9,7 @@ import io.discipline.app.ui.screens.profile.AccountViewModel
 /**
  * Invokable class that copies the user ID to the clipboard when invoked.
  */
-private class CopyUserIdAction(private val viewModel: AccountViewModel, private val context: Context) :
+class CopyUserIdAction(private val viewModel: AccountViewModel, private val context: Context) :
     () -> Unit {
     override
     /**

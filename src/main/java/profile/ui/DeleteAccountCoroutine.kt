@@ -8,14 +8,14 @@ import kotlinx.coroutines.flow.update
 class DeleteAccountCoroutine(private val viewModel: AccountViewModel) {
     suspend operator fun invoke() {
         try {
-            viewModel.mutableState.update { it.copy(isDeleting = true) }
+            viewModel._uiState.update { it.copy(isDeleting = true) }
             // Settings are cleared only after the user deletion succeeds.
             viewModel.userRepository.deleteAccount()
             viewModel.settingRepository.deleteAllSettings()
         } catch (e: Exception) {
             // A failure in either step clears both flags and stores the message; on success
             // isDeleting stays true.
-            viewModel.mutableState.update {
+            viewModel._uiState.update {
                 it.copy(isPendingDelete = false, isDeleting = false, deletionError = e.message)
             }
             val crashReporter = Firebase.crashlytics

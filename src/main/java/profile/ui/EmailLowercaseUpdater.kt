@@ -4,7 +4,7 @@ import io.discipline.app.ui.screens.profile.AccountViewModel
 import java.util.Locale
 import kotlinx.coroutines.flow.update
 
-private class EmailLowercaseUpdater(private val viewModel: AccountViewModel) :
+class EmailLowercaseUpdater(private val viewModel: AccountViewModel) :
     (String) -> Unit {
     /**
      * Updates the [AccountSettingsUiState.deleteConfirmationText] property in the `mutableState`
@@ -16,7 +16,7 @@ private class EmailLowercaseUpdater(private val viewModel: AccountViewModel) :
     override fun invoke(value: String) {
         // update may run the lambda more than once, so it must stay free of side effects. Each
         // keystroke clears the earlier confirmation result.
-        viewModel.mutableState.update {
+        viewModel._uiState.update {
             it.copy(
                 deletionConfirmed = null,
                 deleteConfirmationText = value.lowercase(Locale.getDefault()).trim()

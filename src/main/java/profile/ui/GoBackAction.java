@@ -2,17 +2,16 @@ package profile.ui;
 
 import android.webkit.WebView;
 
-import functions.LambdaBase;
-import functions.ValueHolder;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
 
-public final class GoBackAction extends LambdaBase implements Function0
+public final class GoBackAction extends Lambda<Unit> implements Function0<Unit>
 {
-    public final ValueHolder<WebView> webViewRef;
+    public final Ref.ObjectRef<WebView> webViewRef;
 
-    public GoBackAction(ValueHolder<WebView> holder)
+    public GoBackAction(Ref.ObjectRef<WebView> holder)
     {
         super(0);
         this.webViewRef=holder;
@@ -24,7 +23,7 @@ public final class GoBackAction extends LambdaBase implements Function0
         WebView webView;
 
         // Does nothing while the holder has no WebView.
-        if((webView=this.webViewRef.value)!=null)
+        if((webView=this.webViewRef.element)!=null)
         {
             webView.goBack();
         }

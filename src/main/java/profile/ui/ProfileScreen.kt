@@ -55,8 +55,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.dialog.AlphaDivider
-import app.dialog.LoadingOverlay
-import app.dialog.SignInButton
+import app.dialog.authButton
+import app.dialog.drawOverlay
 import app.compose.ThemeMode as DarkMode
 import com.firebase.ui.auth.FirebaseAuthUIActivityResultContract
 import io.discipline.app.R
@@ -91,14 +91,26 @@ fun ProfileScreen(
     val signInLauncher = rememberLauncherForActivityResult(FirebaseAuthUIActivityResultContract()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
             isSigningIn = false
-            viewModel.authRepository.refreshUser()
+            viewModel.userRepository.refreshUser()
         }
         var errorMessage: String? = null
         // An error code wins over the result code. A response that carries an error is reported as
         // a failure whatever resultCode says.
         val errorCode = result.idpResponse?.error?.errorCode
         scope.launch {
-            if (errorCode != null) {
+            if (errorCode == 5) {
+                // The Google account exists already: sign in to it and move the guest's data there.
+                isLoading = true
+                try {
+                    viewModel.authManager.handleMergeConflict(result.idpResponse!!.credentialForLinking!!)
+                    viewModel.refreshProfile()
+                    accountChanged = true
+                } catch (e: Exception) {
+                    Toast.makeText(context, "Error merging guest account with primary account.", Toast.LENGTH_LONG).show()
+                }
+                isSigningIn = false
+                isLoading = false
+            } else if (errorCode != null) {
                 isSigningIn = false
                 errorMessage = result.idpResponse?.error?.message
                 // A toast is shown only when the error has a message. Otherwise the spinner is
@@ -166,7 +178,7 @@ fun ProfileScreen(
                                 .fillMaxWidth()
                                 .height(46.dp)
                                 .selectable(
-                                    selected = mode == uiState.darkMode,
+                                    selected = mode == uiState.theme,
                                     role = Role.RadioButton,
                                     onClick = {
                                         showThemeMenu = false
@@ -176,7 +188,7 @@ fun ProfileScreen(
                                 .padding(horizontal = 16.dp),
                             verticalAlignment = Alignment.CenterVertically
                         ) {
-                            RadioButton(selected = mode == uiState.darkMode, onClick = null)
+                            RadioButton(selected = mode == uiState.theme, onClick = null)
                             Text(
                                 text = context.getString(mode.id),
                                 modifier = Modifier.padding(start = 16.dp),
@@ -218,7 +230,7 @@ fun ProfileScreen(
                 Column(Modifier.padding(horizontal = 25.dp, vertical = 45.dp)) {
                     // While user is null the header box still takes its padding but shows nothing.
                     if (user != null) {
-                        if (user.isGuest()) {
+                        if (user.isGuest) {
                             Text(
                                 text = "Sign in to save your account",
                                 modifier = Modifier.fillMaxWidth(),
@@ -229,11 +241,11 @@ fun ProfileScreen(
                             Spacer(Modifier.height(15.dp))
                             // Each tap launches a new sign-in intent. isSigningIn is raised first
                             // so the button shows its loading text until the result comes back.
-                            SignInButton(
+                            authButton(
                                 text = "Sign in with Google",
                                 loadingText = "Signing in...",
                                 icon = painterResource(R.drawable.ic_google_logo),
-                                isLoading = isSigningIn,
+                                loading = isSigningIn,
                                 onClick = {
                                     isSigningIn = true
                                     signInLauncher.launch(viewModel.createSignInIntent())
@@ -277,20 +289,20 @@ fun ProfileScreen(
 
             Spacer(Modifier.height(35.dp))
 
-            SettingsItem(
+            ProfileActionButton(
                 icon = Icons.Default.Person,
                 title = "Account",
                 onClick = { onViewAccount() }
             )
 
-            SettingsItem(
+            ProfileActionButton(
                 icon = Icons.Default.Settings,
                 title = "Appearance",
                 onClick = { showThemeMenu = true }
             )
 
             // Notifications — opens system app notification settings
-            SettingsItem(
+            ProfileActionButton(
                 icon = Icons.Default.Notifications,
                 title = "Notifications",
                 onClick = {
@@ -309,15 +321,15 @@ fun ProfileScreen(
 
             AlphaDivider()
 
-            SettingsItem(icon = Icons.Default.Info, title = "FAQ", onClick = { onClickFaq() })
+            ProfileActionButton(icon = Icons.Default.Info, title = "FAQ", onClick = { onClickFaq() })
 
-            SettingsItem(
+            ProfileActionButton(
                 icon = Icons.Default.Email,
                 title = "Help & Feedback",
                 onClick = { onClickHelp() }
             )
 
-            SettingsItem(
+            ProfileActionButton(
                 icon = Icons.Default.Share,
                 title = "Invite Friends",
                 onClick = { onShareApp() }
@@ -327,6 +339,6 @@ fun ProfileScreen(
 
     // This is emitted after the Scaffold, so the overlay is drawn over the profile content.
     if (isLoading) {
-        LoadingOverlay(false)
+        drawOverlay(false)
     }
 }

@@ -8,7 +8,7 @@ class SignOutCoroutine(private val viewModel: AccountViewModel) {
         // With commitments pending, only the confirmation text is set; signOut is never called on
         // that path.
         if (viewModel.hasAppNotInstallCommitments()) {
-            viewModel.mutableState.update {
+            viewModel._uiState.update {
                 it.copy(
                     signOutConfirmationText = "You have ongoing app installation commitments. " +
                             "Signing out will cancel them, and forfeit the deposits. " +

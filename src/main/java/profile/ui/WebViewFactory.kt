@@ -27,7 +27,7 @@ class WebViewFactory(
             webViewClient = WebPageNavigationClient(canGoBackState)
             // Settings below are applied in this same synchronous call, right after the load is
             // requested.
-            loadUrl(url)
+            loadUrl(this@WebViewFactory.url)
             settings.apply {
                 loadsImagesAutomatically = true
                 domStorageEnabled = true

@@ -6,7 +6,7 @@ import app.di.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import io.discipline.app.ui.screens.profile.AccountViewModel
-import profile.deleteAccountScreen
+import profile.ui.deleteAccountScreen
 
 /**
  * Hosts the account deletion screen.
@@ -22,7 +22,7 @@ class AccountScreenContent(
         // Scoped to this back stack entry, so the view model is cleared once the entry is popped.
         val viewModel: AccountViewModel = hiltViewModel()
         deleteAccountScreen(
-            navigateBack = AccountNavigateBack(navigator),
+            onBack = AccountNavigateBack(navigator),
             viewModel = viewModel
         )
     }

@@ -4,7 +4,7 @@ import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import profile.WebPage
+import profile.ui.WebPage
 
 class FaqScreenContent(
     private val navigator: NavHostController
@@ -19,7 +19,7 @@ class FaqScreenContent(
         WebPage(
             title = "FAQ",
             url = "https://helpdesk.example/support/solutions/folders/151000352210",
-            navigateBack = FaqNavigateBack(navigator)
+            onBack = FaqNavigateBack(navigator)
         )
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import profile.WebPage
+import profile.ui.WebPage
 
 class HelpSupportScreenContent(
     private val navigator: NavHostController
@@ -19,7 +19,7 @@ class HelpSupportScreenContent(
         WebPage(
             title = "Help & Support",
             url = "https://helpdesk.example/support/home",
-            navigateBack = HelpNavigateBack(navigator)
+            onBack = HelpNavigateBack(navigator)
         )
     }
 }

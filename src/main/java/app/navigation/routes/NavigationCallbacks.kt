@@ -8,3 +8,47 @@ class OnboardingFinish(private val navigator: NavController) : () -> Unit {
         navigator.navigate("home?selectedId=", NavigateToRootPopUp)
     }
 }
+
+/** Profile's FAQ item: the FAQ page. */
+class ProfileItemSelect(private val navigator: NavController) : () -> Unit {
+    override fun invoke() {
+        navigator.navigate("faq")
+    }
+}
+
+/** Leaving the profile, whether or not the account changed there. */
+class ProfileNavigateBack(private val navigator: NavController) : (Boolean) -> Unit {
+    override fun invoke(accountChanged: Boolean) {
+        navigator.popBackStack()
+    }
+}
+
+class ProfileNavigateToHelp(private val navigator: NavController) : () -> Unit {
+    override fun invoke() {
+        navigator.navigate("help")
+    }
+}
+
+class ProfileNavigateToAccount(private val navigator: NavController) : () -> Unit {
+    override fun invoke() {
+        navigator.navigate("account")
+    }
+}
+
+class AccountNavigateBack(private val navigator: NavController) : () -> Unit {
+    override fun invoke() {
+        navigator.popBackStack()
+    }
+}
+
+class FaqNavigateBack(private val navigator: NavController) : () -> Unit {
+    override fun invoke() {
+        navigator.popBackStack()
+    }
+}
+
+class HelpNavigateBack(private val navigator: NavController) : () -> Unit {
+    override fun invoke() {
+        navigator.popBackStack()
+    }
+}

@@ -25,10 +25,10 @@ class ProfileScreenContent(
         val viewModel: ProfileViewModel = hiltViewModel()
         ProfileScreen(
             viewModel = viewModel,
-            onItemSelect = ProfileItemSelect(navigator),
-            navigateBack = ProfileNavigateBack(navigator),
-            navigateToHelp = ProfileNavigateToHelp(navigator),
-            navigateToAccount = ProfileNavigateToAccount(navigator)
+            onClickFaq = ProfileItemSelect(navigator),
+            onBack = ProfileNavigateBack(navigator),
+            onClickHelp = ProfileNavigateToHelp(navigator),
+            onViewAccount = ProfileNavigateToAccount(navigator)
         )
     }
 }

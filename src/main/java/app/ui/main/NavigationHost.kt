@@ -7,7 +7,11 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import app.compose.AppTheme
 import app.compose.ThemeMode
+import app.navigation.routes.AccountScreenContent
+import app.navigation.routes.FaqScreenContent
+import app.navigation.routes.HelpSupportScreenContent
 import app.navigation.routes.HomeTransitionSelector
+import app.navigation.routes.ProfileScreenContent
 import app.navigation.routes.PrimaryEnterTransition
 import app.navigation.routes.SecondaryEnterTransition
 import app.navigation.routes.SimpleScreenContent
@@ -32,6 +36,11 @@ fun NavigationHost(isDark: Boolean, navController: NavHostController, startDesti
         ) {
             composable("welcome") { WelcomeScreen(hiltViewModel()) }
             composable("onboarding", enterTransition = PrimaryEnterTransition, content = SimpleScreenContent(navController))
+            composable("home?selectedId={selectedId}") {}  // stand-in for the home route (issue 4) until it lands: drop it then
+            composable("profile") { ProfileScreenContent(navController)(this, it) }
+            composable("account") { AccountScreenContent(navController)(this, it) }
+            composable("faq") { FaqScreenContent(navController)(this, it) }
+            composable("help") { HelpSupportScreenContent(navController)(this, it) }
         }
     }
 }

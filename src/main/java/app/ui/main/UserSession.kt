@@ -1,6 +1,7 @@
 package app.ui.main
 
 import androidx.compose.runtime.MutableState
+import app.navigation.routes.NavigateToRootPopUp
 import io.discipline.app.data.model.User
 import io.discipline.app.ui.MainActivity
 
@@ -14,7 +15,11 @@ suspend fun userSessionWork(activity: MainActivity, user: User) {
     activity.billingClient.registerDevice(user)
 }
 
-/** After sign-out the activity starts again, now with nobody signed in: at the welcome screen. */
+/**
+ * After sign-out the activity starts again, now with nobody signed in: at the welcome screen. The
+ * back stack goes first, or the new activity would restore it.
+ */
 fun restartForegroundWork(activity: MainActivity) {
+    activity.navController.navigate("welcome", NavigateToRootPopUp)
     activity.recreate()
 }

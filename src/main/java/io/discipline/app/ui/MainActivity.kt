@@ -11,6 +11,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.core.net.toUri
 import androidx.core.view.WindowCompat
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.NavHostController
 import com.google.firebase.appcheck.FirebaseAppCheck
 import com.google.firebase.appcheck.playintegrity.PlayIntegrityAppCheckProviderFactory
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -83,6 +84,9 @@ class MainActivity : ComponentActivity() {
     private lateinit var inAppUpdate: AppUpdateController
 
     val userState = mutableStateOf<User?>(null)
+
+    /** The screens' controller, set by AppContent. */
+    lateinit var navController: NavHostController
 
     override fun onCreate(savedInstanceState: Bundle?) {
         (application as App).component.createReceiverSubcomponent().inject(this)

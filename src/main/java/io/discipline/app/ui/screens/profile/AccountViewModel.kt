@@ -1,6 +1,9 @@
 package io.discipline.app.ui.screens.profile
 
 import profile.ui.AccountSettingsUiState
+import profile.ui.CopyUserIdAction
+import profile.ui.DeleteAccountCoroutine
+import profile.ui.EmailLowercaseUpdater
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import io.discipline.app.data.model.CommitmentStatus
@@ -17,13 +20,13 @@ import app.repository.SettingRepository
 import app.repository.UserRepository
 
 public class AccountViewModel(
-	private val userRepository: UserRepository,
-	private val settingRepository: SettingRepository,
+	val userRepository: UserRepository,
+	val settingRepository: SettingRepository,
 	private val commitmentRepository: CommitmentRepository,
-	private val dispatcher: CoroutineDispatcher,
-	private val context: Context,
+	val dispatcher: CoroutineDispatcher,
+	val context: Context,
 ) : ViewModel() {
-	private val _uiState: MutableStateFlow<AccountSettingsUiState> =
+	val _uiState: MutableStateFlow<AccountSettingsUiState> =
 		MutableStateFlow(AccountSettingsUiState())
 
 	public val uiState: StateFlow<AccountSettingsUiState> = _uiState.asStateFlow()
@@ -37,7 +40,7 @@ public class AccountViewModel(
 	 * first() takes only the current snapshot and then stops collecting, so later inserts are not
 	 * seen.
 	 */
-	private suspend fun hasAppNotInstallCommitments(): Boolean =
+	suspend fun hasAppNotInstallCommitments(): Boolean =
 		commitmentRepository
 			.getOngoingByType(CommitmentType.AppNotInstall)
 			.first()
@@ -54,7 +57,7 @@ public class AccountViewModel(
 			commitmentRepository.update(
 				commitment = c.copy(
 					status = CommitmentStatus.Canceled,
-					updatedAt = Instant.now(),
+					endedAt = Instant.now(),
 				)
 			)
 		}
@@ -63,4 +66,16 @@ public class AccountViewModel(
 	public fun setLoading(loading: Boolean) {
 		_uiState.update { s -> s.copy(isPendingDelete = loading) }
 	}
+
+	/** The confirmed sign-out: the ongoing app-not-installed commitments are cancelled first. */
+	suspend fun signOut() {
+		cancelOngoingAppNotInstallCommitments()
+		userRepository.signOut()
+	}
+
+	suspend fun deleteAccount() = DeleteAccountCoroutine(this)()
+
+	fun updateDeleteConfirmationText(value: String) = EmailLowercaseUpdater(this)(value)
+
+	fun copyToClipboard(context: Context) = CopyUserIdAction(this, context)()
 }

@@ -1,5 +1,6 @@
 package io.discipline.app.ui.screens.profile
 
+import android.content.Intent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsTracker
@@ -18,10 +19,10 @@ import profile.ui.ProfileUiState
 
 class ProfileViewModel(
     private val settingRepository: SettingRepository,
-    private val userRepository: UserRepository,
+    val userRepository: UserRepository,
     private val notificationHelper: NotificationHelper,
-    private val analyticsReporter: AnalyticsTracker,
-    private val authManager: FirebaseAuthManager,
+    val analyticsReporter: AnalyticsTracker,
+    val authManager: FirebaseAuthManager,
 ): ViewModel() {
 
     private val uiState = MutableStateFlow(ProfileUiState())
@@ -62,5 +63,13 @@ class ProfileViewModel(
         }
     }
 
+    /** The collector above saves the choice under "theme". */
+    fun setDarkMode(mode: ThemeMode) = uiState.update { it.copy(theme = mode) }
 
+    suspend fun refreshProfile() {
+        userRepository.refreshUser()
+        uiState.update { it.copy(user = userRepository.getCurrentUser()) }
+    }
+
+    fun createSignInIntent(): Intent = FirebaseAuthManager.createSignInIntent()
 }
