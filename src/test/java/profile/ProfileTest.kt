@@ -93,15 +93,14 @@ class ProfileTest {
     @Test
     fun darkModeIsSavedUnderThemeAndApplied() {
         guest()
-        try {
-            openProfile("Appearance") {
-                compose.onNodeWithText("Dark").performClick()
-                compose.waitUntil(10_000) { compose.waitForIdle(); themeMode.value == ThemeMode.DARK }
-                val settings = (context as App).component.settingsProvider.get()
-                assertEquals("DARK", runBlocking(Dispatchers.IO) { settings.getSettingValue("theme", "") })
-            }
-        } finally {
+        openProfile("Appearance") {
+            compose.onNodeWithText("Dark").performClick()
+            compose.waitUntil(10_000) { compose.waitForIdle(); themeMode.value == ThemeMode.DARK }
+            val settings = (context as App).component.settingsProvider.get()
+            assertEquals("DARK", runBlocking(Dispatchers.IO) { settings.getSettingValue("theme", "") })
+            // A process-wide state: put back while Compose still applies its changes, or later tests never idle.
             themeMode.value = ThemeMode.AUTO
+            compose.waitForIdle()
         }
     }
 
