@@ -10,6 +10,8 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideCont
 import io.discipline.app.ui.MainActivity
 import io.discipline.app.ui.screens.auth.WelcomeViewModel
 import io.discipline.app.ui.screens.home.HomeViewModel
+import io.discipline.app.ui.screens.profile.AccountViewModel
+import io.discipline.app.ui.screens.profile.ProfileViewModel
 import kotlinx.coroutines.Dispatchers
 
 /** The activity's component: injects MainActivity and makes the screens' view models. */
@@ -36,6 +38,10 @@ class ReceiverSubcomponentBuilder(private val component: AppComponent) {
         override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T = when (modelClass) {
             WelcomeViewModel::class.java -> WelcomeViewModel(component.authProvider.get())
             HomeViewModel::class.java -> HomeViewModel(component.policyProvider.get(), extras.createSavedStateHandle(), component.settingsProvider.get(), component.commitmentRepositoryProvider.get())
+            ProfileViewModel::class.java -> ProfileViewModel(component.settingsProvider.get(), component.policyProvider.get(),
+                component.bootRestorer(), component.analyticsTracker(), AppComponent.createMessagingHelper(component))
+            AccountViewModel::class.java -> AccountViewModel(component.policyProvider.get(), component.settingsProvider.get(),
+                component.commitmentRepositoryProvider.get(), Dispatchers.IO, context)
             else -> throw IllegalArgumentException("No view model $modelClass")
         } as T
     }

@@ -9,7 +9,11 @@ import androidx.navigation.navArgument
 import app.ui.home.HomeScreen
 import app.compose.AppTheme
 import app.compose.ThemeMode
+import app.navigation.routes.AccountScreenContent
+import app.navigation.routes.FaqScreenContent
+import app.navigation.routes.HelpSupportScreenContent
 import app.navigation.routes.HomeTransitionSelector
+import app.navigation.routes.ProfileScreenContent
 import app.navigation.routes.PrimaryEnterTransition
 import app.navigation.routes.SecondaryEnterTransition
 import app.navigation.routes.SimpleScreenContent
@@ -43,6 +47,10 @@ fun NavigationHost(isDark: Boolean, navController: NavHostController, startDesti
                     viewModel = hiltViewModel(),
                 )
             }
+            composable("profile") { ProfileScreenContent(navController)(this, it) }
+            composable("account") { AccountScreenContent(navController)(this, it) }
+            composable("faq") { FaqScreenContent(navController)(this, it) }
+            composable("help") { HelpSupportScreenContent(navController)(this, it) }
         }
     }
 }
