@@ -11,6 +11,9 @@ import io.discipline.app.ui.MainActivity
 import io.discipline.app.ui.screens.auth.WelcomeViewModel
 import io.discipline.app.ui.screens.edit_commitment.EditCommitmentViewModel
 import io.discipline.app.ui.screens.view_commitment.CommitmentViewModel
+import io.discipline.app.ui.screens.home.HomeViewModel
+import io.discipline.app.ui.screens.profile.AccountViewModel
+import io.discipline.app.ui.screens.profile.ProfileViewModel
 import kotlinx.coroutines.Dispatchers
 
 /** The activity's component: injects MainActivity and makes the screens' view models. */
@@ -39,6 +42,11 @@ class ReceiverSubcomponentBuilder(private val component: AppComponent) {
             CommitmentViewModel::class.java -> CommitmentViewModel(extras.createSavedStateHandle(), component.bootRestorer(),
                 component.commitmentRepositoryProvider.get(), component.deviceInfoProvider())
             EditCommitmentViewModel::class.java -> EditCommitmentViewModel(extras.createSavedStateHandle(), component.commitmentRepositoryProvider.get())
+            HomeViewModel::class.java -> HomeViewModel(component.policyProvider.get(), extras.createSavedStateHandle(), component.settingsProvider.get(), component.commitmentRepositoryProvider.get())
+            ProfileViewModel::class.java -> ProfileViewModel(component.settingsProvider.get(), component.policyProvider.get(),
+                component.bootRestorer(), component.analyticsTracker(), AppComponent.createMessagingHelper(component))
+            AccountViewModel::class.java -> AccountViewModel(component.policyProvider.get(), component.settingsProvider.get(),
+                component.commitmentRepositoryProvider.get(), Dispatchers.IO, context)
             else -> throw IllegalArgumentException("No view model $modelClass")
         } as T
     }

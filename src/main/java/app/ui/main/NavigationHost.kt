@@ -8,12 +8,19 @@ import androidx.navigation.compose.composable
 import androidx.navigation.navDeepLink
 import app.navigation.routes.CommitmentScreenContent
 import app.notes.ui.EditCommitmentScreen
+import androidx.navigation.navArgument
+import app.ui.home.HomeScreen
 import app.compose.AppTheme
 import app.compose.ThemeMode
+import app.navigation.routes.AccountScreenContent
+import app.navigation.routes.FaqScreenContent
+import app.navigation.routes.HelpSupportScreenContent
 import app.navigation.routes.HomeTransitionSelector
+import app.navigation.routes.ProfileScreenContent
 import app.navigation.routes.PrimaryEnterTransition
 import app.navigation.routes.SecondaryEnterTransition
 import app.navigation.routes.SimpleScreenContent
+import app.navigation.routes.StringNavArgumentConfig
 import app.navigation.routes.TertiaryEnterTransition
 import welcome.WelcomeScreen
 
@@ -34,7 +41,19 @@ fun NavigationHost(isDark: Boolean, navController: NavHostController, startDesti
             popExitTransition = TertiaryEnterTransition,
         ) {
             composable("welcome") { WelcomeScreen(hiltViewModel()) }
-            composable("onboarding", enterTransition = PrimaryEnterTransition, content = SimpleScreenContent(navController))
+            composable("onboarding", enterTransition = PrimaryEnterTransition) { SimpleScreenContent(navController)(this, it) }
+            composable("home?selectedId={selectedId}", arguments = listOf(navArgument("selectedId", StringNavArgumentConfig))) {
+                HomeScreen(
+                    onClickAdd = { navController.navigate("add-commitment") },
+                    onClickItem = { navController.navigate("commitment/$it") },
+                    onClickProfile = { navController.navigate("profile") },
+                    viewModel = hiltViewModel(),
+                )
+            }
+            composable("profile") { ProfileScreenContent(navController)(this, it) }
+            composable("account") { AccountScreenContent(navController)(this, it) }
+            composable("faq") { FaqScreenContent(navController)(this, it) }
+            composable("help") { HelpSupportScreenContent(navController)(this, it) }
             composable("commitment/{id}", deepLinks = listOf(navDeepLink { uriPattern = "app://discipline.example/commitment/{id}" })) {
                 CommitmentScreenContent(navController)(this, it)
             }
