@@ -20,7 +20,7 @@ class AnimatedAppListLambda(
   ) {
     Button(
       onClick = remember(onResult, state) {
-        ResultClickLambda(onResult, state)
+        { onResult(state.value) }
       },
       modifier = Modifier.fillMaxWidth().padding(20.dp, 20.dp),
       enabled = state.value.isNotEmpty(),

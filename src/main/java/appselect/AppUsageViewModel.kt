@@ -7,7 +7,6 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.lifecycle.ViewModel
 import app.auth.AppUsageUtils
-import app.auth.IconCache
 import app.ui.commitment2.CommitmentConfigProvider
 import io.discipline.app.data.model.AppUsagePackage
 import java.io.ByteArrayOutputStream
@@ -17,12 +16,11 @@ import java.time.LocalDateTime
 
 abstract class AppUsageViewModel(private val usageStatsUtils: AppUsageUtils) : ViewModel(),
   CommitmentConfigProvider {
-  private val iconCache = IconCache()
 
   /**
    * Always succeeds with true; endDate is not read.
    */
-  override fun shouldShowUsage(endDate: LocalDateTime): Result<Boolean> {
+  override fun validateEndDate(endDate: LocalDateTime): Result<Boolean> {
     return Result.success(true)
   }
 
@@ -35,7 +33,7 @@ abstract class AppUsageViewModel(private val usageStatsUtils: AppUsageUtils) : V
       // Dots are dropped before the extension, so "com.example.app" becomes "comexampleapp.png".
       val fileName = it.packageName.replace(".", "").plus(".png")
 
-      if (!File(fileName).exists()) {
+      if (!File(context.filesDir, fileName).exists()) {
         val drawable = it.icon
         // Draw the drawable onto the canvas
         val bitmap = Bitmap.createBitmap(
@@ -89,16 +87,16 @@ abstract class AppUsageViewModel(private val usageStatsUtils: AppUsageUtils) : V
       val mappedReturn =
         installedApps.filter {
           // && binds tighter than ||, so this app is dropped whether or not it is a system app.
-          !(it.applicationInfo.flags and ApplicationInfo.FLAG_SYSTEM != 0
+          !(it.applicationInfo!!.flags and ApplicationInfo.FLAG_SYSTEM != 0
             && it.packageName != "com.instagram.android" && !it.packageName.contains(
             "com.facebook"
           )
             || it.packageName == context.packageName
             )
         }.map {
-          val appName = it.applicationInfo.loadLabel(pm).toString()
+          val appName = it.applicationInfo!!.loadLabel(pm).toString()
           val packageName = it.packageName
-          val icon = it.applicationInfo.loadIcon(pm)
+          val icon = it.applicationInfo!!.loadIcon(pm)
 
           AppInfo(appName, packageName, icon, it.firstInstallTime)
         }

@@ -5,7 +5,6 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.tooling.preview.datasource.LoremIpsum
 
 object BoxConstraintsLambda {
   // Fills the available height with placeholder rows of random filler text
@@ -15,9 +14,9 @@ object BoxConstraintsLambda {
       // Row count is maxHeight / 50 minus one: 600dp gives 11 rows; anything under 100dp gives
       // none.
       for (index in 0 until (p1.maxHeight / 50).value.toInt() - 1) {
-        // Picked again on each recomposition, so placeholder text can change between frames.
+        // Picked again on each recomposition, so placeholder length can change between frames.
         val randomInt = (1..4).random()
-        val text = LoremIpsum(randomInt).values
+        val text = List(randomInt) { "Loading" }
         AppListItem(
           appName = text.joinToString(transform = IdentityStringLambda),
           icon = null,

@@ -14,4 +14,10 @@ class AnalyticsTracker(val context: Context, val firebaseAnalytics: FirebaseAnal
         logFirebaseEvent(name, params)
         appsFlyer.logEvent(context, name, params)
     }
+
+    companion object {
+        /** A deposit event with its amount. */
+        fun trackEvent(tracker: AnalyticsTracker, amount: Float, event: AnalyticsEvent = AnalyticsEvent.DEPOSIT_MADE) =
+            tracker.logEvent(event.name.lowercase(), mapOf("value" to amount))
+    }
 }

@@ -9,6 +9,8 @@ import app.auth.DeviceRegistrationHelper
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
 import io.discipline.app.ui.MainActivity
 import io.discipline.app.ui.screens.auth.WelcomeViewModel
+import app.repository.firebase.CharityStore
+import io.discipline.app.ui.screens.add_commitment.AddCommitmentViewModel
 import kotlinx.coroutines.Dispatchers
 
 /** The activity's component: injects MainActivity and makes the screens' view models. */
@@ -34,6 +36,10 @@ class ReceiverSubcomponentBuilder(private val component: AppComponent) {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T = when (modelClass) {
             WelcomeViewModel::class.java -> WelcomeViewModel(component.authProvider.get())
+            AddCommitmentViewModel::class.java -> AddCommitmentViewModel(
+                extras.createSavedStateHandle(), component.commitmentRepositoryProvider.get(), component.settingsProvider.get(),
+                CharityStore(context), BillingHelper(context), component.bootRestorer(), component.deviceStateHelper(),
+                component.deviceInfoProvider(), component.analyticsTracker())
             else -> throw IllegalArgumentException("No view model $modelClass")
         } as T
     }

@@ -5,11 +5,11 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.res.stringResource
 import app.dialog.OutlinedTextField
 import io.discipline.app.data.model.PhoneCallConfiguration
-import x.m_2
+import androidx.compose.foundation.interaction.MutableInteractionSource
 
 class ContactPickerSection(private val configuration: PhoneCallConfiguration, private val state: State<PhoneCallCommitmentUiState>) {
     @Composable
-    operator fun invoke(it: m_2) {
+    operator fun invoke(it: MutableInteractionSource) {
         // Read-only display of the chosen contact's name and formatted number on two lines,
         // otherwise empty with a person icon; shows the duplicate-contact error from state.
         OutlinedTextField(
@@ -17,10 +17,10 @@ class ContactPickerSection(private val configuration: PhoneCallConfiguration, pr
                     "${configuration.contactName}\n${configuration.contactPhoneNumberFormatted}"
                 } else "",
                 label = stringResource(io.discipline.app.R.string.config_choose_contact),
-                errorText = state.value.error,
+                errorMessage = state.value.error,
                 readOnly = true,
                 interactionSource = it,
-                leadingIconContent = if (configuration.contactName.isEmpty()) personIconContent else null,
+                leadingIcon = if (configuration.contactName.isEmpty()) personIconContent else null,
                 enabled = true,
         )
     }

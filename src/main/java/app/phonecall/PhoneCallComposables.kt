@@ -6,13 +6,15 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Person
 
 /**
  * Used as the contact field's leading icon while no contact is chosen.
  */
 val personIconContent: @Composable () -> Unit = {
     Icon(
-            imageVector = j0.a_2.a(),
+            imageVector = Icons.Filled.Person,
             contentDescription = stringResource(id = io.discipline.app.R.string.config_person_icon),
     )
 }
@@ -23,6 +25,6 @@ val personIconContent: @Composable () -> Unit = {
 val continueButtonContent: @Composable RowScope.() -> Unit = {
     Text(
             text = stringResource(io.discipline.app.R.string.continue_button),
-            style = MaterialTheme.typography.i
+            style = MaterialTheme.typography.labelSmall
     )
 }

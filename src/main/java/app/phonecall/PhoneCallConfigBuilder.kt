@@ -19,13 +19,13 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import mh.t0_2
+import kotlinx.coroutines.Dispatchers
 
 class PhoneCallConfigBuilder(private val commitmentRepository: CommitmentRepository,) : ViewModel(), CommitmentConfigProvider {
 
 
-    override val type = CommitmentType.PhoneCall
-    override val permissionRationales: Map<String, String> = buildMap {
+    override fun getType() = CommitmentType.PhoneCall
+    override fun getPermissionRationales(): Map<String, String> = buildMap {
         putAll(defaultPermissionRationales())
         // POST_NOTIFICATIONS is a runtime permission only from API 33, so it is added only there.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -41,16 +41,16 @@ class PhoneCallConfigBuilder(private val commitmentRepository: CommitmentReposit
         return "Call ${state.value.config.contactName}"
     }
 
-    override fun updateConfig(config: CommitmentConfiguration) {
+    override fun setConfiguration(config: CommitmentConfiguration) {
         // Throws ClassCastException for any other configuration type.
         val configuration = config as PhoneCallConfiguration
         _state.update {
-            // Every incoming configuration has its attempt count reset to 0.
-            it.copy(config = configuration.copy(attempts = 0))
+            // Every incoming configuration has its call time reset to 0.
+            it.copy(config = configuration.copy(totalCallDurationSeconds = 0))
         }
         // The config is stored at once, but error and valid change only after this lookup
         // finishes, so validity can briefly lag.
-        viewModelScope.launch(t0_2.b) {
+        viewModelScope.launch(Dispatchers.IO) {
             val hasExistingActiveCommitment = hasExistingActiveCommitment(configuration.contactPhoneNumber)
             val error = if (hasExistingActiveCommitment) "An active commitment for this contact already exists." else null
             _state.update {

@@ -71,16 +71,16 @@ fun PhoneCallScreen(
 
     // Stores the picked contact in the configuration and saves it in the background
     val onSelect: (String, String) -> Unit = { name, phoneNumber ->
-        val configuration = typeHandler.mutableState.value.config.copy(
+        val configuration = typeHandler._state.value.config.copy(
             contactName = name,
-            formattedPhoneNumber = formatPhoneNumber(phoneNumber).trim(),
-            phoneNumber = phoneNumber
+            contactPhoneNumberFormatted = formatPhoneNumber(phoneNumber).trim(),
+            contactPhoneNumber = phoneNumber
         )
-        typeHandler.mutableState.update { it.copy(config = configuration) }
+        typeHandler._state.update { it.copy(config = configuration) }
         typeHandler.viewModelScope.launch(Dispatchers.IO) {
             // The save runs in the builder's viewModelScope on the IO dispatcher, so it is not
             // cancelled when this screen leaves composition.
-            typeHandler.saveConfiguration(configuration)
+            typeHandler.setConfiguration(configuration)
         }
     }
 
@@ -92,7 +92,7 @@ fun PhoneCallScreen(
     val contactPickerLauncher = remember { mutableStateOf(false) }
 
     val contactPickerLaunchers = rememberLauncherForActivityResult(
-        ActivityResultContracts.PickContact(),
+        ActivityResultContracts.StartActivityForResult(),
         ContactPickerCallback(scope, context, onSelect)
     )
 
@@ -130,7 +130,7 @@ fun PhoneCallScreen(
     AddCommitmentLayout(
         onExit = onExit,
         sheetState = sheetState,
-        sheetItems = sheetItems,
+        infoItems = sheetItems,
         viewModel = viewModel
     ) {
         PhoneCallConfigContent(
@@ -170,10 +170,7 @@ private fun PhoneCallConfigContent(
 
             // The section's handler is the contact-picking flow passed in as onDismiss.
             ExpandableSection(onDismiss) {
-                ContactPickerSection(
-                    configuration = configuration,
-                    configState = configState
-                )
+                ContactPickerSection(configuration, configState)(it)
             }
 
             Box(modifier = Modifier.height(IntrinsicSize.Max).padding(horizontal = 10.dp)) {
@@ -197,7 +194,7 @@ private fun PhoneCallConfigContent(
                     // minCallDurationMinutes becomes.
                     Slider(
                         value = configuration.minCallDurationMinutes.toFloat(),
-                        onValueChange = { builder.updateMinCallDuration(it) },
+                        onValueChange = { DurationSliderHandler(builder)(it) },
                         valueRange = 0f..60f,
                         modifier = Modifier.fillMaxWidth()
                     )
@@ -205,11 +202,11 @@ private fun PhoneCallConfigContent(
             }
         }
 
-        // The button stays disabled until the builder's state reports canContinue.
+        // The button stays disabled until the builder's state reports valid.
         Button(
             onClick = { onContinue() },
             modifier = Modifier.fillMaxWidth().padding(vertical = 20.dp),
-            enabled = configState.value.canContinue
+            enabled = configState.value.valid
         ) {
             Text("Continue")
         }

@@ -11,17 +11,17 @@ import io.discipline.app.data.model.AppUsageLimitConfiguration
 
 @Composable
 fun AdvancedOptionsLambda(onClick: () -> Unit,
-                          optionsState: MutableState<ScreenTarget>,
+                          optionsState: MutableState<ScreenTarget?>,
                           configuration: AppUsageLimitConfiguration,
                           builder: AppUsageLimitConfigBuilder) {
     Box(modifier = Modifier) {
-        // The dialog shows only while optionsState is AdvancedOptions. Dismissing it calls
-        // onClick, and any other target fills the Box with a Spacer.
+        // The dialog shows only while optionsState is SETTINGS. Its header button calls onClick,
+        // and any other target fills the Box with a Spacer.
         when (optionsState.value) {
-            ScreenTarget.AdvancedOptions -> showTitledDialog(
+            ScreenTarget.SETTINGS -> showTitledDialog(
                 title = "Advanced Options",
-                onDismiss = onClick) {
-                AppUsageLimitContent(
+                onRetry = onClick) {
+                SettingsContent(
                     configuration, builder)
             }
 

@@ -1,13 +1,22 @@
 package app.usagelimit
 
-import androidx.compose.ui.platform.p2
-import g0.k0_2
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.UriHandler
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
 import io.discipline.app.R
 import io.discipline.app.data.model.AppUsageLimitConfiguration
 import io.discipline.app.ui.screens.add_commitment.AddCommitmentViewModel
-import mh.f0_2
-import n0.h1_2
-import n0.x2_2
+import kotlinx.coroutines.CoroutineScope
 import app.ui.commitment2.AddCommitmentLayout
 import app.ui.commitment2.CommitmentInfoItem
 import appselect.AppSelectionSheet
@@ -16,106 +25,82 @@ import appselect.AppSelectionSheet
  * Holds everything both animated states need, so one instance serves the app picker and the limit
  * form without rebuilding inputs.
  */
+@OptIn(ExperimentalMaterialApi::class)
 class AppUsageConfigAnimatedContent(
     val onDismiss: () -> Unit,
-    val sheetState: k0_2,
+    val sheetState: ModalBottomSheetState,
     val viewModel: AddCommitmentViewModel,
     val stateFlags: Int,
-    val uiState: x2_2<AppUsageLimitCommitmentUiState>,
-    val actions: AppUsageConfigActions,
-    val permissionLauncher: p2,
+    val uiState: State<AppUsageLimitCommitmentUiState>,
+    val actions: AppUsageLimitConfigBuilder,
+    val permissionLauncher: UriHandler,
     val onOpenSettings: () -> Unit,
-    val sheetVisible: h1_2<ScreenTarget?>,
+    val sheetVisible: MutableState<ScreenTarget?>,
     val configuration: AppUsageLimitConfiguration,
     val onCommit: () -> Unit,
-    val scope: f0_2
-) : dh.r_2(4), ch.o_2<s.f0_2, Boolean, n0.i_2, Int, Unit> {
+    val scope: CoroutineScope
+) : @Composable (AnimatedContentScope, Boolean) -> Unit {
 
     // Shows the app picker while apps are being selected, otherwise the limit configuration.
-    override fun I0(animatedContentScope: s.f0_2, selectingApps: Boolean, composer: n0.i_2, changed: Int) {
-        val marker = n0.a0_2.a_5
-
-        // Each branch passes its own key to composer.g and closes with composer.E before leaving,
-        // so the calls stay paired within whichever branch runs.
+    @Composable
+    override fun invoke(animatedContentScope: AnimatedContentScope, selectingApps: Boolean) {
         if (selectingApps) {
-            composer.g(1480299887)
-
-            val appList = currentUiState(uiState).appList
+            val appList = uiState.value.appList
             val selectedApps = uiState.value.selectedApps
 
+            // Closing with nothing selected leaves the flow; otherwise it returns to the form.
             AppSelectionSheet(
-                DismissAction(actions, onDismiss, uiState),
-                false,
-                ApplySelectedAppsLambda(actions),
-                appList,
-                selectedApps,
-                "Select Apps",
-                composer,
-                233472,
-                2
+                { if (uiState.value.selectedApps.isEmpty()) onDismiss() else actions.setLoading(false) },
+                onSelect = ApplySelectedAppsLambda(actions),
+                apps = appList,
+                selectedApps = selectedApps,
+                title = "Select Apps",
             )
-
-            composer.E()
         } else {
-
-            composer.g(1480300509)
 
             // Only the middle item uses hard-coded text and carries extra content, the battery
             // optimization help. The other two items come from string resources and pass null
             // there.
-            val dialogItemList = rg.t_2.f(
-                *arrayOf(
+            val dialogItemList = listOf(
                     CommitmentInfoItem(
-                        v1.c_2.b(R.string.usage_monitoring_title, composer),
-                        v1.c_2.b(R.string.usage_monitoring_content, composer),
+                        stringResource(R.string.usage_monitoring_title),
+                        stringResource(R.string.usage_monitoring_content),
                         null
                     ),
                     CommitmentInfoItem(
                         "Are app launches blocked?",
                         "Steadfast blocks app launches, by showing an overlay which prevents the app from being used. This feature can be disabled in the advanced options. \n\nCertain device manufacturers kill apps that are running in the background, to save power. If this happens, app launches will not be blocked, even though app usage is still being monitored.\n\nThis can be fixed by disabling battery optimization for this app.",
-                        u0.b_2.b(composer, 1554675366, BatteryOptimizationHelpContent(permissionLauncher))
+                        {
+                            // A link to help on battery optimization.
+                            Spacer(Modifier.height(10.dp))
+                            OutlinedButton(
+                                onClick = { permissionLauncher.openUri("https://dontkillmyapp.com/") },
+                                content = AppUsageLimitComposables.outlinedLearnMoreButtonContent
+                            )
+                        }
                     ),
                     CommitmentInfoItem(
-                        v1.c_2.b(R.string.usage_tolerance_title, composer),
-                        v1.c_2.b(R.string.usage_tolerance_content, composer),
+                        stringResource(R.string.usage_tolerance_title),
+                        stringResource(R.string.usage_tolerance_content),
                         null
                     ),
-                )
             )
-            // The packed flag argument keeps bits 1-3 of (stateFlags shr 3) and ORs in 0xe06000.
-            // For example, stateFlags = 0x50 gives 0xA, so 0xe0600A is passed.
             AddCommitmentLayout(
                 onDismiss,
                 sheetState,
-                null,
-                null,
-                u0.b_2.b(
-                    composer,
-                    -1726899742,
-                    AdvancedOptionsLambda(onOpenSettings, sheetVisible, configuration, actions)
-                ),
-                dialogItemList,
-                viewModel,
-                u0.b_2.b(
-                    composer,
-                    1700143013,
-                    AppUsageConfigContentLambda(
-                        onCommit,
-                        stateFlags,
-                        actions,
-                        uiState,
-                        scope,
-                        sheetVisible,
-                        sheetState
-                    )
-                ),
-                composer,
-                ((stateFlags shr 3) and 0xe) or 0xe06000,
-                12
+                sheetContent = { AdvancedOptionsLambda(onOpenSettings, sheetVisible, configuration, actions) },
+                infoItems = dialogItemList,
+                viewModel = viewModel,
+                content = AppUsageConfigContentLambda(
+                    onCommit,
+                    stateFlags,
+                    actions,
+                    uiState,
+                    scope,
+                    sheetVisible,
+                    sheetState
+                )
             )
-            composer.E()
-
-
         }
 
     }

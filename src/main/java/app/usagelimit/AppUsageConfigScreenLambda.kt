@@ -1,6 +1,7 @@
 package app.usagelimit
 
 import android.content.Context
+import appselect.AppUsageViewModel.Companion.loadInstalledApps
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

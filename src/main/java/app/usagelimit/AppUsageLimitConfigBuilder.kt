@@ -24,13 +24,13 @@ import kotlinx.coroutines.flow.update
  */
 class AppUsageLimitConfigBuilder(
     val commitmentRepository: CommitmentRepository,
-) : AppUsageViewModel(AppUsageUtils()) {
+) : AppUsageViewModel(AppUsageUtils) {
     private val commitmentType = CommitmentType.AppUsageLimit
 
     val state = MutableStateFlow(AppUsageLimitCommitmentUiState())
     val uiState: StateFlow<AppUsageLimitCommitmentUiState> = state.asStateFlow()
 
-    override fun getCommitmentType() = commitmentType
+    override fun getType() = commitmentType
 
     /**
      * Throws ClassCastException for any other configuration type. Resetting isInitialized makes
@@ -50,13 +50,13 @@ class AppUsageLimitConfigBuilder(
 
     override fun buildConfiguration(context: Context, startAt: Instant): CommitmentConfiguration {
         val currentUiState = uiState.value;
-        val apps = currentUiState.selectedApps.toAppUsagePackages(context, startAt)
+        val apps = toAppUsagePackages(currentUiState.selectedApps, context, startAt)
         // Every selected package starts with 0 ms of recorded usage. If a package name repeats,
         // the last entry wins.
-        return currentUiState.config.copy(apps = apps, appUsage = apps.associate { it.packageName to 0L })
+        return currentUiState.config.copy(apps = apps, endingTotalUsageSeconds = apps.associate { it.packageName to 0L })
     }
 
-    override fun buildWarningText(context: Context): String {
+    override fun getTitle(context: Context): String {
         val apps = uiState.value.selectedApps
         return when {
             apps.isEmpty() -> "Stop using apps"

@@ -3,8 +3,10 @@ package app.usagelimit
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.animation.ExperimentalAnimationApi
-import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.rememberModalBottomSheetState
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetValue
+import androidx.compose.material.rememberModalBottomSheetState
+import androidx.compose.ui.platform.LocalUriHandler
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -19,7 +21,7 @@ import io.discipline.app.data.model.AppUsageLimitConfiguration
 import io.discipline.app.ui.screens.add_commitment.AddCommitmentViewModel
 import kotlinx.coroutines.launch
 
-@OptIn(ExperimentalMaterial3Api::class, ExperimentalAnimationApi::class, ExperimentalComposeUiApi::class)
+@OptIn(ExperimentalMaterialApi::class, ExperimentalAnimationApi::class, ExperimentalComposeUiApi::class)
 @Composable
 fun ShowScreen(
     viewModel: AddCommitmentViewModel,
@@ -32,39 +34,45 @@ fun ShowScreen(
     // shown for app usage limit commitments.
     val typeHandler = viewModel.typeHandler as AppUsageLimitConfigBuilder
 
-    val uiState by typeHandler.uiState.collectAsState()
+    val uiStateState = typeHandler.uiState.collectAsState()
+    val uiState by uiStateState
     val keyboardController = LocalSoftwareKeyboardController.current
     val context = LocalContext.current
 
     val config: AppUsageLimitConfiguration = uiState.config
 
     // Keyed on Unit, so installed apps load once when the screen enters composition, not on every
-    // recomposition.
-    LaunchedEffect(Unit) { typeHandler.loadInstalledApps(context) }
+    // recomposition. The loader puts them into the builder's state, off the main thread.
+    LaunchedEffect(Unit) { AppUsageConfigScreenLambda(typeHandler, context)(this) }
 
-    val screenTarget = remember { mutableStateOf(ScreenTarget.NONE) }
+    val screenTarget = remember { mutableStateOf<ScreenTarget?>(ScreenTarget.NONE) }
     // The sheet is either fully expanded or hidden, never left half-open.
-    val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
+    val sheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
     // hide() suspends until the sheet animation ends, so it has to run in a coroutine scope.
     val hideSheet: () -> Unit = { scope.launch { sheetState.hide() } }
 
-    BackHandler { typeHandler.navigateBack(uiState, onBack) }
+    // On the form, or in the picker with nothing selected, back leaves; in the picker with a
+    // selection it returns to the form.
+    BackHandler {
+        if (!uiState.isSelectingApps || uiState.selectedApps.isEmpty()) onBack() else typeHandler.setLoading(false)
+    }
 
-    AnimatedContent(targetState = uiState.step) { step ->
-        AppUsageConfigAnimatedContent(
-            step,
-            viewModel,
-            typeHandler,
-            uiState,
-            config,
+    AnimatedContent(
+        targetState = uiState.isSelectingApps,
+        content = AppUsageConfigAnimatedContent(
+            onExit,
             sheetState,
-            scope,
-            keyboardController,
+            viewModel,
+            0,
+            uiStateState,
+            typeHandler,
+            LocalUriHandler.current,
             hideSheet,
             screenTarget,
-            onExit,
-            onContinue
+            config,
+            onContinue,
+            scope
         )
-    }
+    )
 
 }

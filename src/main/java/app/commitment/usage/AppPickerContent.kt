@@ -6,7 +6,14 @@ import androidx.compose.runtime.State
 import io.discipline.app.R
 import appselect.AppInfo
 import androidx.compose.ui.res.stringResource
-import components.OutlinedTextField
+import app.dialog.OutlinedTextField
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.unit.dp
+import com.google.accompanist.drawablepainter.rememberDrawablePainter
 
 /**
  * Read-only field showing the selected app, with the app's icon once one is chosen.
@@ -22,12 +29,17 @@ fun AppPickerContent(
     OutlinedTextField(
         value = selectedApp?.name ?: "",
         label = stringResource(R.string.config_choose_app),
-        errorMessage = uiState.value.appSelectionError,
+        errorMessage = uiState.value.error,
         readOnly = true,
         interactionSource = interactionSource,
         enabled = false,
         trailingIcon = if (selectedApp == null) null else { { AppIcon(app = selectedApp) } },
-        placeholder = AppUsageComposables.downArrowIcon,
+        placeholder = downArrowIcon,
         singleLine = true
     )
 }
+
+/** The app's icon, small and round. */
+@Composable
+private fun AppIcon(app: AppInfo) =
+    Image(rememberDrawablePainter(app.icon), app.name, Modifier.size(25.dp).clip(CircleShape))

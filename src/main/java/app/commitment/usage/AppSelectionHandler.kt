@@ -9,13 +9,14 @@ class AppSelectionHandler(
     private val viewModel: AppUsageIncreaseConfigBuilder
 ) : Function1<List<AppInfo>, Unit> {
     override fun invoke(apps: List<AppInfo>) {
-        viewModel.stateFlow.update { it.copy(selectedApps = apps) }
+        viewModel._state.update { it.copy(selectedApps = apps) }
         // The overlap check runs asynchronously, so the selection is stored before any validation
         // result arrives.
         viewModel.viewModelScope.launch(viewModel.dispatcher) {
-            ValidateNoOverlappingCommitments(viewModel, apps)
+            viewModel.validateNoOverlappingCommitments(apps)
         }
-        // Every new selection clears the duplicating-existing-commitment flag.
+        // Every new selection clears the duplicating-existing-commitment flag and closes the picker.
         viewModel.setDuplicatingExistingCommit(false)
+        viewModel.setSelectingApps(false)
     }
 }

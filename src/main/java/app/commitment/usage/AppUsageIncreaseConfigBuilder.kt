@@ -22,13 +22,13 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.repository.CommitmentRepository
 
-internal class AppUsageIncreaseConfigBuilder(private val commitmentRepository: CommitmentRepository) :
-	AppUsageViewModel(AppUsageUtils()) {
+class AppUsageIncreaseConfigBuilder(private val commitmentRepository: CommitmentRepository) :
+	AppUsageViewModel(AppUsageUtils) {
 
-	private val dispatcher: CoroutineDispatcher = Dispatchers.IO
-	private var _state = MutableStateFlow(AppUsageIncreaseUiState())
+	val dispatcher: CoroutineDispatcher = Dispatchers.IO
+	internal var _state = MutableStateFlow(AppUsageIncreaseUiState())
 	val state = _state.asStateFlow()
-	protected val type: CommitmentType = CommitmentType.AppUsageIncrease
+	private val type: CommitmentType = CommitmentType.AppUsageIncrease
 
 	override fun getTitle(context: Context): String {
 		val firstApp: AppInfo? = state.value.selectedApps.firstOrNull()
@@ -58,7 +58,7 @@ internal class AppUsageIncreaseConfigBuilder(private val commitmentRepository: C
 	 * Duplicating hides the app picker and clears isInitialized so init preselects the
 	 * configuration's app.
 	 */
-	override fun updateConfiguration(config: CommitmentConfiguration) {
+	override fun setConfiguration(config: CommitmentConfiguration) {
 		_state.update {
 			it.copy(
 				config = (config as AppUsageIncreaseConfiguration).copy(),
@@ -77,7 +77,7 @@ internal class AppUsageIncreaseConfigBuilder(private val commitmentRepository: C
 		)
 	}
 
-	override fun shouldShowUsage(endDate: LocalDateTime): Result<Boolean> {
+	override fun validateEndDate(endDate: LocalDateTime): Result<Boolean> {
 		val minUsageTime = _state.value.config.minAppUsageMinutes
 		// E.g. minimum 30 minutes at 10:00 with end 10:20 fails; an end at exactly 10:30 passes,
 		// since isAfter is strict.
@@ -97,12 +97,14 @@ internal class AppUsageIncreaseConfigBuilder(private val commitmentRepository: C
 		_state.update { it.copy(isSelectingApps = isSelectingApps) }
 	}
 
+	fun setDuplicatingExistingCommit(isDuplicating: Boolean) = _state.update { it.copy(isDuplicatingExistingCommit = isDuplicating) }
+
 	// Loads the installed apps; when duplicating a commitment, preselects its app once.
 	fun init(context: Context) {
 		viewModelScope.launch(dispatcher) {
 			val appList = loadInstalledApps(context)
 			val currentState = _state.value
-			// Preselection runs once: updateConfiguration clears isInitialized and this block sets
+			// Preselection runs once: setConfiguration clears isInitialized and this block sets
 			// it, so later init calls keep the user's choice.
 			if (currentState.isDuplicatingExistingCommit && !currentState.isInitialized) {
 				// first() throws if the duplicated configuration has no apps.
@@ -128,7 +130,7 @@ internal class AppUsageIncreaseConfigBuilder(private val commitmentRepository: C
 		}
 	}
 
-	private fun validateNoOverlappingCommitments(selectedApps: List<AppInfo>) {
+	fun validateNoOverlappingCommitments(selectedApps: List<AppInfo>) {
 		viewModelScope.launch(dispatcher) {
 			var errorText: String? = null
 			if (hasOverlappingActiveCommitment(selectedApps)) {

@@ -5,7 +5,7 @@ import io.discipline.app.data.model.AppUsageIncreaseConfiguration
 
 /**
  * A null appList means installed apps are not loaded yet; init fills it. isInitialized is only
- * false between updateConfiguration and init's preselection.
+ * false between setConfiguration and init's preselection.
  */
 data class AppUsageIncreaseUiState(
 	val appList: List<AppInfo>? = null,

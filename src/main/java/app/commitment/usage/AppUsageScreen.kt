@@ -7,8 +7,9 @@ import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.material.LocalContentColor
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
-import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.rememberModalBottomSheetState
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetValue
+import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -23,10 +24,10 @@ import io.discipline.app.data.model.AppUsageIncreaseConfiguration
 import io.discipline.app.ui.screens.add_commitment.AddCommitmentViewModel
 import java.time.Duration
 import kotlin.ranges.IntRange
-import app.dialog.ConfirmDialog
+import app.dialog.ContentDialog
 import app.dialog.rememberPickerState
 
-@OptIn(ExperimentalMaterial3Api::class)
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun AddAppUsageScreen(
     onBack: () -> Unit,
@@ -37,22 +38,22 @@ fun AddAppUsageScreen(
     val coroutineScope = rememberCoroutineScope()
     // This cast assumes the view model holds an app-usage builder; any other builder type throws
     // ClassCastException here.
-    val appUsageBuilder = viewModel.builder as AppUsageIncreaseConfigBuilder
-    val configState by appUsageBuilder.state.collectAsState()
+    val appUsageBuilder = viewModel.typeHandler as AppUsageIncreaseConfigBuilder
+    val configStateState = appUsageBuilder.state.collectAsState()
+    val configState by configStateState
     val context = LocalContext.current
     val config: AppUsageIncreaseConfiguration = configState.config
-    // Only the first app counts as selected; with an empty list this is null, and so is
-    // selectedApp.
-    val app = configState.apps.firstOrNull()
-    val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
-    // This flag is handed to AppUsageOption so the content can open the dialog; dismiss and
-    // confirm both reset it.
+    // Only the first selected app counts; with none selected this is null.
+    val app = configState.selectedApps.firstOrNull()
+    val sheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
+    // This flag is handed to the content so it can open the dialog; dismiss and confirm both
+    // reset it.
     val showDialog = remember { mutableStateOf(false) }
 
-    // Keyed on Unit, so permissions are checked once when the screen enters composition, not on
-    // every recomposition.
+    // Keyed on Unit, so the installed apps are loaded once when the screen enters composition, not
+    // on every recomposition.
     LaunchedEffect(Unit) {
-        appUsageBuilder.checkPermissions(context)
+        prefetchAfterDelay(appUsageBuilder, context)
     }
 
     BackHandler {
@@ -67,28 +68,12 @@ fun AddAppUsageScreen(
             duration = duration,
             title = "Minimum app usage",
             onDismiss = { showDialog.value = false },
-            onConfirm = {
-                appUsageBuilder.setMinAppUsage(it)
-                showDialog.value = false
-            }
+            onConfirm = DurationChangeHandler(appUsageBuilder, showDialog)
         )
     }
 
-    Crossfade(targetState = configState.isLoading) {
-        AddCommitmentContent(
-            onSave = onContinue,
-            isBackEnabled = true,
-            onDismiss = onExit,
-            sheetState = sheetState,
-            appUsageOption = AppUsageOption(
-                showDialog = showDialog,
-                selectedApp = app?.config?.packageName,
-                allApps = configState.apps,
-                setApp = {
-                    appUsageBuilder.setApp(it)
-                }
-            )
-        )
+    Crossfade(targetState = configState.isSelectingApps) {
+        UsageContentSwitch(it, onExit, sheetState, viewModel, configStateState, appUsageBuilder, showDialog, app, config, onContinue)
     }
 }
 
@@ -107,7 +92,7 @@ fun DurationDialog(
     // Hours run 0..24 and minutes 0..59, so confirm can return up to 24 × 60 + 59 = 1499 minutes.
     val hoursRange = remember { IntRange(0, 24) }
     val hoursState = rememberPickerState(
-        duration.toHoursPart(), 0
+        duration.toHours().toInt(), 0
     )
     val minutesRange = remember { IntRange(0, 59) }
     val minutesState = rememberPickerState(
@@ -115,7 +100,7 @@ fun DurationDialog(
     )
 
     Dialog(onDismissRequest = onDismiss) {
-        ConfirmDialog(
+        ContentDialog(
             onDismiss = onDismiss,
             onConfirm = { onConfirm(Duration.ofMinutes(hoursState.value * 60L + minutesState.value)) },
             title = { Text(text = title) },

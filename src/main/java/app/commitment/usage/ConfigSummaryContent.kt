@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import io.discipline.app.data.model.AppUsageIncreaseConfiguration
 import java.time.Duration
-import durations.formatDuration
+import app.auth.formatDuration
 
 /**
  * Shows the selected minimum usage duration as human-readable text.
@@ -31,8 +31,8 @@ fun ConfigSummaryContent(
         modifier = Modifier.fillMaxWidth(),
         readOnly = true,
         textStyle = MaterialTheme.typography.subtitle2.copy(fontWeight = FontWeight.Bold),
-        label = AppUsageComposables.durationLabel,
-        trailingIcon = AppUsageComposables.durationTrailingIcon,
+        label = minimumUsageText,
+        trailingIcon = downArrowIconTinted,
         interactionSource = interactionSource,
         // percent-based corner radius
         shape = RoundedCornerShape(10)

@@ -12,7 +12,7 @@ class DurationChangeHandler(
         // Whole minutes only, and leftover seconds are dropped. For example, 90 seconds is stored
         // as 1.
         val minutes = duration.toMinutes().toInt()
-        viewModel.stateFlow.update { it.copy(config = it.config.copy(minAppUsageMinutes = minutes)) }
+        viewModel._state.update { it.copy(config = it.config.copy(minAppUsageMinutes = minutes)) }
         // The duration dialog closes only after the new value is stored.
         dialogVisible.value = false
     }

@@ -43,7 +43,7 @@ fun DurationPickerContent(
                 range = hoursRange,
                 modifier = Modifier.weight(0.5f),
                 state = hoursState,
-                defaultValue = hoursRange.indexOf(duration.toHoursPart()),
+                defaultValue = hoursRange.indexOf(duration.toHours().toInt()),
                 visibleItemsCount = visibleItemsCount,
                 unitText = "Hours",
                 textModifier = Modifier.padding(horizontal = 4.dp, vertical = 1.dp),

@@ -20,7 +20,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import io.discipline.app.data.model.AppUsageIncreaseConfiguration
 import appselect.AppInfo
-import components.ExpandableSection
+import app.dialog.ExpandableSection
 
 /**
  * The configuration form has an app picker, a minimum-duration summary, and a Continue button held
@@ -53,7 +53,7 @@ fun IncreaseConfigContent(
             Spacer(modifier = Modifier.height(40.dp))
             // Tapping anywhere in this section opens the app selector.
             ExpandableSection(
-                onClick = { viewModel.openAppSelector() }
+                onClick = { viewModel.setSelectingApps(true) }
             ) { interactionSource ->
                 AppPickerContent(selectedApp = selectedApp, uiState = uiState, interactionSource = interactionSource)
             }
@@ -66,12 +66,12 @@ fun IncreaseConfigContent(
                 ConfigSummaryContent(configuration = configuration, interactionSource = interactionSource)
             }
         }
-        // Enabled only while the UI state reports canContinue.
+        // Enabled only while the UI state reports valid.
         Button(
             onClick = { onContinue() },
             modifier = Modifier.fillMaxWidth().padding(vertical = 20.dp),
-            enabled = uiState.value.canContinue,
-            content = AppUsageComposables.continueButtonContent
+            enabled = uiState.value.valid,
+            content = continueButton
         )
     }
 }

@@ -13,6 +13,6 @@ suspend fun prefetchAfterDelay(viewModel: AppUsageIncreaseConfigBuilder, context
     // caller's.
     delay(300L)
     viewModel.viewModelScope.launch(viewModel.dispatcher) {
-        prefetchAppUsage(viewModel, context)
+        viewModel.init(context)
     }
 }

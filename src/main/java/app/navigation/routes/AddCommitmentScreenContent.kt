@@ -5,11 +5,9 @@ import androidx.compose.runtime.Composable
 import app.di.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
-import usage.AddAppUsageScreen
-import app.notinstall.AppSelectionScreen
+import app.commitment.usage.AddAppUsageScreen
 import app.phonecall.PhoneCallScreen
-import visitlocation.AddVisitLocationScreen
-import usagelimit.ShowScreen
+import app.usagelimit.ShowScreen
 import io.discipline.app.data.model.CommitmentType
 import io.discipline.app.ui.screens.add_commitment.AddCommitmentViewModel
 
@@ -38,37 +36,25 @@ class AddCommitmentScreenContent(
         when (viewModel.commitmentType) {
             CommitmentType.AppUsageLimit -> ShowScreen(
                 viewModel = viewModel,
-                navigateBack = onDismiss,
-                navigateHome = navigateHome,
-                onSaved = onSaved
+                onBack = onDismiss,
+                onExit = navigateHome,
+                onContinue = onSaved
             )
 
             CommitmentType.AppUsageIncrease -> AddAppUsageScreen(
                 viewModel = viewModel,
-                navigateBack = onDismiss,
-                navigateHome = navigateHome,
-                onSaved = onSaved
+                onBack = onDismiss,
+                onExit = navigateHome,
+                onContinue = onSaved
             )
 
-            CommitmentType.AppNotInstall -> AppSelectionScreen(
-                viewModel = viewModel,
-                navigateBack = onDismiss,
-                navigateHome = navigateHome,
-                onSaved = onSaved
-            )
-
+            // AppNotInstall (app.notinstall.AppSelectionScreen) and VisitLocation
+            // (AddVisitLocationScreen): their screens are not written yet.
             CommitmentType.PhoneCall -> PhoneCallScreen(
                 viewModel = viewModel,
-                navigateBack = onDismiss,
-                navigateHome = navigateHome,
-                onSaved = onSaved
-            )
-
-            CommitmentType.VisitLocation -> AddVisitLocationScreen(
-                viewModel = viewModel,
-                navigateBack = onDismiss,
-                navigateHome = navigateHome,
-                onSaved = onSaved
+                onBack = onDismiss,
+                onExit = navigateHome,
+                onContinue = onSaved
             )
 
             else -> Unit

@@ -4,10 +4,10 @@ import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
-import category.CategoryScreen
+import app.ui.commitment2.CategoryScreen
 
 /**
- * Category picker: picking a type opens its configure route, and location handling goes to
+ * Category picker: picking a type opens its configure route, and back goes to
  * LocationContextEffect with the same controller.
  */
 class ConfigurationScreenContent(
@@ -19,7 +19,7 @@ class ConfigurationScreenContent(
         backStackEntry: NavBackStackEntry
     ) {
         CategoryScreen(
-            handleLocationOn = LocationContextEffect(navigator),
+            onBack = LocationContextEffect(navigator),
             onSelect = ConfigureCommitmentOnSelect(navigator)
         )
     }

@@ -10,7 +10,7 @@ class ConfigureCommitmentOnSelect(
         var destination = "configure-commitment/{type}?duplicateId={duplicateId}".replace(
             "{type}",
             type.name
-        )
+        ).replace("{duplicateId}", "")
         // Pushes on top of the current stack; unlike the duplicate path, nothing is popped first.
         navigator.navigate(destination)
     }

@@ -28,7 +28,11 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import app.ui.components.SheetContainer
+import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.clickable
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.TopAppBar
+import app.dialog.showTitledDialog as SheetContainer
 import io.discipline.app.ui.screens.add_commitment.AddCommitmentViewModel
 import java.util.Locale
 import kotlinx.coroutines.launch
@@ -37,7 +41,7 @@ import kotlinx.coroutines.launch
  * The bottom sheet shows either the caller's sheetContent or the info list, depending on
  * displayMode.
  */
-@OptIn(ExperimentalMaterialApi::class)
+@OptIn(ExperimentalMaterialApi::class, ExperimentalMaterial3Api::class)
 @Composable
 fun AddCommitmentLayout(
     onExit: () -> Unit,
@@ -104,7 +108,7 @@ fun AddCommitmentLayout(
             } else {
                 SheetContainer(
                     title = "",
-                    onClose = { scope.launch { sheetState.hide() } }
+                    onRetry = { scope.launch { sheetState.hide() } }
                 ) {
                     CommitmentListContent(
                         scrollState = infoScrollState,
@@ -121,11 +125,13 @@ fun AddCommitmentLayout(
         Scaffold(
             modifier = Modifier.systemBarsPadding(),
             topBar = {
-                SectionContent(
-                    title = title,
-                    info = if (infoItems.isEmpty()) null else infoIcon,
-                    onBackButtonClick = onExit,
-                    content = info
+                TopAppBar(
+                    title = { TitleContent(title, 0) },
+                    navigationIcon = { IconButton(onClick = onExit) { BackIconContent() } },
+                    actions = {
+                        info()
+                        if (infoItems.isNotEmpty()) infoIcon()
+                    }
                 )
             },
             contentWindowInsets = WindowInsets(0, 0, 0, 0)
@@ -161,5 +167,20 @@ private fun CommitmentListContent(
                 onClick = { selectedIndex.value = index }
             )
         }
+    }
+}
+
+/** One info entry: its title, and once expanded its text and button. A tap expands it. */
+@Composable
+private fun CommitmentInfoItemContent(
+    title: String,
+    content: String,
+    button: @Composable (() -> Unit)?,
+    expanded: Boolean,
+    onClick: () -> Unit
+) {
+    val item = CommitmentInfoItem(title, content, button)
+    Column(Modifier.clickable(onClick = onClick).padding(horizontal = 20.dp)) {
+        if (expanded) LabeledSection(item)() else BackHeaderContent(item)()
     }
 }

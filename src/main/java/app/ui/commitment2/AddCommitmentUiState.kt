@@ -18,9 +18,11 @@ data class AddCommitmentUiState(
     val depositPaymentPending: Boolean = false,
     val depositRecipient: DepositRecipient = DepositRecipient(),
     val errors: Map<String, String>? = null,
-    val errorMessage: String? = null,
+    val error: String? = null,
+    val recipientError: String? = null,
+    val notesError: String? = null,
     val endDate: LocalDateTime? = null,
     val depositStep: Int = 0,
     val reminder: Reminder? = null,
-    val savedId: String? = null
+    val savedCommitmentId: String? = null
 )

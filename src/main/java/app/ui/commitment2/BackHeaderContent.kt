@@ -11,6 +11,8 @@ import androidx.compose.material.icons.filled.ExpandMore
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import app.dialog.AlphaDivider
+import unnamed.Label
 
 class BackHeaderContent(
     private val section: CommitmentInfoItem

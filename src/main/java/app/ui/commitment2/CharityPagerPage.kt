@@ -78,10 +78,9 @@ fun CharityPagerPage(
             androidx.compose.material.Button(
                 onClick = remember(permissionError, retryPermission, onCharitySelected, charityName) {
                     {
-                        // Permission is retried on every tap, not only after an error, and before
-                        // the selection is reported.
-                        retryPermission()
-                        onCharitySelected(charityName)
+                        // After a failed request the tap retries through the app's settings;
+                        // otherwise it requests the permission.
+                        if (permissionError.value) retryPermission() else onCharitySelected(charityName)
                     }
                 },
                 modifier = Modifier.fillMaxWidth().padding(top = 28.dp, bottom = 3.dp),

@@ -2,11 +2,18 @@ package app.ui.commitment2
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.Group
+import androidx.compose.material3.Icon
 import app.dialog.OutlinedTextField
-import x.m_2
+
+private val groupIcon: @Composable () -> Unit = { Icon(Icons.Filled.Group, contentDescription = null) }
+private val mirroredBackIcon: @Composable () -> Unit = { Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null) }
 
 @Composable
-fun CharityPickerContent(interactionSource: m_2, selectedCharityState: State<AddCommitmentUiState>) {
+fun CharityPickerContent(interactionSource: MutableInteractionSource, selectedCharityState: State<AddCommitmentUiState>) {
     // Read-only, so the text changes only when depositRecipient in state changes.
     OutlinedTextField(
         value = selectedCharityState.value.depositRecipient.name,

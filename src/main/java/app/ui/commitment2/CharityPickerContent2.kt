@@ -8,6 +8,11 @@ import androidx.compose.runtime.remember
 import io.discipline.app.data.model.Charity
 import io.discipline.app.ui.screens.add_commitment.AddCommitmentViewModel
 import kotlinx.coroutines.Job
+import android.widget.Toast
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 @Composable
 fun CharityPickerContent2(
@@ -18,23 +23,23 @@ fun CharityPickerContent2(
 ) {
     Column {
         val charities = viewModel.charities
-        val commitmentId = formState.value.commitment.entity_id
+        val commitmentId = formState.value.depositRecipient.entity_id
         // With no favourite charity, Accordion receives an empty id.
         val selectedCharityId = formState.value.favoriteCharity?.id ?: ""
 
-        val test = DefaultCharityUpdateAction(
-            viewModel = viewModel,
-            context = context
-        )
+        // The star makes a charity the default; the toast shows before the update has finished.
+        val test: (Charity) -> Unit = { charity ->
+            viewModel.viewModelScope.launch(Dispatchers.IO) { updateFavoriteCharity(viewModel, charity) }
+            Toast.makeText(context, "Default charity updated", Toast.LENGTH_SHORT).show()
+        }
 
-        Accordion(
-            charities =  charities,
-            commitmentId =  commitmentId,
-            selectedCharityId =  selectedCharityId,
-            onClick =  test,
-            onCharitySelected = remember<(Charity) -> Unit>(onCharitySelected) {
-                { charity -> onCharitySelected(charity) }
+        // The chosen recipient is highlighted, the default charity has the filled star.
+        val onSelect = remember<(Charity?) -> Unit>(onCharitySelected) { { charity -> charity?.let(onCharitySelected) } }
+        LazyColumn {
+            items(charities.size) { index ->
+                val star = if (charities[index].id == selectedCharityId) "\u2605" else "\u2606"
+                CharityItemContent(index, charities, commitmentId, onSelect, charities, star, test, context)
             }
-        )
+        }
     }
 }

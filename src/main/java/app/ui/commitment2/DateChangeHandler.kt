@@ -17,23 +17,21 @@ class DateChangeHandler(
             // Past dates are rejected before the validator runs.
             endDate.isBefore(LocalDateTime.now()) -> {
                 viewModel.state.update { state ->
-                    state.copy(errorMessage = "Ending date must be in the future")
+                    state.copy(error = "Ending date must be in the future")
                 }
             }
 
-            viewModel.endDateValidator.validate(endDate).isFailure -> {
+            viewModel.typeHandler.validateEndDate(endDate).isFailure -> {
                 viewModel.state.update { state ->
                     state.copy(
-                        errorMessage = viewModel.endDateValidator.validate(endDate).exceptionOrNull()!!.message
+                        error = viewModel.typeHandler.validateEndDate(endDate).exceptionOrNull()!!.message
                     )
                 }
             }
 
             else -> {
-                // An explicit end date clears the preset duration, so only one of the two is set.
                 viewModel.state.update { state ->
                     state.copy(
-                        selectedDuration = null,
                         endDate = endDate
                     )
                 }

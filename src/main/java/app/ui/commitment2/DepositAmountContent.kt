@@ -24,7 +24,7 @@ fun DepositAmountContent(uiState: State<AddCommitmentUiState>) {
         Text(
             text =
                 stringResource(R.string.config_deposit_amount),
-            fontWeight = FontWeight.D,
+            fontWeight = FontWeight.Bold,
         )
         Spacer(Modifier.height(5.dp))
         Text("$${(uiState.value.depositAmount).toInt()}")

@@ -10,6 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import io.discipline.app.ui.screens.add_commitment.AddCommitmentViewModel
 import kotlinx.coroutines.flow.update
+import unnamed.Label
 
 /**
  * Slider-driven deposit entry whose amount lives in the view model's state, not in local Compose
@@ -22,7 +23,7 @@ fun DepositAmountContent2(
     onConfirm: () -> Unit,
 ) {
     Column {
-        Label(null, "Deposit Amount")
+        Label("Deposit Amount")
         Text(
             "How much would you like to deposit?",
             style = MaterialTheme.typography.titleSmall
@@ -46,8 +47,8 @@ fun DepositAmountContent2(
             valueRange = 0f..100f
         )
         // The confirm button is only offered while no recipient is chosen
-        AnimatedVisibility(visible = amountState.value.depositRecipient.isEmpty()) {
-            Button(onClick = onConfirm) {}
+        AnimatedVisibility(visible = amountState.value.depositRecipient.isEmpty) {
+            ContinueButton(onClick = onConfirm)
         }
     }
 }

@@ -44,8 +44,8 @@ fun DepositRecipientContent(
 
         // Keyed on recipientState so the click action is rebuilt only when that state object
         // changes, not on every recomposition.
-        ExpandableSection(onClick = remember(recipientState) { DepositRecipientAction(recipientState) }) {
-            CharityPickerContent(formState)
+        ExpandableSection(onClick = remember(recipientState) { { recipientState.value = CommitmentStep.SELECT_CHARITY } }) {
+            CharityPickerContent(it, formState)
         }
     }
 }

@@ -34,10 +34,18 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.unit.dp
 import app.compose.AppTheme.localActivity as LocalActivity
-import components.ConfirmDialog
-import components.DateTimePickerDialog
-import components.InputField
-import components.SheetContainer
+import androidx.compose.foundation.layout.Arrangement.spacedBy
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Edit
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.TopAppBar
+import app.dialog.ConfirmDialog
+import app.dialog.CustomDateTimePickerDialog as DateTimePickerDialog
+import app.dialog.InputField
+import app.dialog.showTitledDialog as SheetContainer
 import io.discipline.app.data.model.Charity
 import io.discipline.app.ui.screens.add_commitment.AddCommitmentViewModel
 import java.time.LocalDateTime
@@ -55,7 +63,8 @@ fun DepositScreen(
     onSave: (String) -> Unit,
 ) {
     val context = LocalContext.current
-    val uiState by viewModel.uiState.collectAsState()
+    val uiStateState = viewModel.uiState.collectAsState()
+    val uiState by uiStateState
     val billingHelper = viewModel.billingHelper
     // A null or empty commitmentId both mean a new commitment.
     val isEditing = (viewModel.commitmentId ?: "").isNotEmpty()
@@ -66,7 +75,7 @@ fun DepositScreen(
     val isSubmitting = remember { mutableStateOf(false) }
     val permissionsGranted = remember { mutableStateOf<Boolean?>(null) }
     val sheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
-    val currentSheet = remember { mutableStateOf(DepositSheet.PERMISSIONS) }
+    val currentSheet = remember { mutableStateOf(CommitmentStep.PERMISSIONS) }
     val step = uiState.depositStep
     // Remembered once from the starting step, so it is true only when the screen opens past the
     // date step; later step changes do not recompute it.
@@ -81,7 +90,7 @@ fun DepositScreen(
     LaunchedEffect(Unit) {
         // Runs once per entry into composition and replaces the current title with the type's
         // default.
-        viewModel.setTitle(viewModel.commitmentType.defaultTitle(context))
+        viewModel.setTitle(viewModel.typeHandler.getTitle(context))
     }
 
     // Asks for the missing permissions first, otherwise starts the deposit in the background.
@@ -96,7 +105,7 @@ fun DepositScreen(
             // savedCommitmentId. A thrown exception re-enables the button so the user can retry.
             scope.launch(Dispatchers.IO) {
                 try {
-                    viewModel.createDeposit(context, billingHelper, activity, uiState)
+                    DepositSubmitContinuation(viewModel, context, billingHelper, activity, uiStateState, errorMessage, isSubmitting)()
                 } catch (e: Exception) {
                     errorMessage.value = e.message
                     isSubmitting.value = false
@@ -106,7 +115,7 @@ fun DepositScreen(
     }
 
     val onCharitySelected = { charity: Charity ->
-        val recipient = uiState.depositRecipient.copy(name = charity.name, charityId = charity.id)
+        val recipient = uiState.depositRecipient.copy(name = charity.name, entity_id = charity.id)
         viewModel.mutableState.update { it.copy(depositRecipient = recipient, recipientError = null) }
         scope.launch { sheetState.hide() }
     }
@@ -116,8 +125,8 @@ fun DepositScreen(
     LaunchedEffect(step) {
         // Only fills in the default charity when no recipient is chosen yet; the recipient effect
         // then advances to step 2.
-        if (step == 1 && uiState.defaultCharity != null && uiState.depositRecipient.isEmpty()) {
-            onCharitySelected(uiState.defaultCharity!!)
+        if (step == 1 && uiState.favoriteCharity != null && uiState.depositRecipient.isEmpty) {
+            onCharitySelected(uiState.favoriteCharity!!)
         }
     }
 
@@ -130,8 +139,8 @@ fun DepositScreen(
         withContext(Dispatchers.IO) {
             // all() on an empty map is true, so a type with no required permissions counts as
             // granted.
-            permissionsGranted.value = viewModel.commitmentType.requiredPermissions().keys.all { permission ->
-                viewModel.permissionChecker.hasPermission(permission)
+            permissionsGranted.value = viewModel.typeHandler.getPermissionRationales().keys.all { permission ->
+                viewModel.permissionChecker.isGranted(permission)
             }
         }
     }
@@ -145,7 +154,7 @@ fun DepositScreen(
     }
 
     LaunchedEffect(uiState.depositRecipient) {
-        if (step == 1 && uiState.depositRecipient.isNotEmpty()) {
+        if (step == 1 && uiState.depositRecipient.isNotEmpty) {
             goNext()
         }
     }
@@ -154,7 +163,7 @@ fun DepositScreen(
         if (!sheetState.isVisible) {
             // Resetting on hide also changes the key watched below, so picking the same sheet
             // again shows it again.
-            currentSheet.value = DepositSheet.PERMISSIONS
+            currentSheet.value = CommitmentStep.PERMISSIONS
         }
     }
 
@@ -213,7 +222,7 @@ fun DepositScreen(
     LaunchedEffect(currentSheet.value) {
         // The permissions sheet is opened only from onContinue; other sheets open as soon as they
         // are selected.
-        if (currentSheet.value != DepositSheet.PERMISSIONS) {
+        if (currentSheet.value != CommitmentStep.PERMISSIONS) {
             scope.launch { sheetState.show() }
         }
     }
@@ -244,8 +253,8 @@ fun DepositScreen(
     ModalBottomSheetLayout(
         sheetContent = {
             when (currentSheet.value) {
-                DepositSheet.PERMISSIONS -> PermissionsSheet(
-                    viewModel.commitmentType.requiredPermissions(),
+                CommitmentStep.PERMISSIONS -> RequestPermissionScreen(
+                    viewModel.typeHandler.getPermissionRationales(),
                     {
                         // Set before onContinue so that call takes the submit branch instead of
                         // reopening this sheet.
@@ -255,11 +264,11 @@ fun DepositScreen(
                     },
                     { scope.launch { sheetState.hide() } },
                 )
-                DepositSheet.CHARITY -> SheetContainer(
+                CommitmentStep.SELECT_CHARITY -> SheetContainer(
                     title = "Select Charity",
-                    onClose = { scope.launch { sheetState.hide() } },
+                    onRetry = { scope.launch { sheetState.hide() } },
                 ) {
-                    CharitySelection(viewModel, onCharitySelected, uiState, context)
+                    CharityPickerContent2(viewModel, onCharitySelected, uiStateState, context)
                 }
                 else -> {}
             }
@@ -273,10 +282,7 @@ fun DepositScreen(
         val minDate = LocalDateTime.now().plusHours(1)
         val maxDate = LocalDateTime.now().plusDays(350)
         DateTimePickerDialog(
-            { date ->
-                viewModel.mutableState.update { it.copy(endDate = date) }
-                showDatePicker.value = false
-            },
+            DateChangeHandler(viewModel, showDatePicker),
             { showDatePicker.value = false },
             uiState.endDate ?: LocalDateTime.now().plusHours(1),
             minDate,
@@ -293,13 +299,12 @@ fun DepositScreen(
             },
             contentWindowInsets = WindowInsets(0, 0, 0, 0),
         ) { padding ->
-            DepositStepsContent(
-                padding,
-                keyboardController,
+            DepositScreenContent(
+                rememberScrollState(),
                 onContinue,
                 step,
                 sliderValue,
-                uiState,
+                uiStateState,
                 viewModel,
                 goNext,
                 currentSheet,
@@ -309,7 +314,7 @@ fun DepositScreen(
                 dateStepDone,
                 scope,
                 isSubmitting,
-            )
+            )(padding)
         }
     }
 }
@@ -332,3 +337,18 @@ fun ContinueButton(
         }
     }
 }
+
+/** The deposit step's top bar: the title with its edit button, back, and close. */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+private fun DepositTopBar(title: String, onBack: () -> Unit, onExit: () -> Unit, onEditTitle: () -> Unit) =
+    TopAppBar(
+        title = {
+            Row(verticalAlignment = androidx.compose.ui.Alignment.CenterVertically, horizontalArrangement = spacedBy(5.dp)) {
+                Text(title, maxLines = 1, modifier = Modifier.weight(1f, fill = false))
+                IconButton(onClick = onEditTitle) { Icon(Icons.Filled.Edit, contentDescription = "Edit title") }
+            }
+        },
+        navigationIcon = { IconButton(onClick = onBack) { BackIconContent() } },
+        actions = { IconButton(onClick = onExit, content = DialogIcons.closeIcon) },
+    )

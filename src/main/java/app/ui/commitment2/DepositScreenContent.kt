@@ -21,6 +21,11 @@ import androidx.compose.ui.unit.dp
 import io.discipline.app.ui.screens.add_commitment.AddCommitmentViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import androidx.compose.material3.Text
+import androidx.compose.ui.text.font.FontWeight
+import unnamed.Accordion as VerticalStepper
+import unnamed.AccordionItem as StepItem
 
 /**
  * Builds the scaffold body from shared state holders; every flag is read during composition, so
@@ -31,10 +36,10 @@ fun DepositScreenContent(
     onDismiss: () -> Job,
     selectedIndex: Int,
     offsetState: MutableState<Float>,
-    uiState: State<DepositUiState>,
+    uiState: State<AddCommitmentUiState>,
     viewModel: AddCommitmentViewModel,
     onSubmit: () -> Unit,
-    paymentMethodState: MutableState<PaymentMethod>,
+    paymentMethodState: MutableState<CommitmentStep>,
     isFirstStepVisible: MutableState<Boolean>,
     isSubmitEnabled: MutableState<Boolean>,
     isExpandedState: MutableState<Boolean>,
@@ -47,30 +52,36 @@ fun DepositScreenContent(
         // Only this inner column scrolls with sliderState; the submit button below sits outside it
         // and stays fixed.
         Column(
-            y.s_2.a(Modifier.padding(innerPadding).fillMaxWidth())
+            Modifier.padding(innerPadding).fillMaxWidth().weight(1f)
                 .verticalScroll(sliderState)
                 .padding(horizontal = 20.dp)
         ) {
             Spacer(Modifier.height(30.dp))
-            // Only the fifth step's first flag follows isExpandedState, and only its second flag
-            // is true.
+            // The first four steps are always shown; the fifth (notes) follows isExpandedState and
+            // is optional.
             VerticalStepper(
-                steps = listOf(
-                    StepItem(false, false, FirstStepTitle(uiState), FirstStepContent(viewModel, uiState, onSubmit)),
-                    StepItem(false, false, SecondStepTitle(uiState), SecondStepContent(paymentMethodState, uiState)),
-                    StepItem(false, false, ThirdStepTitle(uiState), ThirdStepContent(isFirstStepVisible, uiState)),
-                    StepItem(false, false, FourthStepTitle(uiState), FourthStepContent(isSubmitEnabled, uiState, viewModel)),
-                    StepItem(isExpandedState.value, true, FifthStepTitle(), FifthStepContent(uiState, viewModel))
+                items = listOf(
+                    StepItem(visible = true, optional = false, header = { DepositAmountContent(uiState) }) { DepositAmountContent2(viewModel, uiState, onSubmit) },
+                    StepItem(visible = true, optional = false, header = { RecipientSectionContent(uiState) }) { DepositRecipientContent(paymentMethodState, uiState) },
+                    StepItem(visible = true, optional = false, header = { EndingDateContent(uiState) }) { EndDateContent(isFirstStepVisible, uiState) },
+                    StepItem(visible = true, optional = false, header = { ReminderContent(uiState) }) { ReminderSection(isSubmitEnabled, uiState, viewModel)() },
+                    StepItem(visible = isExpandedState.value, optional = true, header = { Text("Notes", fontWeight = FontWeight.Bold) }) { NotesSection(uiState, viewModel) }
                 ),
-                selectedIndex = selectedIndex,
-                onStepClick = StepClickHandler(viewModel)
+                initialIndex = selectedIndex,
+                onClickItem = { viewModel.setDepositStep(it) }
             )
             // showConfirmation gates both this button's presence and whether submit is enabled.
             if (showConfirmation.value) {
                 // WidthMeasurer writes this button's y position in the column into offsetState,
                 // the same state ShowMoreClickHandler receives with sliderState.
                 TextButton(
-                    onClick = ShowMoreClickHandler(viewModel, coroutineScope, isExpandedState, sliderState, offsetState),
+                    onClick = {
+                        // Opening selects the notes step, closing the reminder step; then the column
+                        // scrolls to this button.
+                        isExpandedState.value = !isExpandedState.value
+                        viewModel.setDepositStep(if (isExpandedState.value) 4 else 3)
+                        coroutineScope.launch { SliderAnimationCoroutine(sliderState, offsetState) }
+                    },
                     modifier = Modifier
                         .padding(start = 50.dp)
                         .onGloballyPositioned(remember(offsetState) { WidthMeasurer(offsetState) }),
@@ -84,7 +95,7 @@ fun DepositScreenContent(
             onClick = remember<() -> Unit>(onDismiss) { { onDismiss() } },
             modifier = Modifier.fillMaxWidth().padding(20.dp),
             enabled = showConfirmation.value && !isLoading.value,
-            content = SubmitButtonContent(isLoading)
+            content = { SubmitButtonContent(isLoading) }
         )
     }
 }

@@ -60,7 +60,7 @@ class DepositSubmitContinuation(
                                     viewModel.state.update { it.copy(depositPaymentPending = true) }
                                 }
                                 val purchase = purchaseResponse.purchase!!
-                                val transactionId = purchase.orderId
+                                val transactionId = purchase.orderId ?: ""
                                 viewModel.state.update { it.copy(orderId = transactionId) }
                                 AnalyticsTracker.trackEvent(
                                     viewModel.analyticsReporter,

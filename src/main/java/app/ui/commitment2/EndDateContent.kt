@@ -11,6 +11,8 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import app.dialog.ExpandableSection
+import unnamed.Label
 
 @Composable
 fun EndDateContent(
@@ -18,7 +20,7 @@ fun EndDateContent(
     formState: State<AddCommitmentUiState>
 ) {
     Column {
-        Label(6, "Ending Date")
+        Label("Ending Date")
 
         Text("When does the commitment end?", style = MaterialTheme.typography.body1)
 
@@ -34,7 +36,7 @@ fun EndDateContent(
                 }
             }
         ) {
-            EndingDateField(formState)
+            EndingDateField(formState, it)
         }
     }
 }

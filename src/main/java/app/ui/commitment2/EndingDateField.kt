@@ -6,10 +6,13 @@ import androidx.compose.ui.res.stringResource
 import java.time.format.DateTimeFormatter
 import app.dialog.OutlinedTextField
 import io.discipline.app.R
-import x.m_2
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.DateRange
+import androidx.compose.material3.Icon
 
 @Composable
-fun EndingDateField(formState: State<AddCommitmentUiState>, interactionSource: m_2) {
+fun EndingDateField(formState: State<AddCommitmentUiState>, interactionSource: MutableInteractionSource) {
     // The field is read-only and uses yyyy-MM-dd, unlike EndingDateContent. The label disappears
     // once a date fills it, and the error comes from the "endDate" key.
     OutlinedTextField(
@@ -18,6 +21,6 @@ fun EndingDateField(formState: State<AddCommitmentUiState>, interactionSource: m
         errorMessage = formState.value.errors?.get("endDate"),
         readOnly = true,
         interactionSource = interactionSource,
-        trailingIcon = DepositScreenSingletons.endingDateTrailingIcon,
+        trailingIcon = { Icon(Icons.Filled.DateRange, contentDescription = null) },
     )
 }

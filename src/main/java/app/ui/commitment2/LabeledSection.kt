@@ -7,6 +7,8 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import app.dialog.AlphaDivider
+import unnamed.Label
 
 /**
  * Shows the title, the body text, an optional button, then a divider.

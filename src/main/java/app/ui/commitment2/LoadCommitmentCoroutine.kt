@@ -5,9 +5,8 @@ import io.discipline.app.ui.screens.add_commitment.AddCommitmentViewModel
 import kotlinx.coroutines.flow.update
 
 suspend fun loadCommitment(viewModel: AddCommitmentViewModel) {
-    // With no commitment for duplicateId, a default Commitment fills the form.
-    val comm = viewModel.commitmentRepository.get(viewModel.duplicateId)
-        ?: Commitment()
+    // With no commitment for duplicateId, the form stays empty.
+    val comm = viewModel.commitmentRepository.get(viewModel.duplicateId) ?: return
 
     // Configuration goes to the type handler, not into UI state.
     viewModel.typeHandler.setConfiguration(comm.configuration)

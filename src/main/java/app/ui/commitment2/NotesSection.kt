@@ -6,7 +6,9 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.res.stringResource
-import app.ui.commitment2.NotesUpdater
+import androidx.compose.ui.Modifier
+import app.dialog.InputField
+import unnamed.Label
 import io.discipline.app.R
 import io.discipline.app.ui.screens.add_commitment.AddCommitmentViewModel
 
@@ -20,15 +22,12 @@ fun NotesSection(
     viewModel : AddCommitmentViewModel
 ) {
     Column{
-        Section(title = "Notes")
+        Label("Notes")
         Text(
             text = "Enter some notes for personal reference.",
             style = MaterialTheme.typography.titleSmall
         )
         // notes is read on every recomposition, so the field always mirrors the current state.
-        NotesUpdater(
-            value = notesState.value.notes,
-            label = stringResource(R.string.config_enter_description)
-        ) { viewModel.setNotes(it) }
+        InputField(Modifier, notesState.value.notes, stringResource(R.string.config_enter_description)) { viewModel.setNotes(it) }
     }
 }

@@ -14,7 +14,10 @@ import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.TopAppBar
 import app.compose.AppTheme.localDarkTheme as LocalDarkTheme
+import io.discipline.app.data.model.CommitmentType
 
 @Composable
 fun CategoryScreen(
@@ -31,6 +34,12 @@ fun CategoryScreen(
         CommitmentOptionsContent(padding, scrollState, onSelect)
     }
 }
+
+/** The type screen's top bar: its title and a back button. */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+private fun CategoryTopBar(onBack: () -> Unit) =
+    TopAppBar(title = { NewCommitmentTitle() }, navigationIcon = { IconButton(onClick = onBack) { BackIconContent() } })
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable

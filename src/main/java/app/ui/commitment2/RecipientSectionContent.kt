@@ -24,7 +24,7 @@ fun RecipientSectionContent(recipientState: State<AddCommitmentUiState>) {
 
         // The spacer and name appear only once a recipient is set, so an empty section shows just
         // the heading.
-        if (recipientState.value.depositRecipient.isNotEmpty()) {
+        if (recipientState.value.depositRecipient.isNotEmpty) {
             Spacer(modifier = Modifier.height(5.dp))
             // Long names are cut to one line with an ellipsis rather than wrapping.
             Text(

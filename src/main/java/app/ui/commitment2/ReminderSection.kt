@@ -7,10 +7,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import io.discipline.app.ui.screens.add_commitment.AddCommitmentViewModel
+import app.dialog.ExpandableSection
+import app.dialog.OutlinedTextField
+import unnamed.Label
 
 /**
- * Fixed label and hint, then an expandable section. Its header is the toggle bound to
- * reminderEnabled, and its body is built from formState and viewModel.
+ * Fixed label and hint, then an expandable section. A tap sets reminderEnabled, and its body
+ * shows the reminder in formState.
  */
 class ReminderSection(
     private val reminderEnabled: MutableState<Boolean>,
@@ -27,10 +30,10 @@ class ReminderSection(
                 text = "Add an optional reminder",
                 style = MaterialTheme.typography.body1
             )
-            ExpandableSection(
-                header = ReminderToggle(reminderEnabled),
-                expandedContent = ReminderFieldLambda(formState, viewModel)
-            )
+            // A tap opens the reminder dialog; the field shows the reminder set.
+            ExpandableSection(onClick = { reminderEnabled.value = true }) {
+                OutlinedTextField(value = formState.value.reminder?.toString() ?: "", label = "Reminder", readOnly = true, interactionSource = it)
+            }
         }
 
     }

@@ -73,17 +73,17 @@ fun RequestPermissionScreen(
         permissions.filterNot { permissionChecker.isGranted(it.key) }
     }
 
-    var showSpecialPermissionError by remember { mutableStateOf(false) }
+    val showSpecialPermissionError = remember { mutableStateOf(false) }
     // This stays empty until validate() first runs.
-    var specialPermissionStates by remember { mutableStateOf(mapOf<String, Boolean>()) }
+    val specialPermissionStates = remember { mutableStateOf(mapOf<String, Boolean>()) }
     var requestIntent by remember { mutableStateOf<Intent?>(null) }
     val pagerState = rememberPagerState()
 
     // -- Callbacks ------------------------
     val validate = {
-        specialPermissionStates = notGranted.keys.associateWith { permissionChecker.isGranted(it) }
+        specialPermissionStates.value = notGranted.keys.associateWith { permissionChecker.isGranted(it) }
 
-        val unchecked = specialPermissionStates.filterValues { !it }
+        val unchecked = specialPermissionStates.value.filterValues { !it }
         val permission = unchecked.keys.firstOrNull()
 
         if (permission == null) {
@@ -107,7 +107,7 @@ fun RequestPermissionScreen(
 
     // A denial sets the error flag shown on every page. Any result then re-runs validate().
     val permissionLauncher = rememberPermissionLauncher(
-        onDenied = { showSpecialPermissionError = true },
+        onFail = { showSpecialPermissionError.value = true },
         onResult = { validate() }
     )
 
@@ -117,9 +117,9 @@ fun RequestPermissionScreen(
             ?: PermissionRequest.NamedRequest(permission)
 
         when (request) {
-            is PermissionRequest.NamedRequest -> permissionLauncher(arrayOf(request.name))
-            is PermissionRequest.MultiPermissionRequest -> permissionLauncher(request.permissions)
-            is PermissionRequest.IntentRequest -> requestIntent = request.intent
+            is PermissionRequest.NamedRequest -> permissionLauncher(arrayOf(request.value))
+            is PermissionRequest.MultiPermissionRequest -> permissionLauncher(request.value)
+            is PermissionRequest.IntentRequest -> requestIntent = request.value
         }
     }
 
@@ -203,12 +203,12 @@ fun RequestPermissionScreen(
             HorizontalPager(count = notGranted.size, state = pagerState) { page ->
                 CharityPagerPage(
                     page = page,
-                    labels = notGranted,
-                    onClick = validate,
-                    showPermissionError = showSpecialPermissionError,
-                    onRetry = onRetry,
-                    onRequest = onRequest,
-                    selectionStates = specialPermissionStates,
+                    charities = notGranted,
+                    onNext = validate,
+                    permissionError = showSpecialPermissionError,
+                    retryPermission = onRetry,
+                    onCharitySelected = onRequest,
+                    charitySelection = specialPermissionStates,
                 )
             }
 

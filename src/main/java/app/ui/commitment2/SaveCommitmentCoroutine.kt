@@ -22,7 +22,7 @@ suspend fun saveCommitment(viewModel: AddCommitmentViewModel, context: Context) 
     val createdAt = Instant.now()
 
     val configuration = viewModel.typeHandler.buildConfiguration(context, createdAt)
-    val deviceUuid = viewModel.deviceUtils.getDeviceUuid()
+    val deviceUuid = viewModel.deviceUtils.getAndroidId()
 
     // A pending deposit payment saves the commitment as Inactive; the amount is truncated to whole
     // units, like the slider label.
@@ -35,7 +35,7 @@ suspend fun saveCommitment(viewModel: AddCommitmentViewModel, context: Context) 
         depositRecipient = state.depositRecipient,
         title = state.title,
         configuration = configuration,
-        deviceUuid = deviceUuid,
+        deviceId = deviceUuid,
         endsAt = state.endDate!!.atZone(ZoneId.systemDefault()).toInstant(),
         createdAt = createdAt,
         reminder = state.reminder,
@@ -61,9 +61,9 @@ suspend fun saveCommitment(viewModel: AddCommitmentViewModel, context: Context) 
             )
         }
 
-        // savedId is set only after the insert returned an id.
+        // savedCommitmentId is set only after the insert returned an id.
         viewModel.mutableState.update { oldState: AddCommitmentUiState ->
-            oldState.copy(savedId = insertedId)
+            oldState.copy(savedCommitmentId = insertedId)
         }
         CommitmentStatusCheckingService.scheduleStatusCheck(
             context,
@@ -72,7 +72,7 @@ suspend fun saveCommitment(viewModel: AddCommitmentViewModel, context: Context) 
         )
     } ?: viewModel.mutableState.update { oldState: AddCommitmentUiState ->
         oldState.copy(
-            errorMessage = if (result.isSuccess) "Failed saving commitment." else result.exceptionOrNull()?.message,
+            error = if (result.isSuccess) "Failed saving commitment." else result.exceptionOrNull()?.message,
         )
     }
 }

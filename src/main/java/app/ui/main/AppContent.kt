@@ -22,6 +22,7 @@ fun AppContent(activity: MainActivity) {
     val isReturning = isSystemInDarkTheme()
     val showOnboarding = remember { mutableStateOf(false) }
     val navController = rememberAnimatedNavController()
+    activity.navController = navController
 
     // The Unit key keeps the listener from being registered again on recomposition.
     LaunchedEffect(Unit) { NavigationRenderJob(navController, systemBarController, isReturning, activity).run() }

@@ -7,6 +7,11 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import app.compose.AppTheme
 import app.compose.ThemeMode
+import androidx.navigation.navArgument
+import app.navigation.routes.AddCommitmentScreenContent
+import app.navigation.routes.ConfigurationScreenContent
+import app.navigation.routes.DepositStepContent
+import app.navigation.routes.StringNavArgumentConfig
 import app.navigation.routes.HomeTransitionSelector
 import app.navigation.routes.PrimaryEnterTransition
 import app.navigation.routes.SecondaryEnterTransition
@@ -32,6 +37,15 @@ fun NavigationHost(isDark: Boolean, navController: NavHostController, startDesti
         ) {
             composable("welcome") { WelcomeScreen(hiltViewModel()) }
             composable("onboarding", enterTransition = PrimaryEnterTransition, content = SimpleScreenContent(navController))
+            composable("add-commitment", enterTransition = PrimaryEnterTransition, content = ConfigurationScreenContent(navController))
+            composable(
+                "configure-commitment/{type}?duplicateId={duplicateId}",
+                arguments = listOf(navArgument("duplicateId", StringNavArgumentConfig)),
+                content = AddCommitmentScreenContent(navController),
+            )
+            composable("deposit", content = DepositStepContent(navController))
+            // Placeholder for the home route (issue 4 brings its screen): the start for a signed-in user, and where a saved commitment returns to.
+            composable("home?selectedId={selectedId}", arguments = listOf(navArgument("selectedId", StringNavArgumentConfig))) {}
         }
     }
 }

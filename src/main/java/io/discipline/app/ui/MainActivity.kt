@@ -84,6 +84,9 @@ class MainActivity : ComponentActivity() {
 
     val userState = mutableStateOf<User?>(null)
 
+    /** The app's navigation, once its content is composed. */
+    lateinit var navController: androidx.navigation.NavHostController
+
     override fun onCreate(savedInstanceState: Bundle?) {
         (application as App).component.createReceiverSubcomponent().inject(this)
         super.onCreate(savedInstanceState)

@@ -1,0 +1,135 @@
+package app.ui.commitment2
+
+import android.widget.TimePicker
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import app.ui.commitment2.AddFlow.clickEnabled
+import app.ui.commitment2.AddFlow.openEndDatePicker
+import app.ui.commitment2.AddFlow.setDeposit
+import app.ui.commitment2.AddFlow.waitForText
+import io.discipline.app.data.model.AppUsageIncreaseConfiguration
+import io.discipline.app.data.model.CommitmentStatus
+import io.discipline.app.data.model.CommitmentType
+import io.discipline.app.data.model.Reminder
+import java.time.LocalDateTime
+import java.time.temporal.ChronoUnit
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assume.assumeTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * The new-commitment flow from MainActivity: the type screen, an app-usage-increase configuration,
+ * the deposit steps, and the commit (Play Billing answers that nothing is paid here).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+class AddCommitmentFlowTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Before
+    fun setUp() {
+        AddFlow.signInGuest()
+        AddFlow.installApp("com.example.alpha", "Alpha")
+        AddFlow.grantUsageAccess()
+    }
+
+    /** From the type screen to the deposit step, with Alpha used at least 2 hours 7 minutes a day. */
+    private fun configureAppUsageIncrease() {
+        compose.onNodeWithText("Use an app more").performClick()
+        compose.waitForText("Alpha")
+        compose.onNodeWithText("Alpha").performClick()
+        compose.onNodeWithText("Done").performClick()
+        compose.onNodeWithText("5 minutes").performClick()
+        compose.onNodeWithText("2").performClick()
+        compose.onNodeWithText("7").performClick()
+        compose.onNodeWithText("OK").performClick()
+        compose.waitForText("2 hours, 7 minutes")
+        compose.clickEnabled("Continue")
+        compose.waitForText("Use Alpha")
+    }
+
+    @Test
+    fun anEndDateInThePastShowsTheScreensError() {
+        // The picker offers an hour from now; 00:00 of that day is past unless that day is tomorrow.
+        assumeTrue(LocalDateTime.now().plusHours(1).toLocalDate() == LocalDateTime.now().toLocalDate())
+        AddFlow.launch("add-commitment").use {
+            configureAppUsageIncrease()
+            compose.setDeposit(20f)
+            compose.onNodeWithText("Select A Charity").performClick()
+            compose.waitForText("Tree Fund")
+            compose.onNodeWithText("Tree Fund").performClick()
+            compose.openEndDatePicker()
+            findTimePicker(ShadowDialog.getLatestDialog().window!!.decorView).apply { hour = 0; minute = 0 }
+            compose.onNodeWithText("Select").performClick()
+            compose.waitForText("Ending date must be in the future")
+        }
+    }
+
+    @Test
+    fun anUnpaidDepositSavesNothingAndTheScreenSaysSo() {
+        AddFlow.launch("add-commitment").use {
+            configureAppUsageIncrease()
+            compose.setDeposit(20f)
+            compose.onNodeWithText("Select A Charity").performClick()
+            compose.waitForText("Tree Fund")
+            compose.onNodeWithText("Tree Fund").performClick()
+            compose.openEndDatePicker()
+            compose.onNodeWithText("Select").performClick()
+            compose.clickEnabled("Commit")
+            compose.waitForText("Unable to connect to Google Play Store. Please try again later.", 20_000)
+            assertTrue(runBlocking { AddFlow.repository().getAll().first() }.isEmpty())
+        }
+    }
+
+    @Test
+    fun aCommitmentWithoutDepositIsSavedWithItsValuesAndHomeSelectsIt() {
+        runBlocking { AddFlow.app.component.settingsProvider.get().updateSetting("favorite_charity", "book-bridge") }
+        AddFlow.launch("add-commitment").use { scenario ->
+            configureAppUsageIncrease()
+            compose.setDeposit(0f)
+            // The default charity fills the recipient step by itself.
+            compose.waitForText("Book Bridge")
+            compose.openEndDatePicker()
+            compose.onNodeWithText("Select").performClick()
+            compose.clickEnabled("Reminder")
+            compose.onNodeWithText("OK").performClick()
+            compose.onNodeWithText("Show More").performClick()
+            compose.onNodeWithText("Your notes").performTextInput("Practise daily")
+            compose.clickEnabled("Commit")
+            compose.waitUntil(10_000) { AddFlow.currentRoute(scenario)?.startsWith("home") == true }
+
+            val saved = runBlocking { AddFlow.repository().getAll().first() }.single()
+            var selectedId: String? = null
+            scenario.onActivity { selectedId = it.navController.currentBackStackEntry?.arguments?.getString("selectedId") }
+            assertEquals(saved.id, selectedId)
+            assertEquals("Use Alpha", saved.title)
+            assertEquals(CommitmentType.AppUsageIncrease, saved.type)
+            assertEquals(CommitmentStatus.Active, saved.status)
+            assertEquals(0.0, saved.depositAmount, 0.0)
+            assertEquals("", saved.orderId)
+            assertEquals("book-bridge", saved.depositRecipient.entity_id)
+            assertEquals(Reminder(15, ChronoUnit.MINUTES), saved.reminder)
+            assertEquals("Practise daily", saved.notes)
+            val config = saved.configuration as AppUsageIncreaseConfiguration
+            assertEquals(listOf("com.example.alpha"), config.apps.map { it.packageName })
+            assertEquals(127, config.minAppUsageMinutes)
+        }
+    }
+
+    private fun findTimePicker(view: View): TimePicker = (view as? TimePicker)
+        ?: (0 until (view as ViewGroup).childCount).firstNotNullOf { i -> runCatching { findTimePicker(view.getChildAt(i)) }.getOrNull() }
+}
