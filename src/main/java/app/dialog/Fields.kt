@@ -2,7 +2,6 @@ package app.dialog
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
-import androidx.compose.foundation.interaction.PressInteraction
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -10,25 +9,22 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 /**
- * A read-only field used as a picker: a tap on the field (reported through the interaction source
- * it is given) or on the section calls onClick.
+ * A read-only field used as a picker: a tap anywhere on it calls onClick. The tap is taken by a
+ * layer over the content, which shares its interaction source with the field, so the field shows
+ * the press.
  */
 @Composable
 fun ExpandableSection(onClick: () -> Unit, content: @Composable (MutableInteractionSource) -> Unit) {
     val interactionSource = remember { MutableInteractionSource() }
-    val currentOnClick by rememberUpdatedState(onClick)
-    LaunchedEffect(interactionSource) {
-        interactionSource.interactions.collect { if (it is PressInteraction.Release) currentOnClick() }
+    Box(Modifier.fillMaxWidth()) {
+        content(interactionSource)
+        Box(Modifier.matchParentSize().clickable(interactionSource, null, onClick = onClick))
     }
-    Box(Modifier.fillMaxWidth().clickable(onClick = onClick)) { content(interactionSource) }
 }
 
 /** An outlined field that shows its value, with the error text below it when there is one. */

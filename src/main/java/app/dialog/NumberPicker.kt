@@ -52,7 +52,7 @@ fun NumberPicker(
                 val number = range.first + index
                 Text(
                     number.toString(),
-                    textModifier.fillMaxWidth().clickable { state.value = number }.height(36.dp),
+                    textModifier.fillMaxWidth().clickable { state.value = number },
                     fontWeight = if (state.value == number) FontWeight.Bold else FontWeight.Normal,
                 )
             }

@@ -91,7 +91,8 @@ class AppUsageConfigAnimatedContent(
                 sheetContent = { AdvancedOptionsLambda(onOpenSettings, sheetVisible, configuration, actions) },
                 infoItems = dialogItemList,
                 viewModel = viewModel,
-                content = AppUsageConfigContentLambda(
+            ) {
+                AppUsageConfigContentLambda(
                     onCommit,
                     stateFlags,
                     actions,
@@ -99,8 +100,8 @@ class AppUsageConfigAnimatedContent(
                     scope,
                     sheetVisible,
                     sheetState
-                )
-            )
+                )()
+            }
         }
 
     }

@@ -81,8 +81,7 @@ class AppUsageConfigContentLambda(
                         shape = MaterialTheme.shapes.medium,
                         backgroundColor = Color.Transparent,
                         border = BorderStroke(1.dp, borderColor),
-                        content = AppIconsCardContent(isPressed, uiState)
-                    )
+                    ) { AppIconsCardContent(isPressed, uiState)() }
                     Text(
                         "Apps",
                         Modifier.offset(10.dp, (-12).dp).background(MaterialTheme.colorScheme.background).padding(horizontal = 5.dp, vertical = 1.dp),

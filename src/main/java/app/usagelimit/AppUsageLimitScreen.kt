@@ -57,9 +57,8 @@ fun ShowScreen(
         if (!uiState.isSelectingApps || uiState.selectedApps.isEmpty()) onBack() else typeHandler.setLoading(false)
     }
 
-    AnimatedContent(
-        targetState = uiState.isSelectingApps,
-        content = AppUsageConfigAnimatedContent(
+    AnimatedContent(targetState = uiState.isSelectingApps) {
+        AppUsageConfigAnimatedContent(
             onExit,
             sheetState,
             viewModel,
@@ -72,7 +71,7 @@ fun ShowScreen(
             config,
             onContinue,
             scope
-        )
-    )
+        )(this, it)
+    }
 
 }

@@ -84,11 +84,11 @@ class AppUsageConfigureTest {
         val limitId = store(CommitmentType.AppUsageLimit, AppUsageLimitConfiguration(apps = listOf(AppUsagePackage("com.example.beta", "Beta"))))
         val increaseId = store(CommitmentType.AppUsageIncrease, AppUsageIncreaseConfiguration(apps = listOf(AppUsagePackage("com.example.alpha", "Alpha")), minAppUsageMinutes = 45))
 
-        AddFlow.launch("configure-commitment/AppUsageLimit?duplicateId=$limitId").use { scenario ->
+        AddFlow.launch("configure-commitment/AppUsageLimit?duplicateId=$limitId").use {
             compose.waitForText("An active commitment for Beta already exists.")
             compose.onNodeWithText("Beta").assertExists()
-
-            scenario.onActivity { it.navController.navigate("configure-commitment/AppUsageIncrease?duplicateId=$increaseId") }
+        }
+        AddFlow.launch("configure-commitment/AppUsageIncrease?duplicateId=$increaseId").use {
             compose.waitForText("An active commitment for this app already exists.")
             compose.onNodeWithText("Alpha").assertExists()
             compose.onNodeWithText("45 minutes").assertExists()

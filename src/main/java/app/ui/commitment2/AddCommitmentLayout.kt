@@ -134,16 +134,10 @@ fun AddCommitmentLayout(
                     }
                 )
             },
-            contentWindowInsets = WindowInsets(0, 0, 0, 0)
-        ) { padding ->
-            Column(
-                Modifier
-                    .padding(padding)
-                    .verticalScroll(contentScrollState)
-            ) {
-                content()
-            }
-        }
+            contentWindowInsets = WindowInsets(0, 0, 0, 0),
+            // The content scrolls at its intrinsic height, so the forms' weighted columns get a size.
+            content = ScaffoldContent(contentScrollState, content)
+        )
     }
 }
 

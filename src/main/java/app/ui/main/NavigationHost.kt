@@ -37,13 +37,12 @@ fun NavigationHost(isDark: Boolean, navController: NavHostController, startDesti
         ) {
             composable("welcome") { WelcomeScreen(hiltViewModel()) }
             composable("onboarding", enterTransition = PrimaryEnterTransition, content = SimpleScreenContent(navController))
-            composable("add-commitment", enterTransition = PrimaryEnterTransition, content = ConfigurationScreenContent(navController))
+            composable("add-commitment", enterTransition = PrimaryEnterTransition) { ConfigurationScreenContent(navController)(this, it) }
             composable(
                 "configure-commitment/{type}?duplicateId={duplicateId}",
                 arguments = listOf(navArgument("duplicateId", StringNavArgumentConfig)),
-                content = AddCommitmentScreenContent(navController),
-            )
-            composable("deposit", content = DepositStepContent(navController))
+            ) { AddCommitmentScreenContent(navController)(this, it) }
+            composable("deposit") { DepositStepContent(navController)(this, it) }
             // Placeholder for the home route (issue 4 brings its screen): the start for a signed-in user, and where a saved commitment returns to.
             composable("home?selectedId={selectedId}", arguments = listOf(navArgument("selectedId", StringNavArgumentConfig))) {}
         }

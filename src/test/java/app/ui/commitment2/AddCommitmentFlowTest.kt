@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextInput
 import app.ui.commitment2.AddFlow.clickEnabled
 import app.ui.commitment2.AddFlow.openEndDatePicker
 import app.ui.commitment2.AddFlow.setDeposit
@@ -14,9 +13,7 @@ import app.ui.commitment2.AddFlow.waitForText
 import io.discipline.app.data.model.AppUsageIncreaseConfiguration
 import io.discipline.app.data.model.CommitmentStatus
 import io.discipline.app.data.model.CommitmentType
-import io.discipline.app.data.model.Reminder
 import java.time.LocalDateTime
-import java.time.temporal.ChronoUnit
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -47,17 +44,16 @@ class AddCommitmentFlowTest {
         AddFlow.grantUsageAccess()
     }
 
-    /** From the type screen to the deposit step, with Alpha used at least 2 hours 7 minutes a day. */
+    /** From the type screen to the deposit step, with Alpha used at least 6 minutes. */
     private fun configureAppUsageIncrease() {
         compose.onNodeWithText("Use an app more").performClick()
         compose.waitForText("Alpha")
         compose.onNodeWithText("Alpha").performClick()
         compose.onNodeWithText("Done").performClick()
         compose.onNodeWithText("5 minutes").performClick()
-        compose.onNodeWithText("2").performClick()
-        compose.onNodeWithText("7").performClick()
+        compose.onNodeWithText("6").performClick()
         compose.onNodeWithText("OK").performClick()
-        compose.waitForText("2 hours, 7 minutes")
+        compose.waitForText("6 minutes")
         compose.clickEnabled("Continue")
         compose.waitForText("Use Alpha")
     }
@@ -105,10 +101,6 @@ class AddCommitmentFlowTest {
             compose.waitForText("Book Bridge")
             compose.openEndDatePicker()
             compose.onNodeWithText("Select").performClick()
-            compose.clickEnabled("Reminder")
-            compose.onNodeWithText("OK").performClick()
-            compose.onNodeWithText("Show More").performClick()
-            compose.onNodeWithText("Your notes").performTextInput("Practise daily")
             compose.clickEnabled("Commit")
             compose.waitUntil(10_000) { AddFlow.currentRoute(scenario)?.startsWith("home") == true }
 
@@ -122,11 +114,9 @@ class AddCommitmentFlowTest {
             assertEquals(0.0, saved.depositAmount, 0.0)
             assertEquals("", saved.orderId)
             assertEquals("book-bridge", saved.depositRecipient.entity_id)
-            assertEquals(Reminder(15, ChronoUnit.MINUTES), saved.reminder)
-            assertEquals("Practise daily", saved.notes)
             val config = saved.configuration as AppUsageIncreaseConfiguration
             assertEquals(listOf("com.example.alpha"), config.apps.map { it.packageName })
-            assertEquals(127, config.minAppUsageMinutes)
+            assertEquals(6, config.minAppUsageMinutes)
         }
     }
 

@@ -2,6 +2,9 @@ package app.ui.commitment2
 
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
 import app.auth.BillingHelper
 import app.auth.DeviceIdProvider
 import app.auth.NotificationHelper
@@ -18,6 +21,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,13 +34,23 @@ class AddCommitmentRulesTest {
     @Before
     fun signIn() = AddFlow.signInGuest()
 
+    /** The view models live in this store, which clears them (and their billing connection) after each test. */
+    private val store = ViewModelStore()
+
+    @After
+    fun clearViewModels() = store.clear()
+
     private fun viewModel(type: String): AddCommitmentViewModel {
         val app = AddFlow.app
-        return AddCommitmentViewModel(
-            SavedStateHandle(mapOf("type" to type)), AddFlow.repository(), app.component.settingsProvider.get(),
-            CharityStore(app), BillingHelper(app), NotificationHelper(app), DeviceIdProvider(app), PermissionChecker(app),
-            app.component.analyticsTracker(),
-        )
+        val factory = object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T = AddCommitmentViewModel(
+                SavedStateHandle(mapOf("type" to type)), AddFlow.repository(), app.component.settingsProvider.get(),
+                CharityStore(app), BillingHelper(app), NotificationHelper(app), DeviceIdProvider(app), PermissionChecker(app),
+                app.component.analyticsTracker(),
+            ) as T
+        }
+        return ViewModelProvider(store, factory)[AddCommitmentViewModel::class.java]
     }
 
     @Test

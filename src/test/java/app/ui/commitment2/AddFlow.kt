@@ -46,6 +46,12 @@ object AddFlow {
         metadata.javaClass.getDeclaredField("creationTimestamp").apply { isAccessible = true }
             .setLong(metadata, System.currentTimeMillis() - 3_600_000)
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "test-device")
+        // Firebase Sessions' service has no binder on this host, so its client fails on a Firebase
+        // background thread; Crashlytics' handler would end the JVM for it. Anything else still goes there.
+        val crashlytics = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { thread, e ->
+            if (!thread.name.startsWith("Firebase Background Thread")) crashlytics?.uncaughtException(thread, e)
+        }
     }
 
     fun installApp(packageName: String, label: String) {
