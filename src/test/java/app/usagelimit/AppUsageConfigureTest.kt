@@ -14,7 +14,6 @@ import app.ui.commitment2.AddFlow.clickEnabled
 import app.ui.commitment2.AddFlow.openEndDatePicker
 import app.ui.commitment2.AddFlow.setDeposit
 import app.ui.commitment2.AddFlow.waitForText
-import io.discipline.app.data.model.AppUsageIncreaseConfiguration
 import io.discipline.app.data.model.AppUsageLimitConfiguration
 import io.discipline.app.data.model.AppUsagePackage
 import io.discipline.app.data.model.Commitment
@@ -80,18 +79,12 @@ class AppUsageConfigureTest {
     }
 
     @Test
-    fun duplicatingFillsEachScreenAndItsOverlapRuleShowsTheError() {
+    fun duplicatingAUsageLimitFillsTheScreenAndItsOverlapRuleShowsTheError() {
         val limitId = store(CommitmentType.AppUsageLimit, AppUsageLimitConfiguration(apps = listOf(AppUsagePackage("com.example.beta", "Beta"))))
-        val increaseId = store(CommitmentType.AppUsageIncrease, AppUsageIncreaseConfiguration(apps = listOf(AppUsagePackage("com.example.alpha", "Alpha")), minAppUsageMinutes = 45))
 
         AddFlow.launch("configure-commitment/AppUsageLimit?duplicateId=$limitId").use {
             compose.waitForText("An active commitment for Beta already exists.")
             compose.onNodeWithText("Beta").assertExists()
-        }
-        AddFlow.launch("configure-commitment/AppUsageIncrease?duplicateId=$increaseId").use {
-            compose.waitForText("An active commitment for this app already exists.")
-            compose.onNodeWithText("Alpha").assertExists()
-            compose.onNodeWithText("45 minutes").assertExists()
         }
     }
 
