@@ -14,6 +14,8 @@ import io.discipline.app.ui.screens.view_commitment.CommitmentViewModel
 import io.discipline.app.ui.screens.home.HomeViewModel
 import io.discipline.app.ui.screens.profile.AccountViewModel
 import io.discipline.app.ui.screens.profile.ProfileViewModel
+import app.repository.firebase.CharityStore
+import io.discipline.app.ui.screens.add_commitment.AddCommitmentViewModel
 import kotlinx.coroutines.Dispatchers
 
 /** The activity's component: injects MainActivity and makes the screens' view models. */
@@ -47,6 +49,10 @@ class ReceiverSubcomponentBuilder(private val component: AppComponent) {
                 component.bootRestorer(), component.analyticsTracker(), AppComponent.createMessagingHelper(component))
             AccountViewModel::class.java -> AccountViewModel(component.policyProvider.get(), component.settingsProvider.get(),
                 component.commitmentRepositoryProvider.get(), Dispatchers.IO, context)
+            AddCommitmentViewModel::class.java -> AddCommitmentViewModel(
+                extras.createSavedStateHandle(), component.commitmentRepositoryProvider.get(), component.settingsProvider.get(),
+                CharityStore(context), BillingHelper(context), component.bootRestorer(), component.deviceStateHelper(),
+                component.deviceInfoProvider(), component.analyticsTracker())
             else -> throw IllegalArgumentException("No view model $modelClass")
         } as T
     }

@@ -61,9 +61,9 @@ suspend fun saveCommitment(viewModel: AddCommitmentViewModel, context: Context) 
             )
         }
 
-        // savedId is set only after the insert returned an id.
+        // savedCommitmentId is set only after the insert returned an id.
         viewModel.mutableState.update { oldState: AddCommitmentUiState ->
-            oldState.copy(savedId = insertedId)
+            oldState.copy(savedCommitmentId = insertedId)
         }
         CommitmentStatusCheckingService.scheduleStatusCheck(
             context,
@@ -72,7 +72,7 @@ suspend fun saveCommitment(viewModel: AddCommitmentViewModel, context: Context) 
         )
     } ?: viewModel.mutableState.update { oldState: AddCommitmentUiState ->
         oldState.copy(
-            errorMessage = if (result.isSuccess) "Failed saving commitment." else result.exceptionOrNull()?.message,
+            error = if (result.isSuccess) "Failed saving commitment." else result.exceptionOrNull()?.message,
         )
     }
 }

@@ -15,6 +15,9 @@ import app.compose.ThemeMode
 import app.navigation.routes.AccountScreenContent
 import app.navigation.routes.FaqScreenContent
 import app.navigation.routes.HelpSupportScreenContent
+import app.navigation.routes.AddCommitmentScreenContent
+import app.navigation.routes.ConfigurationScreenContent
+import app.navigation.routes.DepositStepContent
 import app.navigation.routes.HomeTransitionSelector
 import app.navigation.routes.ProfileScreenContent
 import app.navigation.routes.PrimaryEnterTransition
@@ -58,6 +61,12 @@ fun NavigationHost(isDark: Boolean, navController: NavHostController, startDesti
                 CommitmentScreenContent(navController)(this, it)
             }
             composable("edit-commitment/{id}") { EditCommitmentScreen(hiltViewModel(), { navController.popBackStack() }) }
+            composable("add-commitment", enterTransition = PrimaryEnterTransition) { ConfigurationScreenContent(navController)(this, it) }
+            composable(
+                "configure-commitment/{type}?duplicateId={duplicateId}",
+                arguments = listOf(navArgument("duplicateId", StringNavArgumentConfig)),
+            ) { AddCommitmentScreenContent(navController)(this, it) }
+            composable("deposit") { DepositStepContent(navController)(this, it) }
         }
     }
 }
