@@ -208,8 +208,8 @@ fun DepositScreen(
 
     if (showReminderDialog.value) {
         ReminderDialog(
-            amount = uiState.reminder?.amount,
-            unit = uiState.reminder?.unit,
+            initialAmount = uiState.reminder?.amount,
+            initialUnit = uiState.reminder?.unit,
             onDismiss = { showReminderDialog.value = false },
             onConfirm = {
                 val reminder = if (it.amount <= 0) null else it

@@ -46,15 +46,13 @@ val unitLabels = mapOf(
 @Composable
 fun ReminderDialog(
   title: String = "Set Reminder",
-  amount: Int? = 0,
-  unit: ChronoUnit? = ChronoUnit.MINUTES,
+  initialAmount: Int? = 0,
+  initialUnit: ChronoUnit? = ChronoUnit.MINUTES,
   onDismiss: () -> Unit,
   onConfirm: (Reminder) -> Unit
 ) {
   val focusRequester = remember { FocusRequester() }
-  // A null amount falls back to 15, while the parameter default of 0 is kept as is.
-  val initialAmount = amount
-  val initialUnit = unit
+  // A null initialAmount falls back to 15, while the parameter default of 0 is kept as is.
   val amount = remember { mutableStateOf(initialAmount ?: 15) }
   val unit = remember { mutableStateOf(initialUnit ?: ChronoUnit.MINUTES) }
   // The raw text is held apart from amount so that empty or non-numeric input can be shown without
