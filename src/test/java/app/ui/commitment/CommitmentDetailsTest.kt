@@ -172,11 +172,12 @@ class CommitmentDetailsTest {
             // after 250 ms: the clock stands still meanwhile, and the clicks go straight to the click actions.
             compose.mainClock.autoAdvance = false
             for (text in listOf("1 hours before", "Days", "OK")) {
-                compose.onNodeWithText(text, substring = true).performSemanticsAction(SemanticsActions.OnClick)
-                repeat(6) {
+                var frames = 0
+                while (compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isEmpty() && frames++ < 60) {
                     compose.mainClock.advanceTimeByFrame()
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
                 }
+                compose.onNodeWithText(text, substring = true).performSemanticsAction(SemanticsActions.OnClick)
             }
             compose.mainClock.autoAdvance = true
             compose.waitUntil(5_000) { stored(id)?.reminder == Reminder(1, ChronoUnit.DAYS) }

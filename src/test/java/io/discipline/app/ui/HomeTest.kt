@@ -1,5 +1,6 @@
 package io.discipline.app.ui
 
+import android.app.Application
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -26,6 +27,7 @@ import java.time.Instant
 import java.time.temporal.ChronoUnit.DAYS
 import java.util.UUID
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -33,6 +35,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -149,5 +152,51 @@ class HomeTest {
                 }
             }
         }
+    }
+
+    @Test
+    fun anItemPlusAndTheProfileIconOpenTheirRoutes() {
+        FirebaseAuth.getInstance().signInAnonymously()
+        add(ongoing("Run at dawn", 15.0))
+        launch().use { scenario ->
+            waitForText("Run at dawn")
+            compose.onNodeWithText("Run at dawn").performClick()
+            waitForText("Active")
+            assertEquals("commitment/{id}", route(scenario))
+            scenario.onActivity { it.navController.popBackStack() }
+            waitForText("Run at dawn")
+            compose.onNodeWithContentDescription("Add a commitment").performClick()
+            waitForText("New Commitment")
+            assertEquals("add-commitment", route(scenario))
+            scenario.onActivity { it.navController.popBackStack() }
+            waitForText("Run at dawn")
+            compose.onNodeWithContentDescription("profile").performClick()
+            waitForText("Appearance")
+            assertEquals("profile", route(scenario))
+        }
+    }
+
+    /** A launch intent with the extra commitmentId goes on to that commitment's deep link, which opens its details. */
+    @Test
+    fun theLaunchExtraCommitmentIdOpensThatCommitment() {
+        FirebaseAuth.getInstance().signInAnonymously()
+        val id = runBlocking {
+            CommitmentFirebaseRepository(FirebaseAuth.getInstance(), FirebaseFirestore.getInstance()).add(ongoing("Swim", 30.0)).getOrThrow()
+        }
+        val launchIntent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!.putExtra("commitmentId", id)
+        val deepLink = ActivityScenario.launch<MainActivity>(launchIntent).use {
+            shadowOf(context as Application).nextStartedActivity
+        }
+        assertEquals("app://discipline.example/commitment/$id", deepLink.dataString)
+        ActivityScenario.launch<MainActivity>(deepLink).use { scenario ->
+            waitForText("Swim")
+            assertEquals("commitment/{id}", route(scenario))
+        }
+    }
+
+    private fun route(scenario: ActivityScenario<MainActivity>): String? {
+        var route: String? = null
+        scenario.onActivity { route = it.navController.currentBackStackEntry?.destination?.route }
+        return route
     }
 }
