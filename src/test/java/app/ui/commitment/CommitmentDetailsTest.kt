@@ -30,6 +30,9 @@ import com.google.android.play.core.review.testing.FakeReviewManager
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import helper.ReviewHelper
+import app.ui.commitment2.AddFlow
+import io.discipline.app.data.model.AppUsageIncreaseConfiguration
+import io.discipline.app.data.model.AppUsagePackage
 import io.discipline.app.data.model.Commitment
 import io.discipline.app.data.model.CommitmentStatus
 import io.discipline.app.data.model.CommitmentType
@@ -172,12 +175,11 @@ class CommitmentDetailsTest {
             // after 250 ms: the clock stands still meanwhile, and the clicks go straight to the click actions.
             compose.mainClock.autoAdvance = false
             for (text in listOf("1 hours before", "Days", "OK")) {
-                var frames = 0
-                while (compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isEmpty() && frames++ < 60) {
+                compose.onNodeWithText(text, substring = true).performSemanticsAction(SemanticsActions.OnClick)
+                repeat(6) {
                     compose.mainClock.advanceTimeByFrame()
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
                 }
-                compose.onNodeWithText(text, substring = true).performSemanticsAction(SemanticsActions.OnClick)
             }
             compose.mainClock.autoAdvance = true
             compose.waitUntil(5_000) { stored(id)?.reminder == Reminder(1, ChronoUnit.DAYS) }
@@ -207,6 +209,23 @@ class CommitmentDetailsTest {
         open(justNow).use {
             waitFor("Just now")
             compose.waitUntil(5_000) { reviews == 1 }
+        }
+    }
+
+    @Test
+    fun duplicatingOpensTheTypesConfigureScreenFilledFromIt() {
+        val id = store(ended.copy(type = CommitmentType.AppUsageIncrease, configuration = AppUsageIncreaseConfiguration(
+            apps = listOf(AppUsagePackage("com.example.alpha", "Alpha")), minAppUsageMinutes = 20)))
+        AddFlow.installApp("com.example.alpha", "Alpha")
+        open(id).use { scenario ->
+            waitFor(RECEIPT)
+            menu("Duplicate")
+            waitFor("Alpha")
+            scenario.onActivity {
+                val entry = (it as MainActivity).navController.currentBackStackEntry!!
+                assertEquals("configure-commitment/{type}?duplicateId={duplicateId}", entry.destination.route)
+                assertEquals(id, entry.arguments!!.getString("duplicateId"))
+            }
         }
     }
 
