@@ -9,6 +9,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.IntOffset
+import app.dialog.AlphaDivider
 
 /** Composable for a single app item in the list. */
 @OptIn(ExperimentalFoundationApi::class)

@@ -45,11 +45,12 @@ fun AppListContent(
               else 1.0f),
       verticalAlignment = Alignment.CenterVertically) {
         for (selectedApp in apps) {
-          // iconUri is loaded as a local file path. The circle placeholder shows while the image
-          // loads, and the image then crossfades in over 100 ms.
+          // iconUri is loaded as a local file: an absolute path for a search result, or a name in
+          // filesDir once saved. The circle placeholder shows while the image loads, and the image
+          // then crossfades in over 100 ms.
           val imageRequest =
               ImageRequest.Builder(context)
-                  .data(File(selectedApp.iconUri))
+                  .data(File(selectedApp.iconUri).takeIf { it.isAbsolute } ?: File(context.filesDir, selectedApp.iconUri))
                   .crossfade(100)
                   .placeholder(R.drawable.circle_icon)
                   .build()

@@ -4,8 +4,8 @@ import android.Manifest
 import android.content.Context
 import android.os.Build
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.auth.AppUsageUtils
-import app.auth.IconCopier
 import app.ui.commitment2.CommitmentConfigProvider
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.functions.FirebaseFunctions
@@ -21,6 +21,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 
 /**
  * ViewModel for the App-Not-Install commitment. Manages state and business logic.
@@ -28,14 +29,14 @@ import kotlinx.coroutines.flow.update
 class AppNotInstallConfigBuilder(private val commitmentRepository: CommitmentRepository) :
     ViewModel(), CommitmentConfigProvider {
 
-    override val type = CommitmentType.AppNotInstall
+    override fun getType() = CommitmentType.AppNotInstall
 
     /**
      * POST_NOTIFICATIONS is a runtime permission only from API 33 (TIRAMISU), so older devices
      * never ask for it.
      */
-    override val permissions = buildMap {
-        putAll(getPermissionRationales())
+    override fun getPermissionRationales() = buildMap {
+        putAll(Companion.getPermissionRationales())
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             put(
                 Manifest.permission.POST_NOTIFICATIONS,
@@ -57,15 +58,14 @@ class AppNotInstallConfigBuilder(private val commitmentRepository: CommitmentRep
 
     internal val appSearchService =
         PlayStoreSearchRepository(FirebaseFunctions.getInstance())
-    private val iconCopier = IconCopier()
-    private val logger = AppUsageUtils()
+    private val logger = AppUsageUtils
 
     internal val _uiState = MutableStateFlow(AppNotInstallCommitmentUiState())
     val uiState = _uiState.asStateFlow()
 
     private var searchJob: Job? = null
 
-    override fun describe(context: Context): String {
+    override fun getTitle(context: Context): String {
         val selectedApps = _uiState.value.selectedApps
         // Three apps A, B, C give "Don't install A & 2 more apps".
         return if (selectedApps.isEmpty()) {
@@ -79,7 +79,7 @@ class AppNotInstallConfigBuilder(private val commitmentRepository: CommitmentRep
         }
     }
 
-    override fun applyConfiguration(config: CommitmentConfiguration) {
+    override fun setConfiguration(config: CommitmentConfiguration) {
         // Throws ClassCastException for any other configuration type.
         config as AppNotInstallConfiguration
         _uiState.update {
@@ -103,8 +103,7 @@ class AppNotInstallConfigBuilder(private val commitmentRepository: CommitmentRep
             val sourceFile = File(iconUri)
             // copy icons into the app's local storage
             if (!File(context.filesDir, fileName).exists()) {
-                val fos = context.openFileOutput(fileName, Context.MODE_PRIVATE)
-                fos.write(sourceFile.readBytes())
+                context.openFileOutput(fileName, Context.MODE_PRIVATE).use { it.write(sourceFile.readBytes()) }
             }
             // iconUri becomes a bare file name, relative to context.filesDir.
             app.copy(iconUri = fileName)
@@ -118,9 +117,16 @@ class AppNotInstallConfigBuilder(private val commitmentRepository: CommitmentRep
     /**
      * Every end date is accepted for this commitment type.
      */
-    override fun isEndDateValid(endDate: java.time.LocalDateTime): Result<Boolean> = Result.success(true)
+    override fun validateEndDate(endDate: java.time.LocalDateTime): Result<Boolean> = Result.success(true)
 
     fun setSelectingApps(selecting: Boolean) = _uiState.update {
         it.copy(isSelectingApps = selecting)
+    }
+
+    /** Searches the store for the query after a pause, cancelling the search still waiting. */
+    fun onSearchQueryChanged(query: String): Job {
+        searchJob?.cancel()
+        _uiState.update { it.copy(isSearching = true) }
+        return viewModelScope.launch { searchApps(query) }.also { searchJob = it }
     }
 }

@@ -23,7 +23,7 @@ internal suspend fun AppNotInstallConfigBuilder.searchApps(query: String) {
                     .joinToString(", ", "[", "]") { it.toString() }
             )
             _uiState.update {
-                it.copy(appList = result, isSearching = false)
+                it.copy(appList = result, isSearching = false, error = null)
             }
         } catch (e: FirebaseFunctionsException) {
             _uiState.update {

@@ -23,7 +23,7 @@ class SelectedAppsHandler(
 
     // Valid is set to true right away. The background check below may then replace it with an
     // error.
-    viewModel.uiStateFlow.update { current ->
+    viewModel._uiState.update { current ->
       current.copy(selectedApps = selectedAppPackages, valid = true)
     }
     viewModel.viewModelScope.launch(Dispatchers.IO) {

@@ -26,7 +26,7 @@ class ValidateAppNotInstalledAction(
         }
     // The error is either null or a non-empty message, so valid is true exactly when there is no
     // error.
-    viewModel.uiStateFlow.update { current ->
+    viewModel._uiState.update { current ->
       current.copy(error = error, valid = error.isNullOrEmpty())
     }
   }

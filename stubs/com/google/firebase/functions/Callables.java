@@ -22,6 +22,8 @@ final class Callables {
                 return mergeAccount(signedIn(), argument(data, "sourceToken"));
             case "applyOrderRefund":
                 return applyOrderRefund(signedIn(), argument(data, "orderId"));
+            case "searchPlayStore":
+                return StoreCatalogue.search(argument(data, "query"));
             default:
                 throw new FirebaseFunctionsException("NOT_FOUND", FirebaseFunctionsException.Code.NOT_FOUND);
         }

@@ -6,6 +6,7 @@ import app.di.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import app.commitment.usage.AddAppUsageScreen
+import app.notinstall.AppSelectionScreen
 import app.phonecall.PhoneCallScreen
 import app.usagelimit.ShowScreen
 import io.discipline.app.data.model.CommitmentType
@@ -48,8 +49,14 @@ class AddCommitmentScreenContent(
                 onContinue = onSaved
             )
 
-            // AppNotInstall (app.notinstall.AppSelectionScreen) and VisitLocation
-            // (AddVisitLocationScreen): their screens are not written yet.
+            CommitmentType.AppNotInstall -> AppSelectionScreen(
+                viewModel = viewModel,
+                onBack = onDismiss,
+                onExit = navigateHome,
+                onContinue = onSaved
+            )
+
+            // VisitLocation (AddVisitLocationScreen): its screen is not written yet.
             CommitmentType.PhoneCall -> PhoneCallScreen(
                 viewModel = viewModel,
                 onBack = onDismiss,

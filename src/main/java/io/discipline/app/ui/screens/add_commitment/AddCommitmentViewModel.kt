@@ -8,6 +8,7 @@ import app.auth.BillingHelper
 import app.auth.DeviceIdProvider
 import app.auth.NotificationHelper
 import app.commitment.usage.AppUsageIncreaseConfigBuilder
+import app.notinstall.AppNotInstallConfigBuilder
 import app.phonecall.PhoneCallConfigBuilder
 import app.repository.CommitmentRepository
 import app.repository.SettingRepository
@@ -49,12 +50,13 @@ class AddCommitmentViewModel(
     /** Set only when an existing commitment is edited; the add flow always makes a new one. */
     val commitmentId: String? = null
 
-    /** The type's configuration builder. AppNotInstall and VisitLocation have none yet. */
+    /** The type's configuration builder. VisitLocation has none yet. */
     val typeHandler: CommitmentConfigProvider by lazy {
         when (commitmentType) {
             CommitmentType.AppUsageLimit -> AppUsageLimitConfigBuilder(commitmentRepository)
             CommitmentType.AppUsageIncrease -> AppUsageIncreaseConfigBuilder(commitmentRepository)
             CommitmentType.PhoneCall -> PhoneCallConfigBuilder(commitmentRepository)
+            CommitmentType.AppNotInstall -> AppNotInstallConfigBuilder(commitmentRepository)
             else -> throw IllegalStateException("No configuration builder for $commitmentType")
         }
     }
