@@ -1,13 +1,13 @@
 package profile.ui;
 
-import functions.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import io.discipline.app.ui.screens.profile.AccountViewModel;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class EnableNotificationsAction extends LambdaBase implements Function0
+public final class EnableNotificationsAction extends Lambda implements Function0
 {
     public final AccountViewModel viewModel;
 

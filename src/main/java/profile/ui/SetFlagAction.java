@@ -1,19 +1,19 @@
 package profile.ui;
 
-import functions.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import runtime.StateHolder;
+import androidx.compose.runtime.MutableState;
 
-public final class SetFlagAction extends LambdaBase implements Function0
+public final class SetFlagAction extends Lambda implements Function0
 {
     public final Function1<Boolean, Unit> onChange;
-    public final StateHolder<Boolean> state;
+    public final MutableState<Boolean> state;
 
-    public SetFlagAction(Function1<? super Boolean, Unit> onChange,StateHolder<Boolean> state)
+    public SetFlagAction(Function1<? super Boolean, Unit> onChange,MutableState<Boolean> state)
     {
         super(0);
         this.onChange=(Function1<Boolean, Unit>)onChange;

@@ -1,17 +1,17 @@
 package profile.ui;
 
-import functions.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import runtime.StateHolder;
+import androidx.compose.runtime.MutableState;
 
-public final class SetFlagTrueAction extends LambdaBase implements Function0
+public final class SetFlagTrueAction extends Lambda implements Function0
 {
-    public final StateHolder<Boolean> state;
+    public final MutableState<Boolean> state;
 
-    public SetFlagTrueAction(StateHolder<Boolean> state)
+    public SetFlagTrueAction(MutableState<Boolean> state)
     {
         super(0);
         this.state=state;

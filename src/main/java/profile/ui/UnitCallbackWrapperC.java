@@ -1,11 +1,11 @@
 package profile.ui;
 
-import functions.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class UnitCallbackWrapperC extends LambdaBase implements Function0
+public final class UnitCallbackWrapperC extends Lambda implements Function0
 {
     public final Function0<Unit> callback;
 

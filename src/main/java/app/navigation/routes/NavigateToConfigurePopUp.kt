@@ -5,7 +5,7 @@ import androidx.navigation.NavOptionsBuilder
 
 class NavigateToConfigurePopUp(
     private val navigator: NavController
-) : NavOptionsBuilder.() -> Unit {
+) : (NavOptionsBuilder) -> Unit {
     override fun invoke(navOptionsBuilder: NavOptionsBuilder) {
         navOptionsBuilder.run {
             // Same effect as NavigateToGraphPopUp, but it accepts any NavController, not only a

@@ -4,7 +4,7 @@ package app.ui.commitment;
  * Holds the Commitment given at construction and passes that same object to $onConfirm on every
  * invoke.
  */
-public final class CommitmentCallback extends dh.r_2 implements kotlin.jvm.functions.Function0<kotlin.Unit> {
+public final class CommitmentCallback extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public final kotlin.jvm.functions.Function1<io.discipline.app.data.model.Commitment, kotlin.Unit> $onConfirm;
     public final io.discipline.app.data.model.Commitment $commitment;
     

@@ -2,15 +2,15 @@ package app.ui.commitment
 
 import kotlinx.coroutines.CoroutineScope
 
-// Suspend block that awaits viewModel.l() when launched
+// Suspend block that awaits viewModel.show() when launched
 internal class CommitmentRefreshCoroutine(
-    private val viewModel: g0.k0_2
+    private val viewModel: androidx.compose.material.ModalBottomSheetState
 ) : suspend (CoroutineScope) -> Unit {
 
     /**
-     * The scope argument is unused; only the suspend call to viewModel.l() runs.
+     * The scope argument is unused; only the suspend call to viewModel.show() runs.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.l()
+        viewModel.show()
     }
 }

@@ -1,12 +1,12 @@
 package app.ui.commitment
 
-import g0.k0_2
+import androidx.compose.material.ModalBottomSheetState
 
 /**
- * Adds no delay of its own; it only calls l() on state.
+ * Adds no delay of its own; it only calls show() on state.
  */
 suspend fun DelayedActionCoroutine(
-    state: k0_2,
+    state: ModalBottomSheetState,
 ) {
-    state.l()
+    state.show()
 }

@@ -1,17 +1,17 @@
 package app.ui.commitment;
 
-import dh.r_2;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import n0.h1_2;
+import androidx.compose.runtime.MutableState;
 
-public final class DeleteAction extends r_2 implements Function0 {
-    public final h1_2<Boolean> $isDialogOpen;
-    public final h1_2<ConfirmDialogState> $deleteDialogVisible;
+public final class DeleteAction extends Lambda implements Function0 {
+    public final MutableState<Boolean> $isDialogOpen;
+    public final MutableState<ConfirmDialogState> $deleteDialogVisible;
 
-    public DeleteAction(h1_2<Boolean> mutableState, h1_2<ConfirmDialogState> mutableState2) {
+    public DeleteAction(MutableState<Boolean> mutableState, MutableState<ConfirmDialogState> mutableState2) {
         super(0);
         this.$isDialogOpen = mutableState;
         this.$deleteDialogVisible = mutableState2;
@@ -21,7 +21,7 @@ public final class DeleteAction extends r_2 implements Function0 {
     public final Object invoke() {
         // Closes the menu dialog first and then moves the confirm dialog to DELETING. Repeated
         // calls just repeat both writes.
-        ViewCommitmentScreenKt.setBooleanState(this.$isDialogOpen, false);
+        ViewCommitmentDetailsLayoutKtKt.setBooleanState(this.$isDialogOpen, false);
         this.$deleteDialogVisible.setValue(ConfirmDialogState.DELETING);
         return Unit.INSTANCE;
     }

@@ -1,13 +1,13 @@
 package app.ui.commitment
 
-import g0.k0_2
+import androidx.compose.material.ModalBottomSheetState
 
 /**
  * Action that runs the suspending operation of the given state.
  */
-internal class DetailsLayoutAction(private val state: k0_2) {
+internal class DetailsLayoutAction(private val state: ModalBottomSheetState) {
     suspend operator fun invoke() {
-        // Callers wait for state.l(); any exception it throws propagates.
-        state.l()
+        // Callers wait for state.show(); any exception it throws propagates.
+        state.show()
     }
 }

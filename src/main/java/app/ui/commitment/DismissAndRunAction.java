@@ -1,17 +1,17 @@
 package app.ui.commitment;
 
-import dh.r_2;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import n0.h1_2;
+import androidx.compose.runtime.MutableState;
 
-public final class DismissAndRunAction extends r_2 implements Function0 {
+public final class DismissAndRunAction extends Lambda implements Function0 {
     public final Function0<Unit> $onDismiss;
-    public final h1_2<Boolean> $visibleState;
+    public final MutableState<Boolean> $visibleState;
 
-    public DismissAndRunAction(h1_2 mutableState, Function0 function0) {
+    public DismissAndRunAction(MutableState mutableState, Function0 function0) {
         super(0);
         this.$onDismiss = function0;
         this.$visibleState = mutableState;
@@ -21,7 +21,7 @@ public final class DismissAndRunAction extends r_2 implements Function0 {
     public final Object invoke() {
         // Hides the dialog before calling onDismiss, so the callback already sees the state as
         // false.
-        ViewCommitmentScreenKt.setBooleanState(this.$visibleState, false);
+        ViewCommitmentDetailsLayoutKtKt.setBooleanState(this.$visibleState, false);
         this.$onDismiss.invoke();
         return Unit.INSTANCE;
     }

@@ -1,12 +1,12 @@
 package app.ui.commitment
 
 class DismissSheetAction(
-    private val sheetState: g0.k0_2
+    private val sheetState: androidx.compose.material.ModalBottomSheetState
 ) {
     /**
-     * Suspends until sheetState.j() returns. ExpandSheetAction makes the same call.
+     * Suspends until sheetState.hide() returns. ExpandSheetAction makes the same call.
      */
     suspend operator fun invoke() {
-        sheetState.j()
+        sheetState.hide()
     }
 }

@@ -1,12 +1,12 @@
 package app.ui.commitment
 
 class ExpandSheetAction(
-    private val sheetState: g0.k0_2
+    private val sheetState: androidx.compose.material.ModalBottomSheetState
 ) {
     /**
-     * Suspends until sheetState.j() returns. DismissSheetAction makes the same call.
+     * Suspends until sheetState.hide() returns. DismissSheetAction makes the same call.
      */
     suspend operator fun invoke() {
-        sheetState.j()
+        sheetState.hide()
     }
 }

@@ -3,14 +3,14 @@ package app.ui.commitment;
 import android.content.Context;
 import android.widget.Toast;
 
-import dh.r_2;
+import kotlin.jvm.internal.Lambda;
 
 import io.discipline.app.ui.screens.view_commitment.CommitmentViewModel;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class ReminderUpdatedToast extends r_2 implements Function0 {
+public final class ReminderUpdatedToast extends Lambda implements Function0 {
     public final CommitmentViewModel $viewModel;
     public final Context $context;
 

@@ -1,6 +1,6 @@
 package app.ui.commitment;
 
-import dh.r_2;
+import kotlin.jvm.internal.Lambda;
 
 import io.discipline.app.data.model.Commitment;
 
@@ -8,14 +8,14 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import n0.h1_2;
+import androidx.compose.runtime.MutableState;
 
-public final class SaveAction extends r_2 implements Function0 {
+public final class SaveAction extends Lambda implements Function0 {
     public final Function1<Commitment, Unit> $onSave;
     public final Commitment $commitment;
-    public final h1_2<Boolean> $visibleState;
+    public final MutableState<Boolean> $visibleState;
 
-    public SaveAction(Function1<? super Commitment, Unit> function1, Commitment commitment, h1_2<Boolean> mutableState) {
+    public SaveAction(Function1<? super Commitment, Unit> function1, Commitment commitment, MutableState<Boolean> mutableState) {
         super(0);
         this.$onSave = (Function1<Commitment, Unit>) function1;
         this.$commitment = commitment;
@@ -26,7 +26,7 @@ public final class SaveAction extends r_2 implements Function0 {
     public final Object invoke() {
         // Hides the dialog before onSave runs. The commitment passed is the one captured at
         // construction.
-        ViewCommitmentScreenKt.setBooleanState(this.$visibleState, false);
+        ViewCommitmentDetailsLayoutKtKt.setBooleanState(this.$visibleState, false);
         this.$onSave.invoke(this.$commitment);
         return Unit.INSTANCE;
     }

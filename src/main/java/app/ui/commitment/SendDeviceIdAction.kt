@@ -17,7 +17,7 @@ class SendDeviceIdAction(
             context.contentResolver,
             Settings.Secure.ANDROID_ID
         )!!
-        val commitment = onSkip.mutableState.value.commitment
+        val commitment = onSkip.uiState.value.commitment
         // Nothing is sent without a loaded commitment. The transfer runs on Dispatchers.IO in
         // viewModelScope, so invoke returns before it finishes, and the transfer is cancelled if
         // the view model is cleared.

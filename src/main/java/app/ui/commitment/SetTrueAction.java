@@ -1,16 +1,16 @@
 package app.ui.commitment;
 
-import dh.r_2;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import n0.h1_2;
+import androidx.compose.runtime.MutableState;
 
-public final class SetTrueAction extends r_2 implements Function0 {
-    public final h1_2<Boolean> $isGeoDialogOpen;
+public final class SetTrueAction extends Lambda implements Function0 {
+    public final MutableState<Boolean> $isGeoDialogOpen;
 
-    public SetTrueAction(h1_2<Boolean> mutableState) {
+    public SetTrueAction(MutableState<Boolean> mutableState) {
         super(0);
         this.$isGeoDialogOpen = mutableState;
     }

@@ -1,16 +1,16 @@
 package app.ui.commitment;
 
-import dh.r_2;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import n0.h1_2;
+import androidx.compose.runtime.MutableState;
 
-public final class ShowDialogAction extends r_2 implements Function0 {
-    public final h1_2<Boolean> $isDialogOpen;
+public final class ShowDialogAction extends Lambda implements Function0 {
+    public final MutableState<Boolean> $isDialogOpen;
 
-    public ShowDialogAction(h1_2<Boolean> mutableState) {
+    public ShowDialogAction(MutableState<Boolean> mutableState) {
         super(0);
         this.$isDialogOpen = mutableState;
     }
@@ -18,7 +18,7 @@ public final class ShowDialogAction extends r_2 implements Function0 {
     @Override
     public final Object invoke() {
         // Only opens the dialog. HideDialogAction writes false to the same kind of state.
-        ViewCommitmentScreenKt.setBooleanState(this.$isDialogOpen, true);
+        ViewCommitmentDetailsLayoutKtKt.setBooleanState(this.$isDialogOpen, true);
         return Unit.INSTANCE;
     }
 }

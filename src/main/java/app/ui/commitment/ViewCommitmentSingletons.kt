@@ -81,6 +81,6 @@ internal object ViewCommitmentSingletons {
      * the icon is composed.
      */
     val removeIconLambda: @Composable () -> Unit = {
-        Icon(Icons.Outlined.Close, "Remove", Modifier.size(20.dp), MaterialTheme.colors.v())
+        Icon(Icons.Outlined.Close, "Remove", Modifier.size(20.dp), MaterialTheme.colors.onSurface)
     }
 }
