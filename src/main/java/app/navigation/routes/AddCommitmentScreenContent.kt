@@ -8,6 +8,7 @@ import androidx.navigation.NavController
 import app.commitment.usage.AddAppUsageScreen
 import app.phonecall.PhoneCallScreen
 import app.usagelimit.ShowScreen
+import app.ui.visitlocation.AddVisitLocationScreen
 import io.discipline.app.data.model.CommitmentType
 import io.discipline.app.ui.screens.add_commitment.AddCommitmentViewModel
 
@@ -48,13 +49,19 @@ class AddCommitmentScreenContent(
                 onContinue = onSaved
             )
 
-            // AppNotInstall (app.notinstall.AppSelectionScreen) and VisitLocation
-            // (AddVisitLocationScreen): their screens are not written yet.
+            // AppNotInstall (app.notinstall.AppSelectionScreen): its screen is not written yet.
             CommitmentType.PhoneCall -> PhoneCallScreen(
                 viewModel = viewModel,
                 onBack = onDismiss,
                 onExit = navigateHome,
                 onContinue = onSaved
+            )
+
+            CommitmentType.VisitLocation -> AddVisitLocationScreen(
+                viewModel = viewModel,
+                navigateBack = onDismiss,
+                navigateHome = navigateHome,
+                onSaved = onSaved
             )
 
             else -> Unit

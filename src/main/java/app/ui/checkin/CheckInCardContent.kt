@@ -9,11 +9,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import d2.b0_2
-import i0.i_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Warning
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.ui.text.font.FontWeight
 import io.discipline.app.R
-import l0.u0_2
-import l0.x4_2
 
 /**
  * Shows a warning icon next to a title and a message.
@@ -30,9 +30,9 @@ fun CheckInCardContent(title: String, message: String) {
             modifier = Modifier.padding(top = 10.dp, end = 15.dp)
         ) {
             Icon(
-                imageVector = i_2.a(),
+                imageVector = Icons.Filled.Warning,
                 contentDescription = stringResource(R.string.icon_warning),
-                tint = u0_2.a_5.current.h()
+                tint = MaterialTheme.colorScheme.error
             )
         }
         // The 5dp bottom padding adds to the row's 15dp, leaving 20dp below the message.
@@ -44,12 +44,12 @@ fun CheckInCardContent(title: String, message: String) {
             Text(
                 text = title,
                 modifier = Modifier.padding(vertical = 6.dp),
-                fontWeight = b0_2.D,
-                style = x4_2.a_5.current.h
+                fontWeight = FontWeight.Bold,
+                style = MaterialTheme.typography.titleMedium
             )
             Text(
                 text = message,
-                style = x4_2.a_5.current.k
+                style = MaterialTheme.typography.bodyMedium
             )
         }
     }

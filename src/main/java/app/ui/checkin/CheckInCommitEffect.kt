@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import io.discipline.app.data.model.Commitment
 import io.discipline.app.data.model.CommitmentStatus
 import io.discipline.app.data.model.VisitLocationConfiguration
+import app.ui.commitment.UpdateCommitmentAction
 import io.discipline.app.ui.screens.view_commitment.CommitmentViewModel
 import java.time.Instant
 import kotlinx.coroutines.Dispatchers
@@ -24,19 +25,19 @@ suspend fun CheckInCommitEffect(
     val isSatisfied = visitCount >= configuration.numVisits
     val newConfig = configuration.copy(
         visitCount = visitCount,
-        lastVisit = Instant.now().toEpochMilli()
+        lastVisitAt = Instant.now().toEpochMilli()
     )
     val updatedCommitment = commitment.copy(
         status = if (isSatisfied) CommitmentStatus.Satisfied
             else commitment.status,
-        locationConfiguration = newConfig,
+        configuration = newConfig,
         endedAt = if (isSatisfied) Instant.now() else commitment.endedAt
     )
     // Runs in viewModelScope on IO, so the save outlives the caller's scope and this function does
     // not wait for it.
     val onCheckIn = {
         viewModel.viewModelScope.launch(Dispatchers.IO) {
-            UpdateCommitmentAction(commit = updatedCommitment)
+            UpdateCommitmentAction(viewModel, updatedCommitment)()
         }
     }
     onCheckIn()

@@ -1,6 +1,6 @@
 package app.ui.checkin
 
-import n0.h1_2
+import androidx.compose.runtime.MutableState
 
 /**
  * Maps an observed map of flags to a [CheckInState].
@@ -10,7 +10,7 @@ import n0.h1_2
  *
  * @param status The mutable state to update.
  */
-class CheckInStatusMapper(private val status: h1_2<CheckInState>) :
+class CheckInStatusMapper(private val status: MutableState<CheckInState>) :
     (Map<*, *>) -> Unit {
     override fun invoke(permissions: Map<*, *>) {
         status.value = when {

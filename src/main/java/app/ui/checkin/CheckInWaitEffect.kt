@@ -1,12 +1,14 @@
 package app.ui.checkin
 
-import g0.k0_2
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
 
 /**
  * Only forwards to l on locationChecker; nothing else happens here.
  */
+@OptIn(ExperimentalMaterialApi::class)
 suspend fun CheckInWaitEffect(
-    locationChecker: k0_2
+    locationChecker: ModalBottomSheetState
 ) {
-    locationChecker.l()
+    locationChecker.show()
 }

@@ -14,7 +14,6 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -37,13 +36,9 @@ class LocationCheckInContent(
     private val checkInState: MutableState<CheckInState>,
     private val animationState: LottieAnimationState,
     private val composition: LottieCompositionResult
-) : Function3<Commitment, Composer?, Int, Unit> {
+) : @Composable (Commitment) -> Unit {
     @Composable
-    override fun invoke(
-        it: Commitment,
-        composer: Composer?,
-        changed: Int
-    ) {
+    override fun invoke(it: Commitment) {
         // Nothing is drawn unless the constructor's commitment is non-null. The progress bar
         // itself shows the invoke argument it.
         if (commitment != null) {
@@ -93,8 +88,9 @@ class LocationCheckInContent(
                 AnimatedVisibility(
                     visible = checkInState.value == CheckInState.PENDING_CHECK_IN,
                     enter = fadeIn(),
-                    exit = fadeOut()
-                ) { }
+                    exit = fadeOut(),
+                    content = CheckInComposables.checkingInLambda
+                )
             }
             Spacer(modifier = Modifier.height(28.dp))
         }

@@ -8,11 +8,13 @@ import io.discipline.app.data.model.VisitLocationConfiguration
 import io.discipline.app.ui.screens.view_commitment.CommitmentViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import g0.k0_2
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
 
 /**
  * Each branch launches its work in scope and returns at once, so this never waits for the check.
  */
+@OptIn(ExperimentalMaterialApi::class)
 suspend fun LocationCheckInEffect(
     onPermissionRequest: (Array<String>) -> Unit,
     scope: CoroutineScope,
@@ -21,12 +23,12 @@ suspend fun LocationCheckInEffect(
     context: Context,
     isExpanded: Boolean,
     pendingState: MutableState<Boolean>,
-    locationChecker: k0_2,
+    locationChecker: ModalBottomSheetState,
     viewModel: CommitmentViewModel,
     commitment: Commitment,
 ) {
     when (checkInState.value) {
-        CheckInState.PERMISSION_REQUEST -> {
+        CheckInState.PENDING_PERMISSION -> {
             // Both permissions are requested together; which one is granted is not checked here.
             onPermissionRequest(
                 arrayOf(
@@ -35,7 +37,7 @@ suspend fun LocationCheckInEffect(
                 )
             )
         }
-        CheckInState.PERMISSION -> {
+        CheckInState.PENDING_CHECK_IN -> {
             scope.launch {
                 RadiusCheckEffect(
                     configuration = configuration,

@@ -4,6 +4,7 @@ import android.content.Context
 import android.location.Location
 import androidx.compose.runtime.MutableState
 import app.auth.LocationUpdatesFlow
+import kotlinx.coroutines.flow.callbackFlow
 
 /**
  * Collects location updates and updates [locationState] and [mockState] accordingly.
@@ -16,7 +17,7 @@ suspend fun LocationMonitor(
 ) {
     // Suspends while the flow keeps emitting. Cancelling the caller's coroutine is what stops
     // collection.
-    LocationUpdatesFlow(context, 5000L).collect(
+    callbackFlow<Location> { LocationUpdatesFlow(context, 5000L)(this) }.collect(
         LocationMockCollector(locationState, mockState)
     )
 }

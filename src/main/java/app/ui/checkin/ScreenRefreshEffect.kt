@@ -1,12 +1,14 @@
 package app.ui.checkin
 
-import g0.k0_2
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
 
 /**
  * Forwards to j on locationChecker, the same call ScreenLoadEffect makes.
  */
+@OptIn(ExperimentalMaterialApi::class)
 suspend fun ScreenRefreshEffect(
-    locationChecker: k0_2
+    locationChecker: ModalBottomSheetState
 ) {
-    locationChecker.j()
+    locationChecker.hide()
 }

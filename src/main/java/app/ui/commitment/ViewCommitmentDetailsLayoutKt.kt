@@ -95,11 +95,10 @@ fun ViewCommitmentDetailsLayout(
     // other type falls through to the personal details.
     when (state.commitment?.type) {
         CommitmentType.VisitLocation -> {
-            // The check-in screen (app.ui.checkin.CommitmentScreen, with onResolve) is not written
-            // yet: until it is, a visit commitment shows the plain details.
-            ViewCommitmentScreen(
+            app.ui.checkin.CommitmentScreen(
                 viewModel = viewModel,
                 onBack = onBack,
+                onResolve = onResolve,
                 onEdit = onEdit,
                 onDuplicate = onDuplicate,
             )

@@ -29,7 +29,7 @@ object VisitLocationComposables {
         Text(
             text = "Commit to visiting a location",
             style = AppTypography.titleLarge,
-            color = MaterialTheme.colorScheme.m().copy(alpha = .7f),
+            color = MaterialTheme.colorScheme.onBackground.copy(alpha = .7f),
             modifier = Modifier.padding(bottom = 30.dp),
         )
     }
@@ -54,7 +54,7 @@ object VisitLocationComposables {
     val ContinueButtonContent: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.continue_button),
-            style = MaterialTheme.typography.i,
+            style = MaterialTheme.typography.titleSmall,
         )
     }
 

@@ -20,6 +20,7 @@ import app.ui.commitment2.ViewModelInitSuspendLambda
 import app.ui.commitment2.loadCommitment
 import app.ui.commitment2.saveCommitment
 import app.usagelimit.AppUsageLimitConfigBuilder
+import app.ui.visitlocation.VisitLocationConfigBuilder
 import io.discipline.app.data.model.Charity
 import io.discipline.app.data.model.CommitmentType
 import kotlinx.coroutines.Dispatchers
@@ -49,12 +50,13 @@ class AddCommitmentViewModel(
     /** Set only when an existing commitment is edited; the add flow always makes a new one. */
     val commitmentId: String? = null
 
-    /** The type's configuration builder. AppNotInstall and VisitLocation have none yet. */
+    /** The type's configuration builder. AppNotInstall has none yet. */
     val typeHandler: CommitmentConfigProvider by lazy {
         when (commitmentType) {
             CommitmentType.AppUsageLimit -> AppUsageLimitConfigBuilder(commitmentRepository)
             CommitmentType.AppUsageIncrease -> AppUsageIncreaseConfigBuilder(commitmentRepository)
             CommitmentType.PhoneCall -> PhoneCallConfigBuilder(commitmentRepository)
+            CommitmentType.VisitLocation -> VisitLocationConfigBuilder()
             else -> throw IllegalStateException("No configuration builder for $commitmentType")
         }
     }

@@ -37,7 +37,7 @@ class CommitmentViewModel(
      */
     private val commitmentId: String = savedStateHandle["id"]!!
 
-    private val mutableState = MutableStateFlow(
+    internal val mutableState = MutableStateFlow(
         CommitmentDetailsUiState(
             isLoaded = false,
             commitment = null,
