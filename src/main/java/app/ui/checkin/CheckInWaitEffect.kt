@@ -4,7 +4,7 @@ import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetState
 
 /**
- * Only forwards to l on locationChecker; nothing else happens here.
+ * Only shows the sheet (locationChecker); nothing else happens here.
  */
 @OptIn(ExperimentalMaterialApi::class)
 suspend fun CheckInWaitEffect(

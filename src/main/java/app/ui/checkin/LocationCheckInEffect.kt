@@ -48,7 +48,7 @@ suspend fun LocationCheckInEffect(
             }
         }
         CheckInState.PENDING_EXPANDED_CHECK_IN -> {
-            // pendingState is set before the wait starts, so it is already true while l runs.
+            // pendingState is set before the wait starts, so it is already true while the sheet is shown.
             pendingState.value = true
             scope.launch {
                 CheckInWaitEffect(

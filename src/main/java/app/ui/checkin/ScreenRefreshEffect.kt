@@ -4,7 +4,7 @@ import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetState
 
 /**
- * Forwards to j on locationChecker, the same call ScreenLoadEffect makes.
+ * Hides the sheet (locationChecker), the same call ScreenLoadEffect makes.
  */
 @OptIn(ExperimentalMaterialApi::class)
 suspend fun ScreenRefreshEffect(

@@ -37,7 +37,6 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import app.ui.commitment2.AddCommitmentLayout
 import app.ui.commitment2.CommitmentInfoItem
-import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.libraries.places.api.Places
 import com.google.android.libraries.places.api.model.Place
@@ -90,7 +89,7 @@ fun AddVisitLocationScreen(
                     address = place.address.orEmpty(),
                 )
             )
-            cameraPositionState.move(CameraUpdateFactory.newLatLngZoom(latLng, 17f))
+            cameraPositionState.position = CameraPosition.fromLatLngZoom(latLng, 17f)
         }
     }
     val launchSearch = {
