@@ -9,6 +9,7 @@ import app.commitment.usage.AddAppUsageScreen
 import app.notinstall.AppSelectionScreen
 import app.phonecall.PhoneCallScreen
 import app.usagelimit.ShowScreen
+import app.ui.visitlocation.AddVisitLocationScreen
 import io.discipline.app.data.model.CommitmentType
 import io.discipline.app.ui.screens.add_commitment.AddCommitmentViewModel
 
@@ -56,12 +57,18 @@ class AddCommitmentScreenContent(
                 onContinue = onSaved
             )
 
-            // VisitLocation (AddVisitLocationScreen): its screen is not written yet.
             CommitmentType.PhoneCall -> PhoneCallScreen(
                 viewModel = viewModel,
                 onBack = onDismiss,
                 onExit = navigateHome,
                 onContinue = onSaved
+            )
+
+            CommitmentType.VisitLocation -> AddVisitLocationScreen(
+                viewModel = viewModel,
+                navigateBack = onDismiss,
+                navigateHome = navigateHome,
+                onSaved = onSaved
             )
 
             else -> Unit

@@ -21,6 +21,7 @@ import app.ui.commitment2.ViewModelInitSuspendLambda
 import app.ui.commitment2.loadCommitment
 import app.ui.commitment2.saveCommitment
 import app.usagelimit.AppUsageLimitConfigBuilder
+import app.ui.visitlocation.VisitLocationConfigBuilder
 import io.discipline.app.data.model.Charity
 import io.discipline.app.data.model.CommitmentType
 import kotlinx.coroutines.Dispatchers
@@ -50,13 +51,14 @@ class AddCommitmentViewModel(
     /** Set only when an existing commitment is edited; the add flow always makes a new one. */
     val commitmentId: String? = null
 
-    /** The type's configuration builder. VisitLocation has none yet. */
+    /** The type's configuration builder. */
     val typeHandler: CommitmentConfigProvider by lazy {
         when (commitmentType) {
             CommitmentType.AppUsageLimit -> AppUsageLimitConfigBuilder(commitmentRepository)
             CommitmentType.AppUsageIncrease -> AppUsageIncreaseConfigBuilder(commitmentRepository)
             CommitmentType.PhoneCall -> PhoneCallConfigBuilder(commitmentRepository)
             CommitmentType.AppNotInstall -> AppNotInstallConfigBuilder(commitmentRepository)
+            CommitmentType.VisitLocation -> VisitLocationConfigBuilder()
             else -> throw IllegalStateException("No configuration builder for $commitmentType")
         }
     }
