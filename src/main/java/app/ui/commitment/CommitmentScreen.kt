@@ -26,6 +26,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.runtime.collectAsState
 import androidx.core.content.ContextCompat
+import app.notinstall.AppNotInstallConfigBuilder
+import app.phonecall.PhoneCallConfigBuilder
+import app.ui.visitlocation.VisitLocationConfigBuilder
 import io.discipline.app.R
 import io.discipline.app.data.model.AppUsageIncreaseConfiguration
 import io.discipline.app.data.model.Commitment
@@ -34,6 +37,7 @@ import io.discipline.app.data.model.CommitmentType
 import io.discipline.app.data.model.PhoneCallConfiguration
 import io.discipline.app.ui.screens.view_commitment.CommitmentViewModel
 import kotlinx.coroutines.launch
+import app.ui.commitment2.RequestPermissionScreen
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
@@ -89,11 +93,6 @@ fun ViewCommitmentScreen(
             // sheet is shown.
             when (sheetContent.value.ordinal) {
                 0 -> {
-                    // The permissions sheet waits for app.ui.commitment2.RequestPermissionScreen and the
-                    // types' permission maps (AppNotInstallConfigBuilder.getPermissionRationales(),
-                    // PhoneCallConfigBuilder.defaultPermissionRationales(), a location one), which
-                    // come with the add-commitment screens; until then this page is empty.
-                    /*
                     // Permissions the commitment's type needs before it can be resolved on this device
                     val commitment = viewModel.uiState.value.commitment!!
                     // Used as a value, so this when must cover every CommitmentType; a new type
@@ -119,16 +118,15 @@ fun ViewCommitmentScreen(
                                 "The system clock needs to be set automatically, to accurately detect when the commitment is over."
                             )
                         }
-                        CommitmentType.AppNotInstall -> AppNotInstallHandler.requiredPermissions
-                        CommitmentType.PhoneCall -> PhoneCallHandler.requiredPermissions
-                        CommitmentType.VisitLocation -> VisitLocationHandler.requiredPermissions
+                        CommitmentType.AppNotInstall -> AppNotInstallConfigBuilder.getPermissionRationales()
+                        CommitmentType.PhoneCall -> PhoneCallConfigBuilder.defaultPermissionRationales()
+                        CommitmentType.VisitLocation -> VisitLocationConfigBuilder.requiredPermissions
                     }
                     RequestPermissionScreen(
                         permissions,
                         { StartStatusServiceAction(context, hideSheet)() },
                         remember(hideSheet) { { hideSheet() } },
                     )
-                    */
                 }
                 1 -> Box(Modifier.fillMaxSize())
             }

@@ -229,6 +229,16 @@ class CommitmentDetailsTest {
         }
     }
 
+    @Test
+    fun aCommitmentWaitingForPermissionsOnThisDeviceOpensItsTypesPermissionsSheet() {
+        val id = store(running.copy(status = CommitmentStatus.RequiresPermissionForResolution))
+        open(id).use {
+            waitFor("Permission required")
+            compose.onNodeWithText("Fix").performClick()
+            waitFor("We need permission to see contacts, to verify phone calls.")
+        }
+    }
+
     private companion object {
         const val DEVICE = "device-1"
         const val RECEIPT = "https://receipts.example/r/1"
