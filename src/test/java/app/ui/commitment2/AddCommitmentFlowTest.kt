@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import com.android.billingclient.api.ProxyBillingActivity
 import app.ui.commitment2.AddFlow.clickEnabled
 import app.ui.commitment2.AddFlow.openEndDatePicker
 import app.ui.commitment2.AddFlow.setDeposit
@@ -24,12 +25,14 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
  * The new-commitment flow from MainActivity: the type screen, an app-usage-increase configuration,
- * the deposit steps, and the commit (Play Billing answers that nothing is paid here).
+ * the deposit steps, and the commit (Play Billing answers that nothing is paid here, unless the test's
+ * own Play Store service takes the payment).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -88,6 +91,35 @@ class AddCommitmentFlowTest {
             compose.clickEnabled("Commit")
             compose.waitForText("Unable to connect to Google Play Store. Please try again later.", 20_000)
             assertTrue(runBlocking { AddFlow.repository().getAll().first() }.isEmpty())
+        }
+    }
+
+    @Test
+    fun aPurchaseTheTestCompletesSavesTheCommitmentWithItsOrderAndHomeShowsIt() {
+        val billing = PlayStoreBilling()
+        AddFlow.launch("add-commitment").use { scenario ->
+            configureAppUsageIncrease()
+            compose.setDeposit(20f)
+            compose.onNodeWithText("Select A Charity").performClick()
+            compose.waitForText("Tree Fund")
+            compose.onNodeWithText("Tree Fund").performClick()
+            compose.openEndDatePicker()
+            compose.onNodeWithText("Select").performClick()
+            compose.clickEnabled("Commit")
+            compose.waitUntil(20_000) {
+                var opened = false
+                scenario.onActivity { opened = shadowOf(it).peekNextStartedActivity()?.component?.className == ProxyBillingActivity::class.java.name }
+                opened
+            }
+            scenario.onActivity { billing.pay(it) }
+            compose.waitUntil(20_000) { AddFlow.currentRoute(scenario)?.startsWith("home") == true }
+            compose.waitForText("Use Alpha")
+
+            val saved = runBlocking { AddFlow.repository().getAll().first() }.single()
+            assertEquals("GPA.0001", saved.orderId)
+            assertEquals(20.0, saved.depositAmount, 0.0)
+            assertEquals("tree-fund", saved.depositRecipient.entity_id)
+            assertEquals(CommitmentType.AppUsageIncrease, saved.type)
         }
     }
 
