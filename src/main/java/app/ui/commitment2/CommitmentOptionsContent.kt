@@ -61,7 +61,7 @@ fun CommitmentOptionsContent(
                 stringResource(R.string.commit_stop_usage),
                 stringResource(R.string.commit_stop_usage_description),
                 R.drawable.phone_icon,
-                onClick = remember(onTypeSelected) { { onTypeSelected(CommitmentType.AppUsageLimit) } }
+                onClick = remember(onTypeSelected) { PhoneUsageClick(onTypeSelected) }
             )
             // Rows are 17dp apart. The last row also gets a spacer, which leaves the same gap
             // below the list.
@@ -71,7 +71,7 @@ fun CommitmentOptionsContent(
                 stringResource(R.string.commit_increase_app_usage),
                 stringResource(R.string.commit_increase_app_usage_description),
                 R.drawable.app_usage_icon,
-                onClick = remember(onTypeSelected) { { onTypeSelected(CommitmentType.AppUsageIncrease) } }
+                onClick = remember(onTypeSelected) { AppUsageClick(onTypeSelected) }
             )
             Spacer(modifier = Modifier.height(17.dp))
 
@@ -79,7 +79,7 @@ fun CommitmentOptionsContent(
                 "Stop App Installs",
                 "Stop yourself from installing addictive or unproductive apps",
                 R.drawable.app_install_icon,
-                onClick = remember(onTypeSelected) { { onTypeSelected(CommitmentType.AppNotInstall) } }
+                onClick = remember(onTypeSelected) { AppInstallClick(onTypeSelected) }
             )
             Spacer(modifier = Modifier.height(17.dp))
 
@@ -87,7 +87,7 @@ fun CommitmentOptionsContent(
                 stringResource(R.string.commit_visit),
                 stringResource(R.string.commit_visit_description),
                 R.drawable.location_icon,
-                onClick = remember(onTypeSelected) { { onTypeSelected(CommitmentType.VisitLocation) } }
+                onClick = remember(onTypeSelected) { VisitClick(onTypeSelected) }
             )
             Spacer(modifier = Modifier.height(17.dp))
         }
