@@ -7,8 +7,6 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
-import androidx.lifecycle.ViewModelProvider
-import androidx.test.core.app.ActivityScenario
 import app.ui.commitment2.AddFlow
 import app.ui.commitment2.AddFlow.clickEnabled
 import app.ui.commitment2.AddFlow.waitForText
@@ -17,7 +15,6 @@ import io.discipline.app.data.model.AppPackage
 import io.discipline.app.data.model.Commitment
 import io.discipline.app.data.model.CommitmentType
 import io.discipline.app.ui.MainActivity
-import io.discipline.app.ui.screens.add_commitment.AddCommitmentViewModel
 import java.io.File
 import java.time.Duration
 import java.time.Instant
@@ -67,7 +64,7 @@ class AppNotInstallConfigureTest {
             compose.clickEnabled("Continue")
             compose.waitForText("Don't install Instagram")
 
-            val builder = configureViewModel(scenario).typeHandler as AppNotInstallConfigBuilder
+            val builder = AddFlow.configureViewModel(scenario).typeHandler as AppNotInstallConfigBuilder
             val searchIcon = File(builder.uiState.value.selectedApps.single().iconUri)
             val config = runBlocking(Dispatchers.IO) { builder.buildConfiguration(AddFlow.app, Instant.now()) } as AppNotInstallConfiguration
             val saved = config.apps.single()
@@ -104,12 +101,4 @@ class AppNotInstallConfigureTest {
         }
     }
 
-    private fun configureViewModel(scenario: ActivityScenario<MainActivity>): AddCommitmentViewModel {
-        lateinit var viewModel: AddCommitmentViewModel
-        scenario.onActivity { activity ->
-            val entry = activity.navController.getBackStackEntry("configure-commitment/{type}?duplicateId={duplicateId}")
-            viewModel = ViewModelProvider(entry)[AddCommitmentViewModel::class.java]
-        }
-        return viewModel
-    }
 }

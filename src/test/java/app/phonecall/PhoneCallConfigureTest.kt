@@ -19,7 +19,6 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
-import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import app.ui.commitment2.AddFlow
 import app.ui.commitment2.AddFlow.clickEnabled
@@ -28,7 +27,6 @@ import io.discipline.app.data.model.Commitment
 import io.discipline.app.data.model.CommitmentType
 import io.discipline.app.data.model.PhoneCallConfiguration
 import io.discipline.app.ui.MainActivity
-import io.discipline.app.ui.screens.add_commitment.AddCommitmentViewModel
 import java.time.Instant
 import java.time.temporal.ChronoUnit
 import kotlinx.coroutines.runBlocking
@@ -94,7 +92,7 @@ class PhoneCallConfigureTest {
             compose.clickEnabled("Continue")
             compose.waitForText("Call Ada Lovelace")
 
-            val config = (configureViewModel(scenario).typeHandler as PhoneCallConfigBuilder).state.value.config
+            val config = (AddFlow.configureViewModel(scenario).typeHandler as PhoneCallConfigBuilder).state.value.config
             assertEquals("+14155550123", config.contactPhoneNumber)
             assertEquals(15, config.minCallDurationMinutes)
         }
@@ -118,7 +116,7 @@ class PhoneCallConfigureTest {
             compose.onNode(hasText("Grace Hopper", substring = true)).assertExists()
             compose.clickEnabled("Continue")
             compose.waitForText("Call Grace Hopper")
-            assertEquals(0, (configureViewModel(scenario).typeHandler as PhoneCallConfigBuilder).state.value.config.totalCallDurationSeconds)
+            assertEquals(0, (AddFlow.configureViewModel(scenario).typeHandler as PhoneCallConfigBuilder).state.value.config.totalCallDurationSeconds)
         }
     }
 
@@ -131,12 +129,4 @@ class PhoneCallConfigureTest {
         ).getOrThrow()
     }
 
-    private fun configureViewModel(scenario: ActivityScenario<MainActivity>): AddCommitmentViewModel {
-        lateinit var viewModel: AddCommitmentViewModel
-        scenario.onActivity { activity ->
-            val entry = activity.navController.getBackStackEntry("configure-commitment/{type}?duplicateId={duplicateId}")
-            viewModel = ViewModelProvider(entry)[AddCommitmentViewModel::class.java]
-        }
-        return viewModel
-    }
 }

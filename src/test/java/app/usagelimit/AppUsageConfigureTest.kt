@@ -8,7 +8,6 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
-import androidx.lifecycle.ViewModelProvider
 import app.ui.commitment2.AddFlow
 import app.ui.commitment2.AddFlow.clickEnabled
 import app.ui.commitment2.AddFlow.openEndDatePicker
@@ -19,7 +18,6 @@ import io.discipline.app.data.model.AppUsagePackage
 import io.discipline.app.data.model.Commitment
 import io.discipline.app.data.model.CommitmentConfiguration
 import io.discipline.app.data.model.CommitmentType
-import io.discipline.app.ui.screens.add_commitment.AddCommitmentViewModel
 import java.time.Instant
 import java.time.temporal.ChronoUnit
 import kotlinx.coroutines.runBlocking
@@ -65,7 +63,7 @@ class AppUsageConfigureTest {
             compose.clickEnabled("Continue")
             compose.waitForText("Stop using Alpha & Beta")
 
-            val builder = configureViewModel(scenario).typeHandler as AppUsageLimitConfigBuilder
+            val builder = AddFlow.configureViewModel(scenario).typeHandler as AppUsageLimitConfigBuilder
             assertEquals(listOf("com.example.alpha", "com.example.beta"), builder.uiState.value.selectedApps.map { it.packageName })
             assertEquals(true, builder.uiState.value.config.hideNotifications)
             assertEquals(30L, builder.uiState.value.config.toleranceSeconds)
@@ -95,13 +93,4 @@ class AppUsageConfigureTest {
         ).getOrThrow()
     }
 
-    private fun configureViewModel(scenario: androidx.test.core.app.ActivityScenario<*>): AddCommitmentViewModel {
-        lateinit var viewModel: AddCommitmentViewModel
-        scenario.onActivity { activity ->
-            val entry = (activity as io.discipline.app.ui.MainActivity).navController
-                .getBackStackEntry("configure-commitment/{type}?duplicateId={duplicateId}")
-            viewModel = ViewModelProvider(entry)[AddCommitmentViewModel::class.java]
-        }
-        return viewModel
-    }
 }

@@ -61,17 +61,22 @@ class AddCommitmentFlowTest {
         compose.waitForText("Use Alpha")
     }
 
+    /** A $20 deposit to Tree Fund, then the end-date picker open at its time step. */
+    private fun depositToTreeFundUntilTheEndDate() {
+        compose.setDeposit(20f)
+        compose.onNodeWithText("Select A Charity").performClick()
+        compose.waitForText("Tree Fund")
+        compose.onNodeWithText("Tree Fund").performClick()
+        compose.openEndDatePicker()
+    }
+
     @Test
     fun anEndDateInThePastShowsTheScreensError() {
         // The picker offers an hour from now; 00:00 of that day is past unless that day is tomorrow.
         assumeTrue(LocalDateTime.now().plusHours(1).toLocalDate() == LocalDateTime.now().toLocalDate())
         AddFlow.launch("add-commitment").use {
             configureAppUsageIncrease()
-            compose.setDeposit(20f)
-            compose.onNodeWithText("Select A Charity").performClick()
-            compose.waitForText("Tree Fund")
-            compose.onNodeWithText("Tree Fund").performClick()
-            compose.openEndDatePicker()
+            depositToTreeFundUntilTheEndDate()
             findTimePicker(ShadowDialog.getLatestDialog().window!!.decorView).apply { hour = 0; minute = 0 }
             compose.onNodeWithText("Select").performClick()
             compose.waitForText("Ending date must be in the future")
@@ -82,11 +87,7 @@ class AddCommitmentFlowTest {
     fun anUnpaidDepositSavesNothingAndTheScreenSaysSo() {
         AddFlow.launch("add-commitment").use {
             configureAppUsageIncrease()
-            compose.setDeposit(20f)
-            compose.onNodeWithText("Select A Charity").performClick()
-            compose.waitForText("Tree Fund")
-            compose.onNodeWithText("Tree Fund").performClick()
-            compose.openEndDatePicker()
+            depositToTreeFundUntilTheEndDate()
             compose.onNodeWithText("Select").performClick()
             compose.clickEnabled("Commit")
             compose.waitForText("Unable to connect to Google Play Store. Please try again later.", 20_000)
@@ -99,11 +100,7 @@ class AddCommitmentFlowTest {
         val billing = PlayStoreBilling()
         AddFlow.launch("add-commitment").use { scenario ->
             configureAppUsageIncrease()
-            compose.setDeposit(20f)
-            compose.onNodeWithText("Select A Charity").performClick()
-            compose.waitForText("Tree Fund")
-            compose.onNodeWithText("Tree Fund").performClick()
-            compose.openEndDatePicker()
+            depositToTreeFundUntilTheEndDate()
             compose.onNodeWithText("Select").performClick()
             compose.clickEnabled("Commit")
             compose.waitUntil(20_000) {

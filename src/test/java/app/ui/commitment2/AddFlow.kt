@@ -20,12 +20,14 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.repository.firebase.CommitmentFirebaseRepository
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import io.discipline.app.App
+import io.discipline.app.ui.screens.add_commitment.AddCommitmentViewModel
 import io.discipline.app.ui.MainActivity
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowUsageStatsManager.UsageStatsBuilder
@@ -78,6 +80,16 @@ object AddFlow {
 
     fun launch(route: String): ActivityScenario<MainActivity> =
         ActivityScenario.launch(MainActivity::class.java).also { scenario -> scenario.onActivity { it.navController.navigate(route) } }
+
+    /** The view model of the configure-commitment entry, which the deposit step shares. */
+    fun configureViewModel(scenario: ActivityScenario<MainActivity>): AddCommitmentViewModel {
+        lateinit var viewModel: AddCommitmentViewModel
+        scenario.onActivity { activity ->
+            val entry = activity.navController.getBackStackEntry("configure-commitment/{type}?duplicateId={duplicateId}")
+            viewModel = ViewModelProvider(entry)[AddCommitmentViewModel::class.java]
+        }
+        return viewModel
+    }
 
     fun currentRoute(scenario: ActivityScenario<MainActivity>): String? {
         var route: String? = null

@@ -44,10 +44,7 @@ class PlayStoreBilling : Binder(), zzan {
         shadowOf(AddFlow.app).setComponentNameAndServiceForBindServiceForIntent(intent, component, this)
     }
 
-    private fun ok(vararg extras: Pair<String, Any>) = Bundle().apply {
-        putInt("RESPONSE_CODE", 0)
-        extras.forEach { (key, value) -> if (value is ArrayList<*>) putStringArrayList(key, value as ArrayList<String>) else putParcelable(key, value as PendingIntent) }
-    }
+    private fun ok() = Bundle().apply { putInt("RESPONSE_CODE", 0) }
 
     /** The buyer pays in the sheet that [activity] opened: the purchase goes back to the app. */
     fun pay(activity: Activity) {
@@ -71,7 +68,7 @@ class PlayStoreBilling : Binder(), zzan {
     override fun zzg(p0: Int, p1: String?, sku: String?, p3: String?, p4: String?, extras: Bundle?): Bundle {
         accountId = extras?.getString("accountId")
         val buy = PendingIntent.getActivity(AddFlow.app, 0, Intent(Intent.ACTION_VIEW), PendingIntent.FLAG_IMMUTABLE)
-        return ok("BUY_INTENT" to buy)
+        return ok().apply { putParcelable("BUY_INTENT", buy) }
     }
     override fun zzh(p0: Int, p1: String?, p2: String?, p3: String?, p4: Bundle?) = ok()
     override fun zzi(p0: Int, p1: String?, p2: String?, p3: String?) = ok()
@@ -82,7 +79,7 @@ class PlayStoreBilling : Binder(), zzan {
         val details = JSONObject(mapOf("productId" to productId, "type" to type, "title" to "Deposit", "name" to "Deposit",
             "description" to "Deposit", "oneTimePurchaseOfferDetails" to JSONObject(mapOf("priceAmountMicros" to 1_000_000,
                 "priceCurrencyCode" to "USD", "formattedPrice" to "$1.00")))).toString()
-        return ok("DETAILS_LIST" to arrayListOf(details))
+        return ok().apply { putStringArrayList("DETAILS_LIST", arrayListOf(details)) }
     }
     override fun zzm(p0: Int, p1: String?, p2: Bundle?, p3: zzy?) = Unit
     override fun zzn(p0: Int, p1: String?, p2: Bundle?, p3: zzaa?) = Unit
