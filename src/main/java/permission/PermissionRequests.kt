@@ -13,9 +13,9 @@ import io.discipline.app.service.AppNotificationListenerService
 class PermissionRequests(val context: Context) {
 
     companion object {
-        fun appDetailsIntent(): Intent =
+        fun appDetailsIntent(context: Context): Intent =
             Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
-                data = Uri.fromParts("package", "com.example.client", null)
+                data = Uri.fromParts("package", context.packageName, null)
             }
     }
 
@@ -45,12 +45,12 @@ class PermissionRequests(val context: Context) {
 
     private fun requestAppUsagePermission(): PermissionRequest {
         val intent = Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS).apply {
-            data = Uri.fromParts("package", "com.example.client", null)
+            data = Uri.fromParts("package", context.packageName, null)
         }
 
         // Falls back to the app details screen when no activity handles usage access settings.
         return if (intent.resolveActivity(context.packageManager) == null) {
-            PermissionRequest.IntentRequest(appDetailsIntent())
+            PermissionRequest.IntentRequest(appDetailsIntent(context))
         } else {
             PermissionRequest.IntentRequest(intent)
         }
@@ -58,7 +58,7 @@ class PermissionRequests(val context: Context) {
 
     private fun requestNotificationListenerPermission(): PermissionRequest {
         // Built as "<package>/<class>" so the settings screen can point at this listener.
-        val componentName = "com.example.client/${AppNotificationListenerService::class.java.name}"
+        val componentName = "${context.packageName}/${AppNotificationListenerService::class.java.name}"
         val intent = Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS").apply {
             // Passes the component as settings fragment arguments on the listener settings intent.
             putSettingsFragmentArgs(componentName)
@@ -88,7 +88,7 @@ class PermissionRequests(val context: Context) {
 
             else -> Intent(
                 Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                Uri.parse("package:com.example.client")
+                Uri.parse("package:${context.packageName}")
             ).also { it.putSettingsFragmentArgs("system_alert_window") }
         }
         return PermissionRequest.IntentRequest(intent)

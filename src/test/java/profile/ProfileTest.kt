@@ -24,9 +24,11 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GoogleAuthProvider
 import com.google.firebase.firestore.FirebaseFirestore
 import io.discipline.app.App
+import io.discipline.app.Background
 import io.discipline.app.data.model.AppNotInstallConfiguration
 import io.discipline.app.data.model.Commitment
 import io.discipline.app.data.model.CommitmentType
+import io.discipline.app.service.ForegroundService
 import io.discipline.app.ui.MainActivity
 import java.time.Duration
 import java.time.Instant
@@ -148,16 +150,23 @@ class ProfileTest {
     }
 
     @Test
-    fun aGuestSigningInToAnExistingGoogleAccountIsMergedIntoIt() {
+    fun aGuestSigningInToAnExistingGoogleAccountIsMergedIntoItAndHomeListsBoth() {
         val email = "existing-${UUID.randomUUID()}@example.com"
         val googleUid = googleUser(email)
+        val googleId = store(Commitment(title = "Google's", startedAt = Instant.now(), endsAt = Instant.now().plus(Duration.ofDays(2))))
         guest()
         val id = store(Commitment(title = "Guest's", startedAt = Instant.now(), endsAt = Instant.now().plus(Duration.ofDays(2))))
         openProfile { scenario ->
+            Background.startedService(ForegroundService::class.java) // for the guest's commitment
             signInWithGoogle(scenario, email)
             waitForText(email)
             assertEquals(googleUid, auth.currentUser!!.uid)
-            assertEquals(listOf(id), commitments(googleUid).map { it.reference.id })
+            assertEquals(setOf(googleId, id), commitments(googleUid).map { it.reference.id }.toSet())
+            // The service follows the account's commitments, and back on home both are listed.
+            Background.startedService(ForegroundService::class.java)
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            waitForText("Guest's")
+            waitForText("Google's")
         }
     }
 

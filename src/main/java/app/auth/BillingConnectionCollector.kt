@@ -11,14 +11,14 @@ class BillingConnectionCollector(private val client: BillingHelper) : FlowCollec
         } else {
             // The counter lives on the client and is not reset here, so the limit spans all
             // emissions.
-            client.connectionAttempts += 1
+            client.retryCount += 1
             // Reconnect until the attempt limit is reached, then give up and log.
-            if (client.connectionAttempts < 10) {
+            if (client.retryCount < 10) {
                 client.billingClient.startConnection(client)
             } else {
                 Log.e(
                     "# default_app_logger",
-                    arrayOf("Unable to connect to billing client", logTag(client))
+                    arrayOf("Unable to connect to billing client", client.logTag())
                         .joinToString(", ", "[", "]") { it.toString() }
                 )
             }

@@ -36,12 +36,12 @@ import org.json.JSONObject
 
 class BillingHelper(context: Context) : PurchasesUpdatedListener, BillingClientStateListener {
     private val scope = CoroutineScope(Dispatchers.IO)
-    private val billingClient = BillingClient.newBuilder(context)
+    val billingClient = BillingClient.newBuilder(context)
         .enablePendingPurchases()
         .setListener(this)
         .build()
     private val productDetailsCache = mutableMapOf<String, ProductDetails>()
-    private var retryCount = 0
+    var retryCount = 0
 
     private val connectionAttempts = MutableSharedFlow<Int>(
         replay = 1,
@@ -124,7 +124,7 @@ class BillingHelper(context: Context) : PurchasesUpdatedListener, BillingClientS
         return finalResult
     }
 
-    private suspend fun queryActivePurchases() {
+    suspend fun queryActivePurchases() {
         val params = QueryPurchasesParams.newBuilder()
             .setProductType(ProductType.INAPP)
             .build()
@@ -166,12 +166,7 @@ class BillingHelper(context: Context) : PurchasesUpdatedListener, BillingClientS
     suspend fun endConnection() {
         connectionAttempts.tryEmit(-1)
         try {
-            connectionAttempts.collect { responseCode ->
-                // Reconnect while the client is disconnected
-                if (responseCode == -1) {
-                    billingClient.startConnection(this@BillingHelper)
-                }
-            }
+            connectionAttempts.collect(BillingConnectionCollector(this@BillingHelper))
         } finally {
             scope.coroutineContext[Job]?.children?.forEach { it.cancel() }
             billingClient.endConnection()

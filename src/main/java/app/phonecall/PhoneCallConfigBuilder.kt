@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.Build
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.auth.stripNonDigits
 import app.repository.CommitmentRepository
 import app.ui.commitment2.CommitmentConfigProvider
 import io.discipline.app.data.model.CommitmentConfiguration
@@ -86,7 +87,7 @@ class PhoneCallConfigBuilder(private val commitmentRepository: CommitmentReposit
         return allCommitments.any { commitment ->
             commitment.configuration is PhoneCallConfiguration &&
                     !commitment.isEnded() && // Check if the commitment is active
-                    (commitment.configuration as PhoneCallConfiguration).contactPhoneNumber == phoneNumber
+                    (commitment.configuration as PhoneCallConfiguration).contactPhoneNumber.stripNonDigits() == phoneNumber.stripNonDigits()
         }
     }
 

@@ -100,7 +100,8 @@ class PhoneCallConfigureTest {
 
     @Test
     fun aContactAlreadyInAnActiveCommitmentIsRefused() {
-        store(PhoneCallConfiguration(10, contactName = "Ada", contactPhoneNumber = "+14155550123"), endedAt = null)
+        // Stored as the contacts app formats it; picked without spaces and dash: the same number.
+        store(PhoneCallConfiguration(10, contactName = "Ada", contactPhoneNumber = "+1 415-555-0123"), endedAt = null)
         AddFlow.launch("configure-commitment/PhoneCall").use { scenario ->
             pickAda(scenario)
             compose.waitForText("An active commitment for this contact already exists.")

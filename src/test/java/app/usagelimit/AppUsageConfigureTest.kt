@@ -3,6 +3,9 @@ package app.usagelimit
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -27,6 +30,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The app-usage configure screens from MainActivity, on apps installed through Robolectric's package manager. */
@@ -73,6 +77,10 @@ class AppUsageConfigureTest {
             compose.onNodeWithText("Select").performClick()
             compose.clickEnabled("Commit")
             compose.waitForText("Access to read your app usage is needed, so we can check if the app has been used.")
+            // Its request opens the settings of this app's package.
+            compose.onNode(hasClickAction() and hasAnySibling(hasText("Access to read your app usage is needed, so we can check if the app has been used."))).performClick()
+            compose.waitForIdle()
+            scenario.onActivity { assertEquals("package:io.discipline.app", shadowOf(it).nextStartedActivityForResult.intent.dataString) }
         }
     }
 

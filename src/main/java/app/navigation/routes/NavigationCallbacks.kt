@@ -30,10 +30,10 @@ class ProfileItemSelect(private val navigator: NavController) : () -> Unit {
     }
 }
 
-/** Leaving the profile, whether or not the account changed there. */
+/** Leaving the profile: back, or after the account changed there, a new home that lists its commitments. */
 class ProfileNavigateBack(private val navigator: NavController) : (Boolean) -> Unit {
     override fun invoke(accountChanged: Boolean) {
-        navigator.popBackStack()
+        if (accountChanged) navigator.navigate("home?selectedId=", NavigateToRootPopUp) else navigator.popBackStack()
     }
 }
 

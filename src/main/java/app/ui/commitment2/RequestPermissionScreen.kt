@@ -125,7 +125,7 @@ fun RequestPermissionScreen(
 
     // Retry sends the user to the app details settings through the same intent-and-poll path.
     val onRetry = {
-        requestIntent = PermissionRequests.appDetailsIntent()
+        requestIntent = PermissionRequests.appDetailsIntent(context)
     }
 
     // -- Effects ---------------------------

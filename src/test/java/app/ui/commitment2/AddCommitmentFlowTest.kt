@@ -11,6 +11,7 @@ import app.ui.commitment2.AddFlow.clickEnabled
 import app.ui.commitment2.AddFlow.openEndDatePicker
 import app.ui.commitment2.AddFlow.setDeposit
 import app.ui.commitment2.AddFlow.waitForText
+import com.google.firebase.firestore.FirebaseFirestore
 import io.discipline.app.data.model.AppUsageIncreaseConfiguration
 import io.discipline.app.data.model.CommitmentStatus
 import io.discipline.app.data.model.CommitmentType
@@ -18,6 +19,7 @@ import java.time.LocalDateTime
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Assume.assumeTrue
 import org.junit.Before
@@ -114,6 +116,9 @@ class AddCommitmentFlowTest {
 
             val saved = runBlocking { AddFlow.repository().getAll().first() }.single()
             assertEquals("GPA.0001", saved.orderId)
+            assertEquals(CommitmentStatus.Active, saved.status)
+            // The app's own purchase observer heard the payment too, and asked no refund for it.
+            assertFalse(FirebaseFirestore.getInstance().collection("refunds").document("GPA.0001").get().result.exists())
             assertEquals(20.0, saved.depositAmount, 0.0)
             assertEquals("tree-fund", saved.depositRecipient.entity_id)
             assertEquals(CommitmentType.AppUsageIncrease, saved.type)

@@ -27,7 +27,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter
  * The Play Store's billing service as the test's own call completes a purchase: it offers each
  * product asked for at $1, hands out a buy intent, and consumes what it is asked to. [pay] is the
  * buyer paying in the Play Store's sheet. (The billing library's service interface is obfuscated:
- * the methods below are isBillingSupported, getSkuDetails, getBuyIntent and consumePurchase.)
+ * the methods below are isBillingSupported, getSkuDetails, getBuyIntent, getPurchases and consumePurchase.)
  */
 class PlayStoreBilling : Binder(), zzan {
     private var accountId: String? = null
@@ -44,14 +44,19 @@ class PlayStoreBilling : Binder(), zzan {
         shadowOf(AddFlow.app).setComponentNameAndServiceForBindServiceForIntent(intent, component, this)
     }
 
+    /** The order ids of the purchases that the store holds for the app (paid while it was away): found when it connects. */
+    val held = mutableListOf<String>()
+
     private fun ok() = Bundle().apply { putInt("RESPONSE_CODE", 0) }
+
+    private fun purchase(orderId: String) = JSONObject(mapOf("orderId" to orderId, "packageName" to AddFlow.app.packageName,
+        "productId" to (productId ?: "deposit"), "purchaseTime" to System.currentTimeMillis(), "purchaseState" to 0,
+        "purchaseToken" to "token-$orderId", "quantity" to 1, "obfuscatedAccountId" to accountId)).toString()
 
     /** The buyer pays in the sheet that [activity] opened: the purchase goes back to the app. */
     fun pay(activity: Activity) {
         val proxy = Robolectric.buildActivity(ProxyBillingActivity::class.java, shadowOf(activity).nextStartedActivity).create().get()
-        val purchase = JSONObject(mapOf("orderId" to "GPA.0001", "packageName" to AddFlow.app.packageName, "productId" to productId,
-            "purchaseTime" to System.currentTimeMillis(), "purchaseState" to 0, "purchaseToken" to "token-1", "quantity" to 1,
-            "obfuscatedAccountId" to accountId)).toString()
+        val purchase = purchase("GPA.0001")
         val result = Intent().putExtra("RESPONSE_CODE", 0).putStringArrayListExtra("INAPP_PURCHASE_DATA_LIST", arrayListOf(purchase))
             .putStringArrayListExtra("INAPP_DATA_SIGNATURE_LIST", arrayListOf("signature"))
         ReflectionHelpers.callInstanceMethod<Unit>(proxy, "onActivityResult", ClassParameter.from(Int::class.java, 100),
@@ -72,7 +77,11 @@ class PlayStoreBilling : Binder(), zzan {
     }
     override fun zzh(p0: Int, p1: String?, p2: String?, p3: String?, p4: Bundle?) = ok()
     override fun zzi(p0: Int, p1: String?, p2: String?, p3: String?) = ok()
-    override fun zzj(p0: Int, p1: String?, p2: String?, p3: String?, p4: Bundle?) = ok()
+    override fun zzj(p0: Int, p1: String?, p2: String?, p3: String?, p4: Bundle?) = ok().apply {
+        putStringArrayList("INAPP_PURCHASE_ITEM_LIST", ArrayList(held.map { "deposit" }))
+        putStringArrayList("INAPP_PURCHASE_DATA_LIST", ArrayList(held.map(::purchase)))
+        putStringArrayList("INAPP_DATA_SIGNATURE_LIST", ArrayList(held.map { "signature" }))
+    }
     override fun zzk(p0: Int, p1: String?, p2: String?, p3: Bundle?) = ok()
     override fun zzl(p0: Int, p1: String?, type: String?, skus: Bundle?, p4: Bundle?): Bundle {
         productId = skus!!.getStringArrayList("ITEM_ID_LIST")!!.first()

@@ -43,7 +43,7 @@ class CallMonitoringService : HiltCallMonitoringService() {
     private val mainScope = GlobalScope
 
     /**
-     * The number must equal contactPhoneNumber exactly; only the first match is used, and each
+     * The number's digits must equal contactPhoneNumber's; only the first match is used, and each
      * PhoneCall commitment is assumed to hold a PhoneCallConfiguration.
      */
     private suspend fun findMatchingCommitment(phoneNumber: String): Commitment? {
@@ -51,7 +51,7 @@ class CallMonitoringService : HiltCallMonitoringService() {
             .getOngoingByType(CommitmentType.PhoneCall)
             .first()
             .firstOrNull { c ->
-                (c.configuration as PhoneCallConfiguration).contactPhoneNumber == phoneNumber
+                (c.configuration as PhoneCallConfiguration).contactPhoneNumber.stripNonDigits() == phoneNumber
             }
     }
 

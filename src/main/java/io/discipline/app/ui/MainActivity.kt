@@ -25,7 +25,9 @@ import javax.inject.Inject
 import javax.inject.Named
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import app.repository.CommitmentRepository
 import app.repository.SettingRepository
@@ -102,7 +104,9 @@ class MainActivity : ComponentActivity() {
         // Each observer gets its own coroutine because collect suspends until its flow ends. All
         // of them are cancelled with lifecycleScope.
         lifecycleScope.launch(ioDispatcher) {
-            observeCommitments()
+            // The signed-in user's commitments: none while nobody is signed in, anew for another user.
+            userRepository.getUserFlow().map { it?.id }.distinctUntilChanged()
+                .collectLatest { if (it != null) observeCommitments() }
         }
         lifecycleScope.launch(ioDispatcher) {
             observeBillingPurchases()

@@ -7,6 +7,7 @@ import android.app.usage.UsageStatsManager
 import android.content.Context
 import android.content.Intent
 import android.widget.Button
+import android.widget.TextView
 import io.discipline.app.Background.app
 import io.discipline.app.Background.commitments
 import io.discipline.app.Background.grantUsageAccess
@@ -90,6 +91,8 @@ class AppUsageEnforcementTest {
 
         // The overlay's buttons: open the commitment, or leave the app.
         val shown = Robolectric.buildActivity(AppOverlayActivity::class.java, overlay).setup().get()
+        // The game is within its allowance: the overlay says that the commitment blocks it.
+        assertEquals("Your commitment blocks opening Game.", shown.requireViewById<TextView>(R.id.overlay_message).text.toString())
         shown.requireViewById<Button>(R.id.overlay_open).performClick()
         val opensCommitment = shadowOf(app).nextStartedActivity
         assertEquals(MainActivity::class.java.name, opensCommitment.component?.className)

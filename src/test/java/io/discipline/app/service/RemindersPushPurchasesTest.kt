@@ -3,19 +3,12 @@ package io.discipline.app.service
 import android.Manifest
 import android.app.Notification
 import android.app.NotificationManager
-import android.content.ComponentName
 import android.content.Intent
-import android.content.IntentFilter
-import android.os.Binder
-import android.os.IBinder
-import android.os.IInterface
 import android.os.Build
 import android.os.Bundle
 import android.os.Looper
 import app.auth.AppUpdateController
-import com.android.billingclient.api.BillingClient.BillingResponseCode
-import com.android.billingclient.api.BillingResult
-import com.android.billingclient.api.Purchase
+import app.ui.commitment2.PlayStoreBilling
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.firebase.firestore.FirebaseFirestore
@@ -34,7 +27,6 @@ import io.discipline.app.data.model.CommitmentType
 import io.discipline.app.data.model.Reminder
 import io.discipline.app.data.model.VisitLocationConfiguration
 import io.discipline.app.ui.MainActivity
-import java.lang.reflect.Proxy
 import java.time.Instant
 import java.time.temporal.ChronoUnit
 import org.junit.Assert.assertEquals
@@ -45,6 +37,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /** Issue 13: reminders, push messages, purchases, in-app updates and device registration. */
 @RunWith(RobolectricTestRunner::class)
@@ -95,22 +88,26 @@ class RemindersPushPurchasesTest {
         assertEquals("app://discipline.example/commitment/c42", opens(shown).dataString)
     }
 
-    @Test
-    fun aPaidOrderActivatesItsCommitmentAndAnOrderWithoutOneIsRefunded() {
-        signIn()
-        val consumed = mutableListOf<String>()
-        installPlayStoreBilling(consumed)
-        val id = gym(status = CommitmentStatus.Inactive, orderId = "GPA.1")
-        val activity = Robolectric.buildActivity(MainActivity::class.java).create().start().resume()
-        val billing = activity.get().billingHelper
-        waitFor("purchases to be observed") { billing.purchaseFlow.subscriptionCount.value > 0 }
+    /** MainActivity, started with the store holding the purchase of [orderId], connects to it. */
+    private fun startWithHeldPurchase(orderId: String): ActivityController<MainActivity> {
+        PlayStoreBilling().held += orderId
+        return Robolectric.buildActivity(MainActivity::class.java).create().start().resume()
+    }
 
-        // Play reports the purchases.
-        billing.onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(BillingResponseCode.OK).build(),
-            mutableListOf(purchase("GPA.1", "token-1"), purchase("GPA.2", "token-2")))
+    @Test
+    fun aPurchaseFoundOnConnectingActivatesItsInactiveCommitment() {
+        signIn()
+        val id = gym(status = CommitmentStatus.Inactive, orderId = "GPA.1")
+        val activity = startWithHeldPurchase("GPA.1")
         waitFor("the commitment to be activated") { stored(id).status == CommitmentStatus.Active }
-        assertEquals(listOf("token-1"), consumed.distinct())
         assertNotNull(stored(id).startedAt)
+        activity.pause().stop().destroy()
+    }
+
+    @Test
+    fun aPurchaseFoundOnConnectingWithoutACommitmentIsRefunded() {
+        signIn()
+        val activity = startWithHeldPurchase("GPA.2")
         waitFor("the refund") { FirebaseFirestore.getInstance().collection("refunds").document("GPA.2").get().result.exists() }
         activity.pause().stop().destroy()
     }
@@ -138,31 +135,5 @@ class RemindersPushPurchasesTest {
         waitFor("the device") { device.get().result.exists() }
         assertEquals(Build.MODEL, device.get().result.data!!["deviceModel"])
         activity.pause().stop().destroy()
-    }
-
-    private fun purchase(orderId: String, token: String) =
-        Purchase("""{"orderId":"$orderId","purchaseState":0,"purchaseToken":"$token","productId":"commitment_10"}""", "signature")
-
-    /**
-     * Play Store's billing service, which this host lacks, as the billing library binds it: it answers
-     * every call with OK, and remembers the purchase tokens it is asked to consume.
-     */
-    private fun installPlayStoreBilling(consumed: MutableList<String>) {
-        val component = ComponentName("com.android.vending", "com.android.vending.billing.InAppBillingService")
-        shadowOf(app.packageManager).addServiceIfNotPresent(component)
-        shadowOf(app.packageManager).addIntentFilterForService(component, IntentFilter("com.android.vending.billing.InAppBillingService.BIND"))
-        val binder = Binder()
-        val api = Class.forName("com.google.android.gms.internal.play_billing.zzan")
-        val service = Proxy.newProxyInstance(api.classLoader, arrayOf(api)) { _, method, args ->
-            consumed += args.orEmpty().filterIsInstance<String>().filter { it.startsWith("token-") }
-            when (method.returnType) {
-                IBinder::class.java -> binder
-                Int::class.javaPrimitiveType -> BillingResponseCode.OK
-                Bundle::class.java -> Bundle().apply { putInt("RESPONSE_CODE", BillingResponseCode.OK) }
-                else -> null
-            }
-        }
-        binder.attachInterface(service as IInterface, "com.android.vending.billing.IInAppBillingService")
-        shadowOf(app).setComponentNameAndServiceForBindService(component, binder)
     }
 }

@@ -101,14 +101,14 @@ class StatusCheckingTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS)
         shadowOf(app.getSystemService(RoleManager::class.java)).addHeldRole(RoleManager.ROLE_CALL_SCREENING)
         val id = store(Commitment(title = "Call mum", type = CommitmentType.PhoneCall, endsAt = Instant.now().plusSeconds(86_400),
-            configuration = PhoneCallConfiguration(minCallDurationMinutes = 3, contactPhoneNumber = "15551234567")))
+            configuration = PhoneCallConfiguration(minCallDurationMinutes = 3, contactPhoneNumber = "+1 415-555-0199")))
         val settings = app.component.settingsProvider.get()
         runBlocking { settings.updateSetting("theme", "DARK") }
         fun ongoingCall() = runBlocking { settings.getSettingValue("ONGOING_CALL", "") }
 
-        // Android screens the incoming call, then tells the phone states.
+        // Android screens the incoming call (the contact's number as dialled, without its spaces and dash), then tells the phone states.
         val screening = Robolectric.buildService(CallMonitoringService::class.java).create()
-        screening.get().onScreenCall(CallDetailsBuilder.newBuilder().setHandle(Uri.parse("tel:+1 555 123 4567"))
+        screening.get().onScreenCall(CallDetailsBuilder.newBuilder().setHandle(Uri.parse("tel:+14155550199"))
             .setCallDirection(Call.Details.DIRECTION_INCOMING).build())
         waitFor("the call to be tracked") { ongoingCall().contains(id) }
         phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK)

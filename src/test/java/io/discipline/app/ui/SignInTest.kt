@@ -13,7 +13,13 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.firebase.ui.auth.KickoffActivity
 import com.google.firebase.auth.FirebaseAuth
+import io.discipline.app.Background
+import io.discipline.app.data.model.Commitment
+import io.discipline.app.data.model.CommitmentType
+import io.discipline.app.data.model.VisitLocationConfiguration
 import io.discipline.app.preparePhoneHost
+import io.discipline.app.service.ForegroundService
+import java.time.Instant
 import java.util.UUID
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -95,6 +101,19 @@ class SignInTest {
             waitForText("Make a commitment")
             assertTrue(activity(scenario).userState.value!!.isGuest)
             assertTrue(FirebaseAuth.getInstance().currentUser!!.isAnonymous)
+        }
+    }
+
+    @Test
+    fun welcomeStaysUpWithNobodySignedInAndASignInLaterStartsTheServiceForItsCommitments() {
+        launch().use {
+            // Longer than the 6 s that the commitments' repository waits for a signed-in user.
+            repeat(70) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) }
+            compose.onNodeWithText("Continue as guest").performClick()
+            waitForText("Make a commitment")
+            Background.store(Commitment(title = "Gym", type = CommitmentType.VisitLocation,
+                configuration = VisitLocationConfiguration(name = "Gym"), endsAt = Instant.now().plusSeconds(86_400)))
+            Background.startedService(ForegroundService::class.java)
         }
     }
 

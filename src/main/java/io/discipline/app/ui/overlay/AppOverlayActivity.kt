@@ -12,7 +12,7 @@ import io.discipline.app.ui.MainActivity
 import kotlinx.serialization.json.Json
 
 /**
- * Shown over an app whose daily limit is used up (started by ForegroundService with the extras
+ * Shown over an app whose launch its usage-limit commitment blocks (started by ForegroundService with the extras
  * "config", "commit_id" and "package_name"): leave the app, or open the commitment.
  */
 class AppOverlayActivity : Activity() {
