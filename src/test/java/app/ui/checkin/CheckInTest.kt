@@ -46,7 +46,7 @@ class CheckInTest {
     private val visit = Commitment(
         title = "Walk in Hyde Park", type = CommitmentType.VisitLocation, depositAmount = 10.0,
         status = CommitmentStatus.Active, deviceId = "test-device",
-        configuration = VisitLocationConfiguration(latitude = 51.5073, longitude = -0.1657, radiusMeters = 100.0, name = "Hyde Park", numVisits = 2),
+        configuration = VisitLocationConfiguration(latitude = 51.5073, longitude = -0.1657, radiusMeters = 100.0, name = "Hyde Park", numVisits = 3),
         startedAt = now.minus(1, ChronoUnit.HOURS), endsAt = now.plus(3, ChronoUnit.DAYS),
     )
 
@@ -82,14 +82,16 @@ class CheckInTest {
     }
 
     @Test
-    fun insideTheRadiusTheVisitIsRecorded() {
+    fun oneCheckInInsideTheRadiusCountsOneVisitOfThree() {
         val id = store()
         open(id).use {
             checkIn(at = 51.5076 to -0.1660)
             // The fix arrives through the main looper, which this wait does not run by itself
-            compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); stored(id).visitCount == 1 }
+            compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); ShadowToast.getTextOfLatestToast() == "Checked in!" }
+            compose.waitUntil(5_000) { compose.onAllNodes(hasText("1/3", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+            assertEquals(1, stored(id).visitCount)
             assertNotNull(stored(id).lastVisitAt)
-            compose.waitUntil(5_000) { ShadowToast.getTextOfLatestToast() == "Checked in!" }
+            assertEquals(CommitmentStatus.Active, runBlocking { AddFlow.repository().get(id) }!!.status)
         }
     }
 
