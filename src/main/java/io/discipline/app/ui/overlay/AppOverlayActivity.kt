@@ -12,8 +12,8 @@ import io.discipline.app.ui.MainActivity
 import kotlinx.serialization.json.Json
 
 /**
- * Shown over an app whose launch its usage-limit commitment blocks (started by ForegroundService with the extras
- * "config", "commit_id" and "package_name"): leave the app, or open the commitment.
+ * Shown over an app whose launch its usage-limit commitment blocks (started by ForegroundService
+ * with the extras "config", "commit_id" and "package_name"): leave the app, or open the commitment.
  */
 class AppOverlayActivity : Activity() {
     var leavingApp = false
