@@ -66,12 +66,8 @@ fun Accordion(
     // hidden is accepted.
     require(items.isNotEmpty())
 
-    // Only lastIndex uses this filtered list; every other index below refers to positions in the
-    // full items list.
-    val visibleItems = items.filterIndexed { _, it ->
-        it.visible
-    }
-    val lastIndex = visibleItems.size - 1
+    // The position of the last visible item in the full items list, as every index below.
+    val lastIndex = items.indexOfLast { it.visible }
     // Entries are only ever added, never removed, so lowering initialIndex later keeps the higher
     // items marked as reached.
     val openedItems = remember { mutableStateMapOf<Int, Boolean>() }

@@ -9,6 +9,7 @@ import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebSettings
 import android.webkit.WebView
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -255,7 +256,9 @@ class ProfileTest {
                 compose.onNodeWithText(item).performClick()
                 compose.waitForIdle()
                 scenario.onActivity { activity ->
-                    assertEquals(url, shadowOf(webView(activity.window.decorView)!!).lastLoadedUrl)
+                    val page = webView(activity.window.decorView)!!
+                    assertEquals(url, shadowOf(page).lastLoadedUrl)
+                    assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.settings.mixedContentMode)
                     activity.onBackPressedDispatcher.onBackPressed()
                 }
                 waitForText("Appearance")

@@ -98,15 +98,15 @@ class UriModelLoader(val mode: Int) : ModelLoader<Any?, Any?> {
     }
 
     /**
-     * Mode 1 accepts a null or "file" scheme and a path containing '/'. It rejects file URIs whose
-     * last segment is "android_asset". Other modes need android.resource, a non-blank authority
+     * Mode 1 accepts a null or "file" scheme and a path starting with '/'. It rejects file URIs whose
+     * first segment is "android_asset". Other modes need android.resource, a non-blank authority
      * and exactly two path segments.
      */
     fun isValidUri(uri: Uri): Boolean {
         return when(mode) {
-            1 -> (uri.scheme == "file" && uri.pathSegments.lastOrNull() == "android_asset").not()
+            1 -> (uri.scheme == "file" && uri.pathSegments.firstOrNull() == "android_asset").not()
                     && (uri.scheme == null || uri.scheme == "file")
-                    && (uri.path ?: "").contains('/') && uri.pathSegments.lastOrNull() != null
+                    && (uri.path ?: "").startsWith('/') && uri.pathSegments.lastOrNull() != null
 
             else -> uri.scheme == ContentResolver.SCHEME_ANDROID_RESOURCE &&
                     !uri.authority.isNullOrBlank() && uri.pathSegments.size == 2

@@ -32,7 +32,7 @@ class WebViewFactory(
                 loadsImagesAutomatically = true
                 domStorageEnabled = true
                 javaScriptEnabled = true
-                mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             }
             // Published last, once the client and settings are in place.
             webViewRef.element = this

@@ -30,9 +30,9 @@ public abstract class OnPolygonClickStub : BinderBase("com.google.android.gms.ma
                 // Throws ClassCastException unless the subclass is a PolygonClickHolder whose host
                 // is a MapHolder.
                 val registry = ((this as PolygonClickHolder).host as MapHolder).controller.registry
-                // The overlay side of the comparison is always null, so no overlay matches.
-                val match = registry.firstOrNull { it is PolygonOverlay && null == polygon }
-                match as? PolygonOverlay
+                // The overlay that holds the clicked polygon gets the click.
+                val match = registry.firstOrNull { it is PolygonOverlay && it.polygon == polygon }
+                (match as? PolygonOverlay)?.onPolygonClick?.invoke(polygon)
                 reply.writeNoException()
                 return true
             }

@@ -29,9 +29,9 @@ public abstract class OnPolylineClickStub : BinderBase("com.google.android.gms.m
                 // Throws ClassCastException unless the subclass is a PolylineClickHolder whose
                 // host is a MapHolder.
                 val registry = ((this as PolylineClickHolder).host as MapHolder).controller.registry
-                // The overlay side of the comparison is always null, so no overlay matches.
-                val match = registry.firstOrNull { it is PolylineOverlay && null == polyline }
-                match as? PolylineOverlay
+                // The overlay that holds the clicked polyline gets the click.
+                val match = registry.firstOrNull { it is PolylineOverlay && it.polyline == polyline }
+                (match as? PolylineOverlay)?.onPolylineClick?.invoke(polyline)
                 reply.writeNoException()
                 return true
             }

@@ -12,11 +12,9 @@ import androidx.lifecycle.lifecycleScope
 class UserChangeHandler(private val activity: MainActivity) : FlowCollector<User?> {
     override suspend fun emit(value: User?) {
         if (value != null) {
-            if (activity.userState.value?.id != value.id) {
-                // A different user id cancels the previous session's work before the new user
-                // becomes the current state.
-                activity.appScope?.cancel("reset_session")
-            }
+            // Any earlier session's work is cancelled before the new one starts, so only one runs,
+            // even when the same user is emitted again.
+            activity.appScope?.cancel("reset_session")
             activity.userState.value = value
 
             activity.appScope = activity.lifecycleScope.launch(activity.ioDispatcher) {
