@@ -53,8 +53,9 @@ data class AppUsageLimitConfiguration(
                     data["endingTotalUsageSeconds"] as Map<String, Long>
                 } else {
                     // Any non-map value, including a missing one, is keyed by the top-level
-                    // packageName, so that key must be present even when "apps" is given.
-                    mapOf(data["packageName"] as String to (data["endingTotalUsageSeconds"] as Long? ?: 0L))
+                    // packageName; without that key (as beside "apps") the map stays empty.
+                    (data["packageName"] as String?)?.let { mapOf(it to (data["endingTotalUsageSeconds"] as Long? ?: 0L)) }
+                        ?: default.endingTotalUsageSeconds
                 }
             )
         }

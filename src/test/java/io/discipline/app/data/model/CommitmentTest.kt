@@ -49,6 +49,9 @@ class CommitmentTest {
             val commitment = Commitment(id = "c2", type = type, configuration = config, createdAt = Instant.ofEpochMilli(1L))
             assertEquals(config, roundTrip(commitment).configuration)
         }
+        // A document with its apps and no ending usage yet
+        assertEquals(AppUsageLimitConfiguration(apps = listOf(AppUsagePackage("com.example.game"))),
+            AppUsageLimitConfiguration.fromMap(mapOf("apps" to listOf(hashMapOf("packageName" to "com.example.game")))))
     }
 
     @Test
