@@ -36,17 +36,17 @@ class BootBroadcastReceiver : BaseReceiver() {
         commitmentRepository.getOngoing()
             .first()
             .forEach { commitment ->
+                // A commitment without an end time has nothing to schedule; the rest still do.
+                val endsAt = commitment.endsAt ?: return@forEach
                 CommitmentStatusCheckingService.scheduleStatusCheck(
                     context,
-                    commitment.endsAt!!,
+                    endsAt,
                     commitment.id,
                 )
-                // endsAt!! above throws on a commitment without an end time, which stops
-                // scheduling for the rest of the list.
                 val reminder = commitment.reminder
                 if (reminder != null) {
                     notificationHelper.scheduleReminder(
-                        reminder.toInstant(commitment.endsAt).toEpochMilli(),
+                        reminder.toInstant(endsAt).toEpochMilli(),
                         commitment = commitment,
                     )
                 }

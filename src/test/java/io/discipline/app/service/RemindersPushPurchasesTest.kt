@@ -53,8 +53,10 @@ class RemindersPushPurchasesTest {
 
     @Test
     fun theReminderAlarmPostsCommitmentEndingWithALinkToTheCommitment() {
-        signIn()
+        val uid = signIn()
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        // A commitment without an end time, first in the store's id order: it gets no check or reminder.
+        FirebaseFirestore.getInstance().collection("users").document(uid).collection("commitments").document("0").set(Commitment(title = "Open").serialize())
         val id = gym(reminder = Reminder(1, ChronoUnit.DAYS))
         // The reminders of the commitments are set (again) on boot.
         app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
