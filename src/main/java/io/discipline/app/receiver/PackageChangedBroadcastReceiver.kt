@@ -29,9 +29,9 @@ class PackageChangedBroadcastReceiver : BaseReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         super.onReceive(context, intent)
 
-        // Only installs and full removals are handled; any other package action returns before any
-        // work is done.
-        if (intent.action != Intent.ACTION_PACKAGE_ADDED && intent.action != Intent.ACTION_PACKAGE_FULLY_REMOVED) {
+        // Only installs are handled: a removal is no install to record. Any other package action
+        // returns before any work is done.
+        if (intent.action != Intent.ACTION_PACKAGE_ADDED) {
             return
         }
 
