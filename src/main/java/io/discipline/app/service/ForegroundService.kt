@@ -193,9 +193,9 @@ class ForegroundService : HiltForegroundService() {
                         }
                     }
                     // The last MOVE_TO_FOREGROUND in the window wins. If no app moved to the
-                    // foreground in the last 30 s, this is null, which counts as leaving any
-                    // restricted app.
-                    foregroundAppPackageName
+                    // foreground in the last 30 s, the app in front is unchanged, so the current
+                    // package stays.
+                    foregroundAppPackageName ?: currentPackage
                 } else null
 
                 val commitmentOfPackage = if (usedPackage != null) commitmentsByPackage[usedPackage] else null
@@ -219,9 +219,11 @@ class ForegroundService : HiltForegroundService() {
                         // at 25 000, it records 15 000 ms.
                         val oldCurrentPackage = currentPackage!!
                         val timeMs = System.currentTimeMillis() - lastSwitchTime
-                        val oldCommitment = commitmentsByPackage[oldCurrentPackage]!!
-                        scope.launch {
-                            ResetAppUsageTimeJob(oldCommitment, timeMs, this@ForegroundService, oldCurrentPackage).resetAppUsageTime()
+                        // A commitment no longer watched (it ended meanwhile) records nothing.
+                        commitmentsByPackage[oldCurrentPackage]?.let { oldCommitment ->
+                            scope.launch {
+                                ResetAppUsageTimeJob(oldCommitment, timeMs, this@ForegroundService, oldCurrentPackage).resetAppUsageTime()
+                            }
                         }
                     }
 
@@ -245,8 +247,9 @@ class ForegroundService : HiltForegroundService() {
                 } else if (currentPackage != null) {
                     val oldCurrentPackage = currentPackage!!
                     val timeMs = System.currentTimeMillis() - lastSwitchTime
-                    val oldCommitment = commitmentsByPackage[oldCurrentPackage]!!
-                    scope.launch { ResetAppUsageTimeJob(oldCommitment, timeMs, this@ForegroundService, oldCurrentPackage).resetAppUsageTime() }
+                    commitmentsByPackage[oldCurrentPackage]?.let { oldCommitment ->
+                        scope.launch { ResetAppUsageTimeJob(oldCommitment, timeMs, this@ForegroundService, oldCurrentPackage).resetAppUsageTime() }
+                    }
                     // There is no longer an ongoing session as there is no longer a package to restrict in the foreground
                     lastSwitchTime = 0L
                     currentPackage = null
@@ -338,8 +341,16 @@ class ForegroundService : HiltForegroundService() {
 
         // Polling runs only while the screen is on and at least one package is watched.
         if (!screenOn) {
-            // Stop app usage polling when screen goes off
+            // Stop app usage polling when screen goes off, and end any session with its time so far
             usagePollingJob?.cancel()
+            currentPackage?.let { oldCurrentPackage ->
+                val timeMs = System.currentTimeMillis() - lastSwitchTime
+                commitmentsByPackage[oldCurrentPackage]?.let { oldCommitment ->
+                    scope.launch { ResetAppUsageTimeJob(oldCommitment, timeMs, this@ForegroundService, oldCurrentPackage).resetAppUsageTime() }
+                }
+                lastSwitchTime = 0L
+                currentPackage = null
+            }
         } else if (commitmentsByPackage.isNotEmpty()) {
             // Start polling again when the screen goes on and we have package to watch
              startAppUsagePolling()

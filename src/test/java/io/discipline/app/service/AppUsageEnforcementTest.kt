@@ -74,18 +74,19 @@ class AppUsageEnforcementTest {
         grantUsageAccess()
         val id = gameLimit()
         val service = Robolectric.buildService(ForegroundService::class.java).create().startCommand(0, 1)
+        waitFor("usage polling") { service.get().usagePollingJob?.isActive == true }
 
-        val opened = System.currentTimeMillis()
-        moveToForeground(game.packageName, opened)
+        // The game came to the front 29.5 s ago: its event leaves the 30 s window while the game stays in front.
+        moveToForeground(game.packageName, System.currentTimeMillis() - 29_500)
         var overlay: Intent? = null
         waitFor("the overlay") { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == AppOverlayActivity::class.java.name }?.also { overlay = it } != null }
         assertEquals(id, overlay!!.getStringExtra("commit_id"))
         assertEquals(game.packageName, overlay!!.getStringExtra("package_name"))
 
-        Thread.sleep(500)
+        Thread.sleep(1_500)
         moveToForeground("com.example.notes", System.currentTimeMillis())
         waitFor("the time in the game to be recorded") {
-            (stored(id).configuration as AppUsageLimitConfiguration).apps.single().initialTotalUsageTimeMs >= game.initialTotalUsageTimeMs + 500
+            (stored(id).configuration as AppUsageLimitConfiguration).apps.single().initialTotalUsageTimeMs >= game.initialTotalUsageTimeMs + 1_500
         }
         service.destroy()
 
@@ -99,6 +100,42 @@ class AppUsageEnforcementTest {
         assertEquals("app://discipline.example/commitment/$id", opensCommitment.dataString)
         Robolectric.buildActivity(AppOverlayActivity::class.java, overlay).setup().get().requireViewById<Button>(R.id.overlay_leave).performClick()
         assertTrue(shadowOf(app).nextStartedActivity.hasCategory(Intent.CATEGORY_HOME))
+    }
+
+    @Test
+    fun turningTheScreenOffRecordsTheTimeInABlockedApp() {
+        signIn()
+        grantUsageAccess()
+        val id = gameLimit()
+        val service = Robolectric.buildService(ForegroundService::class.java).create().startCommand(0, 1)
+        moveToForeground(game.packageName, System.currentTimeMillis())
+        waitFor("the overlay") { shadowOf(app).nextStartedActivity?.component?.className == AppOverlayActivity::class.java.name }
+
+        service.get().onStartCommand(Intent(app, ForegroundService::class.java).putExtra("screen_state", false), 0, 2)
+        waitFor("the time in the game to be recorded") {
+            (stored(id).configuration as AppUsageLimitConfiguration).apps.single().initialTotalUsageTimeMs > game.initialTotalUsageTimeMs
+        }
+        service.destroy()
+    }
+
+    @Test
+    fun anotherBlockedAppIsCaughtAfterTheCommitmentOfTheAppInFrontEnds() {
+        signIn()
+        grantUsageAccess()
+        val id = gameLimit()
+        val video = AppUsagePackage("com.example.video", "Video")
+        store(Commitment(title = "Less video", type = CommitmentType.AppUsageLimit, endsAt = Instant.now().plusSeconds(86_400),
+            configuration = AppUsageLimitConfiguration(apps = listOf(video))))
+        val service = Robolectric.buildService(ForegroundService::class.java).create().startCommand(0, 1)
+        moveToForeground(game.packageName, System.currentTimeMillis())
+        waitFor("the game's overlay") { shadowOf(app).nextStartedActivity?.getStringExtra("package_name") == game.packageName }
+
+        runBlocking { commitments.update(stored(id).copy(endedAt = Instant.now())) }
+        waitFor("the game to be let go") { service.get().commitmentsByPackage.keys == setOf(video.packageName) }
+        Thread.sleep(600)
+        moveToForeground(video.packageName, System.currentTimeMillis())
+        waitFor("the video's overlay") { shadowOf(app).nextStartedActivity?.getStringExtra("package_name") == video.packageName }
+        service.destroy()
     }
 
     @Test
