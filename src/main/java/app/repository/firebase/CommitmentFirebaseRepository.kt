@@ -148,7 +148,7 @@ class CommitmentFirebaseRepository(
             .set(commitment.serialize())
     }
 
-    private suspend fun getCollection(): CollectionReference {
+    internal suspend fun getCollection(): CollectionReference {
         requireAuthUser()
         // Commitments are stored per user under users/{uid}/commitments.
         return db.collection("users").document(auth.currentUser!!.uid)
