@@ -41,6 +41,7 @@ class AppNotificationListenerService : HiltAppNotificationListenerService() {
     lateinit var deviceUtils: DeviceIdProvider
 
     private var syncJob: Job? = null
+    private var userJob: Job? = null
 
     /**
      * Lazy because ioDispatcher is injected after construction, so building the scope at field
@@ -77,14 +78,15 @@ class AppNotificationListenerService : HiltAppNotificationListenerService() {
         )
         super.onListenerConnected()
         val deviceId: String = deviceUtils.getAndroidId()
-        ioScope.launch(exceptionHandler) {
+        userJob = ioScope.launch(exceptionHandler) {
             userRepository.getUserFlow().collect { user ->
                 if (user == null) {
                     // With no user signed in, any running load is stopped.
                     syncJob?.cancel()
                 } else {
-                    // Each non-null user emission starts a new load, and syncJob keeps only the
-                    // latest one.
+                    // Each non-null user emission cancels the running load and starts a new one,
+                    // which syncJob keeps.
+                    syncJob?.cancel()
                     syncJob = ioScope.launch(exceptionHandler) {
                         HiddenAppsLoader(this@AppNotificationListenerService, deviceId).load()
                     }
@@ -95,6 +97,8 @@ class AppNotificationListenerService : HiltAppNotificationListenerService() {
 
     override fun onListenerDisconnected() {
         super.onListenerDisconnected()
+        // The next connect collects the user again.
+        userJob?.cancel()
         syncJob?.cancel()
     }
 
