@@ -202,6 +202,8 @@ fun DepositScreen(
                     "Enter title",
                     { title.value = it },
                 )
+                // Focus is asked for once the field is composed and its requester attached.
+                LaunchedEffect(Unit) { focusRequester.requestFocus() }
             },
         )
     }
@@ -294,7 +296,6 @@ fun DepositScreen(
             topBar = {
                 DepositTopBar(uiState.title, onBack, onExit) {
                     showEditTitle.value = true
-                    scope.launch { focusRequester.requestFocus() }
                 }
             },
             contentWindowInsets = WindowInsets(0, 0, 0, 0),

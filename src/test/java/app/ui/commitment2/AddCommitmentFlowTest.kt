@@ -1,9 +1,11 @@
 package app.ui.commitment2
 
+import android.os.Looper
 import android.widget.TimePicker
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.android.billingclient.api.ProxyBillingActivity
@@ -15,11 +17,13 @@ import com.google.firebase.firestore.FirebaseFirestore
 import io.discipline.app.data.model.AppUsageIncreaseConfiguration
 import io.discipline.app.data.model.CommitmentStatus
 import io.discipline.app.data.model.CommitmentType
+import java.time.Duration
 import java.time.LocalDateTime
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Assume.assumeTrue
 import org.junit.Before
@@ -70,6 +74,24 @@ class AddCommitmentFlowTest {
         compose.waitForText("Tree Fund")
         compose.onNodeWithText("Tree Fund").performClick()
         compose.openEndDatePicker()
+    }
+
+    @Test
+    fun theTitlesEditButtonOpensItsDialogWithTheFieldFocused() {
+        AddFlow.launch("add-commitment").use {
+            configureAppUsageIncrease()
+            // A focused field never lets Robolectric idle, so the clock stands still from here.
+            compose.mainClock.autoAdvance = false
+            compose.onNodeWithContentDescription("Edit title").performClick()
+            repeat(6) {
+                compose.mainClock.advanceTimeByFrame()
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            }
+            // The dialog is open, its field focused (Compose's own lookups would wait for an idle).
+            val dialog = ShadowDialog.getLatestDialog()
+            assertTrue(dialog.isShowing)
+            assertNotNull(dialog.window!!.decorView.findFocus())
+        }
     }
 
     @Test
