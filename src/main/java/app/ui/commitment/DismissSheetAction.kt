@@ -4,7 +4,7 @@ class DismissSheetAction(
     private val sheetState: androidx.compose.material.ModalBottomSheetState
 ) {
     /**
-     * Suspends until sheetState.hide() returns. ExpandSheetAction makes the same call.
+     * Suspends until sheetState.hide() returns.
      */
     suspend operator fun invoke() {
         sheetState.hide()

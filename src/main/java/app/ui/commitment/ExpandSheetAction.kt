@@ -4,9 +4,9 @@ class ExpandSheetAction(
     private val sheetState: androidx.compose.material.ModalBottomSheetState
 ) {
     /**
-     * Suspends until sheetState.hide() returns. DismissSheetAction makes the same call.
+     * Suspends until sheetState.show() returns.
      */
     suspend operator fun invoke() {
-        sheetState.hide()
+        sheetState.show()
     }
 }
