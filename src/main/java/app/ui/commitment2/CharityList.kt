@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -37,34 +37,41 @@ fun CharityList(
 
     Box(Modifier.fillMaxSize()) {
         LazyColumn {
-            items(charities) { charity ->
-
-                if (title != null) {
-                    Text(
-                        text = title,
-                        fontWeight = FontWeight.SemiBold,
-                        modifier = if (title ==
-                            context.getString(R.string.my_favorites)
-                        ) Modifier.attachNestedScroll()
-                        else Modifier.padding(16.dp)
-                    )
-                    Spacer(Modifier.height(4.dp))
-                }
+            if (title != null) item {
+                Text(
+                    text = title,
+                    fontWeight = FontWeight.SemiBold,
+                    modifier = if (title ==
+                        context.getString(R.string.my_favorites)
+                    ) Modifier.attachNestedScroll()
+                    else Modifier.padding(16.dp)
+                )
+                Spacer(Modifier.height(4.dp))
+            }
+            itemsIndexed(charities) { index, charity ->
                 // Ids are compared as strings because selectedCharityId is a String; a null
                 // selection matches no item.
-                CharityItemContent(
-                    modifier = if (title == context.getString(R.string.my_favorites)) {
+                Box(
+                    if (title == context.getString(R.string.my_favorites)) {
                         // Unselected favourites are drawn at 60% opacity. Padding comes after
                         // clickable, so the padded area is tappable too.
                         Modifier
                             .alpha(if (charity.id.toString() == selectedCharityId) 1f else .6f)
                             .clickable { onSelect(charity) }
                             .padding(horizontal = 8.dp, vertical = 6.dp)
-                    } else Modifier,
-                    isSelected = charity.id.toString() == selectedCharityId,
-                    charity = charity,
-                    onFavorite = { onFavorite.invoke(charity) }
-                )
+                    } else Modifier
+                ) {
+                    CharityItemContent(
+                        index = index,
+                        charities = charities,
+                        selectedId = selectedCharityId,
+                        onSelect = { onSelect(charity) },
+                        charityList = charities,
+                        donateLabel = "\u2606",
+                        onDonate = onFavorite,
+                        context = context
+                    )
+                }
                 if (title == context.getString(R.string.my_favorites))
                     HorizontalDivider(modifier = Modifier.padding(horizontal = 8.dp))
             }
