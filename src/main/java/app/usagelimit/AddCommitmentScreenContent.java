@@ -33,6 +33,6 @@ public final class AddCommitmentScreenContent extends dh.r_2 implements Function
         // The incoming flags are ignored. The captured flags have their lowest bit set before
         // being passed on, which forces this re-invocation.
         AppUsageLimitScreenKt.ShowScreen(n0.c_2.y(this.changed | 1), composer, this.model, this.onPrimary, this.onSecondary, this.onTertiary);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

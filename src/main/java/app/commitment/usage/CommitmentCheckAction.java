@@ -28,7 +28,7 @@ public final class CommitmentCheckAction extends r_2 implements Function0 {
     @Override
     public final Object invoke() {
         // Only an empty selection reaches onConfirm.
-        if (!((Collection) AppUsageScreenKt.readConfig(this.$state).selectedApps).isEmpty()) {
+        if (!((Collection) this.$state.getValue().selectedApps).isEmpty()) {
             this.$builder.setDuplicatingExistingCommit(false);
         } else {
             this.$onConfirm.invoke();
