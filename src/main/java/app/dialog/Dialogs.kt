@@ -57,7 +57,6 @@ fun ConfirmDialog(
         if (showButtons) {
           TextButton(
             onClick = onDismiss,
-            enabled = !confirmDisabled,
           ) { Text(dismissText) }
         }
       },
