@@ -107,7 +107,7 @@ fun DepositScreen(
                 try {
                     DepositSubmitContinuation(viewModel, context, billingHelper, activity, uiStateState, errorMessage, isSubmitting)()
                 } catch (e: Exception) {
-                    errorMessage.value = e.message
+                    errorMessage.value = e.message ?: ""
                     isSubmitting.value = false
                 }
             }

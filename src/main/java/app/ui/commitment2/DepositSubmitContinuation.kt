@@ -36,7 +36,7 @@ class DepositSubmitContinuation(
                         if (ex is TimeoutException) {
                             "Unable to connect to Google Play Store. Please try again later."
                         } else {
-                            ex.message
+                            ex.message ?: ""
                         }
                     Log.i("# DepositScreen", arrayOf<Any?>(ex.message).joinToString(", ", "[", "]") { it.toString() })
                     null
@@ -70,7 +70,7 @@ class DepositSubmitContinuation(
                             }
                         }.onFailure { ex ->
                             submittingState.value = false
-                            errorState.value = ex.message
+                            errorState.value = ex.message ?: ""
                         }
             }
         }

@@ -72,7 +72,7 @@ suspend fun saveCommitment(viewModel: AddCommitmentViewModel, context: Context) 
         )
     } ?: viewModel.mutableState.update { oldState: AddCommitmentUiState ->
         oldState.copy(
-            error = if (result.isSuccess) "Failed saving commitment." else result.exceptionOrNull()?.message,
+            error = if (result.isSuccess) "Failed saving commitment." else result.exceptionOrNull()?.message ?: "Failed saving commitment.",
         )
     }
 }
