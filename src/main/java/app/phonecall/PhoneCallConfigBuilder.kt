@@ -21,6 +21,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 
 class PhoneCallConfigBuilder(private val commitmentRepository: CommitmentRepository,) : ViewModel(), CommitmentConfigProvider {
 
@@ -36,6 +37,7 @@ class PhoneCallConfigBuilder(private val commitmentRepository: CommitmentReposit
 
     val _state = MutableStateFlow(PhoneCallCommitmentUiState())
     val state: StateFlow<PhoneCallCommitmentUiState> = _state.asStateFlow()
+    private var lookupJob: Job? = null
 
     override fun getTitle(context: Context): String {
         // With no contact chosen, the name is empty and the title is just "Call ".
@@ -51,7 +53,8 @@ class PhoneCallConfigBuilder(private val commitmentRepository: CommitmentReposit
         }
         // The config is stored at once, but error and valid change only after this lookup
         // finishes, so validity can briefly lag.
-        viewModelScope.launch(Dispatchers.IO) {
+        lookupJob?.cancel()
+        lookupJob = viewModelScope.launch(Dispatchers.IO) {
             val hasExistingActiveCommitment = hasExistingActiveCommitment(configuration.contactPhoneNumber)
             val error = if (hasExistingActiveCommitment) "An active commitment for this contact already exists." else null
             _state.update {
