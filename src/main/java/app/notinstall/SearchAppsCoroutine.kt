@@ -11,7 +11,7 @@ internal suspend fun AppNotInstallConfigBuilder.searchApps(query: String) {
     // Length is checked after trimming, so " a " counts as one character and just clears the list.
     if (query.trim().length < 2) {
         _uiState.update {
-            it.copy(appList = listOf(), isSearching = false)
+            it.copy(appList = listOf(), isSearching = false, error = null)
         }
     } else {
         try {
