@@ -222,7 +222,7 @@ class ProfileTest {
     /*
      * Under Robolectric a text field in a dialog keeps Compose from ever idling, so the delete
      * dialog is read and worked through its semantics tree, with the clock and the main looper run by
- * hand.
+     * hand.
      */
     private fun idle() {
         compose.mainClock.advanceTimeBy(50)

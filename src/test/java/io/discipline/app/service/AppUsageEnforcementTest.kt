@@ -35,7 +35,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 12: the foreground service, the blocking overlay, the notification listener. */
+/** The foreground service, the blocking overlay, the notification listener. */
 @RunWith(RobolectricTestRunner::class)
 class AppUsageEnforcementTest {
     private val game = AppUsagePackage("com.example.game", "Game", initialTotalUsageTimeMs = 60_000)

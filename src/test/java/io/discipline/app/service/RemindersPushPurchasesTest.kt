@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
-/** Issue 13: reminders, push messages, purchases, in-app updates and device registration. */
+/** Reminders, push messages, purchases, in-app updates and device registration. */
 @RunWith(RobolectricTestRunner::class)
 class RemindersPushPurchasesTest {
     private fun gym(endsAt: Instant = Instant.now().plus(2, ChronoUnit.DAYS), status: CommitmentStatus = CommitmentStatus.Active,

@@ -35,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.CallDetailsBuilder
 import org.robolectric.shadows.ShadowApplication
 
-/** Issue 11: what checks the commitments' statuses, and what feeds the rules. */
+/** What checks the commitments' statuses, and what feeds the rules. */
 @RunWith(RobolectricTestRunner::class)
 class StatusCheckingTest {
     /** A visit that was due a minute ago and never made: the next check breaks it. */
