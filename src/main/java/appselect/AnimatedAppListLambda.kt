@@ -16,7 +16,7 @@ class AnimatedAppListLambda(
 ) {
   @Composable
   operator fun invoke(
-    p1: AnimatedVisibilityScope
+    scope: AnimatedVisibilityScope
   ) {
     Button(
       onClick = remember(onResult, state) {

@@ -11,10 +11,9 @@ class AppListLazyColumnLambda(
   val onItemClick: (AppInfo) -> Unit,
   val selectedIndex: MutableState<Int>
 ) : (LazyListScope) -> Unit {
-  override fun invoke(p1: LazyListScope) {
-    val items = items
+  override fun invoke(scope: LazyListScope) {
     // Items are addressed by index, and that index is what lands in selectedIndex.
-    p1.items(items.size) {
+    scope.items(items.size) {
       val item = items[it]
       AppListItem(
         appName = item.name,

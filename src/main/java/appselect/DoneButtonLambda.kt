@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 
 object DoneButtonLambda {
   @Composable
-  operator fun invoke(p1: RowScope) {
+  operator fun invoke(scope: RowScope) {
     // The RowScope is only there to match the content type.
     Text(text = "Done")
   }
