@@ -20,10 +20,10 @@ import io.discipline.app.ui.screens.add_commitment.AddCommitmentViewModel
 fun UsageContentSwitch(
     showSelector: Boolean,
     onBack: () -> Unit,
-    scaffoldState: ModalBottomSheetState,
+    sheetState: ModalBottomSheetState,
     viewModel: AddCommitmentViewModel,
     uiState: State<AppUsageIncreaseUiState>,
-    viewModel2: AppUsageIncreaseConfigBuilder,
+    builder: AppUsageIncreaseConfigBuilder,
     dialogVisible: MutableState<Boolean>,
     selectedApp: AppInfo?,
     configuration: AppUsageIncreaseConfiguration,
@@ -34,10 +34,10 @@ fun UsageContentSwitch(
         // an app. Otherwise only the selector is closed. The selection is single-choice.
         AppSelectionContent(
             onDismiss = {
-                if (uiState.value.selectedApps.isEmpty()) onBack() else viewModel2.setSelectingApps(false)
+                if (uiState.value.selectedApps.isEmpty()) onBack() else builder.setSelectingApps(false)
             },
             multiSelect = false,
-            onSelect = AppSelectionHandler(viewModel = viewModel2),
+            onSelect = AppSelectionHandler(viewModel = builder),
             apps = uiState.value.appList,
             selectedApps = uiState.value.selectedApps,
             title = "Select an app"
@@ -60,7 +60,7 @@ fun UsageContentSwitch(
         // The title is blank because the form shows its own heading text.
         AddCommitmentLayout(
             onExit = onBack,
-            sheetState = scaffoldState,
+            sheetState = sheetState,
             title = "",
             infoItems = items,
             viewModel = viewModel
@@ -68,7 +68,7 @@ fun UsageContentSwitch(
             IncreaseConfigContent(
                 onContinue = onContinue,
                 dialogVisible = dialogVisible,
-                viewModel = viewModel2,
+                viewModel = builder,
                 selectedApp = selectedApp,
                 uiState = uiState,
                 configuration = configuration
