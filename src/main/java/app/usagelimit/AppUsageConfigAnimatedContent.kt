@@ -32,10 +32,10 @@ class AppUsageConfigAnimatedContent(
     val viewModel: AddCommitmentViewModel,
     val stateFlags: Int,
     val uiState: State<AppUsageLimitCommitmentUiState>,
-    val actions: AppUsageLimitConfigBuilder,
-    val permissionLauncher: UriHandler,
-    val onOpenSettings: () -> Unit,
-    val sheetVisible: MutableState<ScreenTarget?>,
+    val builder: AppUsageLimitConfigBuilder,
+    val uriHandler: UriHandler,
+    val onCloseSettings: () -> Unit,
+    val screenTarget: MutableState<ScreenTarget?>,
     val configuration: AppUsageLimitConfiguration,
     val onCommit: () -> Unit,
     val scope: CoroutineScope
@@ -50,8 +50,8 @@ class AppUsageConfigAnimatedContent(
 
             // Closing with nothing selected leaves the flow; otherwise it returns to the form.
             AppSelectionSheet(
-                { if (uiState.value.selectedApps.isEmpty()) onDismiss() else actions.setLoading(false) },
-                onSelect = ApplySelectedAppsLambda(actions),
+                { if (uiState.value.selectedApps.isEmpty()) onDismiss() else builder.setSelectingApps(false) },
+                onSelect = ApplySelectedAppsLambda(builder),
                 apps = appList,
                 selectedApps = selectedApps,
                 title = "Select Apps",
@@ -74,7 +74,7 @@ class AppUsageConfigAnimatedContent(
                             // A link to help on battery optimization.
                             Spacer(Modifier.height(10.dp))
                             OutlinedButton(
-                                onClick = { permissionLauncher.openUri("https://dontkillmyapp.com/") },
+                                onClick = { uriHandler.openUri("https://dontkillmyapp.com/") },
                                 content = AppUsageLimitComposables.outlinedLearnMoreButtonContent
                             )
                         }
@@ -88,17 +88,17 @@ class AppUsageConfigAnimatedContent(
             AddCommitmentLayout(
                 onDismiss,
                 sheetState,
-                sheetContent = { AdvancedOptionsLambda(onOpenSettings, sheetVisible, configuration, actions) },
+                sheetContent = { AdvancedOptionsLambda(onCloseSettings, screenTarget, configuration, builder) },
                 infoItems = dialogItemList,
                 viewModel = viewModel,
             ) {
                 AppUsageConfigContentLambda(
                     onCommit,
                     stateFlags,
-                    actions,
+                    builder,
                     uiState,
                     scope,
-                    sheetVisible,
+                    screenTarget,
                     sheetState
                 )()
             }

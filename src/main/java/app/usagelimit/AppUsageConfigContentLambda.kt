@@ -44,10 +44,10 @@ import kotlinx.coroutines.launch
 class AppUsageConfigContentLambda(
     val onCommit: () -> Unit,
     stateFlags: Int,
-    val actions: AppUsageLimitConfigBuilder,
+    val builder: AppUsageLimitConfigBuilder,
     val uiState: State<AppUsageLimitCommitmentUiState>,
     val scope: CoroutineScope,
-    val sheetVisible: MutableState<ScreenTarget?>,
+    val screenTarget: MutableState<ScreenTarget?>,
     val sheetState: ModalBottomSheetState
 ) : @Composable () -> Unit {
 
@@ -76,7 +76,7 @@ class AppUsageConfigContentLambda(
                     // A tap on the card reopens the app picker.
                     Card(
                         Modifier
-                            .clickable(interactionSource, null) { actions.setLoading(true) }
+                            .clickable(interactionSource, null) { builder.setSelectingApps(true) }
                             .alpha(if (!isPressed.value) 1.0f else 0.8f),
                         shape = MaterialTheme.shapes.medium,
                         backgroundColor = Color.Transparent,
@@ -103,7 +103,7 @@ class AppUsageConfigContentLambda(
                     // Opens the advanced options in the bottom sheet.
                     TextButton(
                         onClick = {
-                            sheetVisible.value = ScreenTarget.SETTINGS
+                            screenTarget.value = ScreenTarget.SETTINGS
                             scope.launch { sheetState.show() }
                         },
                         content = AppUsageLimitComposables.textAdvancedOptionsButtonContent

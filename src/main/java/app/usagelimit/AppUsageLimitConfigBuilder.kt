@@ -102,10 +102,10 @@ class AppUsageLimitConfigBuilder(
         }
     }
 
-    fun setLoading(isLoading: Boolean) {
+    fun setSelectingApps(isSelectingApps: Boolean) {
         state.update {
             it.copy(
-                isSelectingApps = isLoading
+                isSelectingApps = isSelectingApps
             )
         }
     }

@@ -54,7 +54,7 @@ fun ShowScreen(
     // On the form, or in the picker with nothing selected, back leaves; in the picker with a
     // selection it returns to the form.
     BackHandler {
-        if (!uiState.isSelectingApps || uiState.selectedApps.isEmpty()) onBack() else typeHandler.setLoading(false)
+        if (!uiState.isSelectingApps || uiState.selectedApps.isEmpty()) onBack() else typeHandler.setSelectingApps(false)
     }
 
     AnimatedContent(targetState = uiState.isSelectingApps) {

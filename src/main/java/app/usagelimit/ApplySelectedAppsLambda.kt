@@ -16,6 +16,6 @@ class ApplySelectedAppsLambda(private val builder: AppUsageLimitConfigBuilder) :
         // The overlap check finishes later, so error and valid can lag behind selectedApps after
         // loading is cleared.
         builder.viewModelScope.launch(Dispatchers.IO, block = ValidateOverlapLambda(builder = builder, list = apps))
-        builder.setLoading(false)
+        builder.setSelectingApps(false)
     }
 }

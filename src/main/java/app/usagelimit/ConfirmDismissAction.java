@@ -27,11 +27,11 @@ public final class ConfirmDismissAction extends dh.r_2 implements Function0 {
     public final Object invoke() {
         x2_2<AppUsageLimitUiState> state = this.state;
         // Closes when apps are not being selected or none are chosen. Otherwise it keeps the
-        // screen open and calls setLoading(false).
+        // screen open and calls setSelectingApps(false).
         if (!AppUsageLimitScreenKt.readState(state).isSelectingApps || ((Collection) AppUsageLimitScreenKt.readState(state).selectedApps).isEmpty()) {
             this.onDismiss.invoke();
         } else {
-            this.builder.setLoading(false);
+            this.builder.setSelectingApps(false);
         }
         return Unit.a;
     }

@@ -29,7 +29,7 @@ public final class DismissAction extends dh.r_2 implements Function0 {
         if (((Collection) AppUsageLimitScreenKt.readState(this.state).selectedApps).isEmpty()) {
             this.onDismiss.invoke();
         } else {
-            this.builder.setLoading(false);
+            this.builder.setSelectingApps(false);
         }
         return Unit.a;
     }

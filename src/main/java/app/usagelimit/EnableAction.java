@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Calls setLoading(true). The dismiss actions are the ones that pass false.
+ * Calls setSelectingApps(true). The dismiss actions are the ones that pass false.
  */
 public final class EnableAction extends dh.r_2 implements Function0 {
     public final AppUsageLimitConfigBuilder builder;
@@ -16,7 +16,7 @@ public final class EnableAction extends dh.r_2 implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        this.builder.setLoading(true);
+        this.builder.setSelectingApps(true);
         return Unit.a;
     }
 }
