@@ -89,19 +89,19 @@ fun PhoneCallScreen(
 
     // This one flag object is handed to both the permission callback and the request action, so
     // both see the same value across recompositions.
-    val contactPickerLauncher = remember { mutableStateOf(false) }
+    val pickRequested = remember { mutableStateOf(false) }
 
-    val contactPickerLaunchers = rememberLauncherForActivityResult(
+    val contactPickerLauncher = rememberLauncherForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         ContactPickerCallback(scope, context, onSelect)
     )
 
     // This is built anew on every recomposition. The remember calls keyed on it below rebuild
     // their objects whenever the new instance is not equal to the last one.
-    val pickContactAction = PickContactAction(contactPickerLaunchers)
+    val pickContactAction = PickContactAction(contactPickerLauncher)
 
-    val permissionResultCallback = remember(contactPickerLauncher, pickContactAction) {
-        PermissionResultCallback(contactPickerLauncher, pickContactAction)
+    val permissionResultCallback = remember(pickRequested, pickContactAction) {
+        PermissionResultCallback(pickRequested, pickContactAction)
     }
 
     // The READ_CONTACTS grant or denial is routed to permissionResultCallback.
@@ -110,13 +110,13 @@ fun PhoneCallScreen(
         onPermissionResult = permissionResultCallback
     )
 
-    val permissionRequestAction2 = remember(permissionState, pickContactAction, contactPickerLauncher) {
-        PermissionRequestAction(permissionState, pickContactAction, contactPickerLauncher)
+    val permissionRequestAction = remember(permissionState, pickContactAction, pickRequested) {
+        PermissionRequestAction(permissionState, pickContactAction, pickRequested)
     }
 
     // Keyed on nothing, so this keeps the first PermissionRequestAction for as long as the screen
     // stays composed.
-    val pickerCallbacks = remember { PickerCallbacks(permissionRequestAction2) }
+    val pickerCallbacks = remember { PickerCallbacks(permissionRequestAction) }
 
     val onPickContact = { pickerCallbacks.launchPicker() }
 
@@ -135,7 +135,7 @@ fun PhoneCallScreen(
     ) {
         PhoneCallConfigContent(
             onContinue = onContinue,
-            onDismiss = onPickContact,
+            onPickContact = onPickContact,
             configuration = currentConfiguration,
             configState = state,
             builder = typeHandler
@@ -146,7 +146,7 @@ fun PhoneCallScreen(
 @Composable
 private fun PhoneCallConfigContent(
     onContinue: () -> Unit,
-    onDismiss: () -> Unit,
+    onPickContact: () -> Unit,
     configuration: PhoneCallConfiguration,
     configState: State<PhoneCallCommitmentUiState>,
     builder: PhoneCallConfigBuilder
@@ -168,8 +168,8 @@ private fun PhoneCallConfigContent(
             )
             Spacer(modifier = Modifier.height(35.dp))
 
-            // The section's handler is the contact-picking flow passed in as onDismiss.
-            ExpandableSection(onDismiss) {
+            // The section's handler is the contact-picking flow passed in as onPickContact.
+            ExpandableSection(onPickContact) {
                 ContactPickerSection(configuration, configState)(it)
             }
 
