@@ -78,7 +78,7 @@ fun CommitmentScreen(
                 context = context,
                 isExpanded = sheetState.isVisible,
                 pendingState = pendingState,
-                locationChecker = sheetState,
+                sheetState = sheetState,
                 viewModel = viewModel,
                 commitment = commitment,
             )

@@ -4,11 +4,11 @@ import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetState
 
 /**
- * Only shows the sheet (locationChecker); nothing else happens here.
+ * Only shows the sheet; nothing else happens here.
  */
 @OptIn(ExperimentalMaterialApi::class)
 suspend fun CheckInWaitEffect(
-    locationChecker: ModalBottomSheetState
+    sheetState: ModalBottomSheetState
 ) {
-    locationChecker.show()
+    sheetState.show()
 }

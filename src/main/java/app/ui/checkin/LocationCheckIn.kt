@@ -53,7 +53,7 @@ fun LocationCheckIn(
     val distanceState = remember { mutableStateOf<Float?>(null) }
     // Passed to LocationMonitor as its mock flag. LocationMockCollector only ever sets it to true,
     // so once a mocked fix arrives it stays true for this screen.
-    val hasRecentVisitState = remember { mutableStateOf(false) }
+    val mockDetectedState = remember { mutableStateOf(false) }
 
     // Precomputed commitment target location
     val commitmentLocation = LatLng(
@@ -115,7 +115,7 @@ fun LocationCheckIn(
                 LocationMonitor(
                     context,
                     locationState,
-                    hasRecentVisitState
+                    mockDetectedState
                 )
             }
             onDispose { job.cancel() }
@@ -135,7 +135,7 @@ fun LocationCheckIn(
                     mapState = mapState,
                     location = commitmentLocation,
                     isMocked = isMocked,
-                    hasRecentVisit = hasRecentVisitState,
+                    mockDetected = mockDetectedState,
                     distanceMeters = distanceState
                 )
             }

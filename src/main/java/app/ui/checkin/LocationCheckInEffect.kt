@@ -23,7 +23,7 @@ suspend fun LocationCheckInEffect(
     context: Context,
     isExpanded: Boolean,
     pendingState: MutableState<Boolean>,
-    locationChecker: ModalBottomSheetState,
+    sheetState: ModalBottomSheetState,
     viewModel: CommitmentViewModel,
     commitment: Commitment,
 ) {
@@ -52,7 +52,7 @@ suspend fun LocationCheckInEffect(
             pendingState.value = true
             scope.launch {
                 CheckInWaitEffect(
-                    locationChecker = locationChecker
+                    sheetState = sheetState
                 )
             }
         }

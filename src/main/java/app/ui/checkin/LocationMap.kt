@@ -78,12 +78,12 @@ fun LocationMap(
             ).toString()
     }
     val launchMap = {
-        val mapIndent = Intent(
+        val mapIntent = Intent(
             Intent.ACTION_VIEW, Uri.parse(
                 "http://maps.google.com/maps?q=" + geoConfig.latitude + "," + geoConfig.longitude
             )
         )
-        context.startActivity(mapIndent)
+        context.startActivity(mapIntent)
     }
     // Keying both caches on the URL lets the same location and size reuse a cached image.
     val mapRequest = remember(mapUrl) {

@@ -31,7 +31,7 @@ fun LocationStatusContent(
     mapState: CameraPositionState,
     location: LatLng,
     isMocked: Boolean,
-    hasRecentVisit: MutableState<Boolean>,
+    mockDetected: MutableState<Boolean>,
     distanceMeters: MutableState<Float?>,
 ) {
     Column(modifier = Modifier.padding(20.dp)) {
@@ -49,7 +49,7 @@ fun LocationStatusContent(
                 Marker(state = MarkerState(location), title = visitLocationConfiguration.name)
             }
         }
-        if (isMocked || hasRecentVisit.value) {
+        if (isMocked || mockDetected.value) {
             CheckInCardContent(
                 "Mock location detected",
                 "Check-in is not possible while your location is mocked. Turn off mock locations and try again."

@@ -4,11 +4,11 @@ import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetState
 
 /**
- * Hides the sheet (locationChecker), the same call ScreenRefreshEffect makes.
+ * Hides the sheet, the same call ScreenRefreshEffect makes.
  */
 @OptIn(ExperimentalMaterialApi::class)
 suspend fun ScreenLoadEffect(
-    locationChecker: ModalBottomSheetState
+    sheetState: ModalBottomSheetState
 ) {
-    locationChecker.hide()
+    sheetState.hide()
 }

@@ -4,11 +4,11 @@ import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetState
 
 /**
- * Hides the sheet (locationChecker), the same call ScreenLoadEffect makes.
+ * Hides the sheet, the same call ScreenLoadEffect makes.
  */
 @OptIn(ExperimentalMaterialApi::class)
 suspend fun ScreenRefreshEffect(
-    locationChecker: ModalBottomSheetState
+    sheetState: ModalBottomSheetState
 ) {
-    locationChecker.hide()
+    sheetState.hide()
 }
