@@ -13,7 +13,7 @@ import material.DetailsCallbacks;
 import runtime.MutableState;
 
 /**
- * Dialog action that starts ScreenLoadEffect on the sheet and resets the check-in state to
+ * Dialog action that starts HideSheetOnCloseEffect on the sheet and resets the check-in state to
  * DEFAULT.
  */
 public final class CheckInLaunchAction extends Lambda implements Function0 {
@@ -32,7 +32,7 @@ public final class CheckInLaunchAction extends Lambda implements Function0 {
     public final Object invoke() {
         // launch does not wait for the effect, so the reset below happens without waiting for the
         // sheet work.
-        BuildersKt.launch(this.scope, null, 0, new ScreenLoadEffect(this.sheetState, null), 3);
+        BuildersKt.launch(this.scope, null, 0, new HideSheetOnCloseEffect(this.sheetState, null), 3);
         this.state.setValue(CheckInState.DEFAULT);
         return Unit.INSTANCE;
     }

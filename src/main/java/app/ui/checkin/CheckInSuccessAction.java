@@ -13,7 +13,7 @@ import material.DetailsCallbacks;
 import runtime.MutableState;
 
 /**
- * Marks the check-in successful and starts ScreenRefreshEffect on the sheet.
+ * Marks the check-in successful and starts HideSheetOnCheckInEffect on the sheet.
  */
 public final class CheckInSuccessAction extends Lambda implements Function0 {
     public final CoroutineScope scope;
@@ -30,8 +30,8 @@ public final class CheckInSuccessAction extends Lambda implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         // The refresh is not awaited; SUCCESS_CHECK_IN is set without waiting for
-        // ScreenRefreshEffect.
-        BuildersKt.launch(this.scope, null, 0, new ScreenRefreshEffect(this.sheetState, null), 3);
+        // HideSheetOnCheckInEffect.
+        BuildersKt.launch(this.scope, null, 0, new HideSheetOnCheckInEffect(this.sheetState, null), 3);
         this.state.setValue(CheckInState.SUCCESS_CHECK_IN);
         return Unit.INSTANCE;
     }

@@ -98,13 +98,13 @@ fun CommitmentScreen(
                 showTitledDialog(
                     title = stringResource(R.string.location_check_in),
                     onRetry = {
-                        scope.launch { ScreenLoadEffect(sheetState) }
+                        scope.launch { HideSheetOnCloseEffect(sheetState) }
                         checkInState.value = CheckInState.DEFAULT
                     },
                 ) {
                     LocationCheckIn(
                         onCheckIn = {
-                            scope.launch { ScreenRefreshEffect(sheetState) }
+                            scope.launch { HideSheetOnCheckInEffect(sheetState) }
                             checkInState.value = CheckInState.SUCCESS_CHECK_IN
                         },
                         isEnabled = pendingState.value && getStatus(checkInState) == CheckInState.PENDING_EXPANDED_CHECK_IN,

@@ -4,10 +4,10 @@ import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetState
 
 /**
- * Hides the sheet, the same call ScreenRefreshEffect makes.
+ * Hides the sheet, the same call HideSheetOnCloseEffect makes.
  */
 @OptIn(ExperimentalMaterialApi::class)
-suspend fun ScreenLoadEffect(
+suspend fun HideSheetOnCheckInEffect(
     sheetState: ModalBottomSheetState
 ) {
     sheetState.hide()

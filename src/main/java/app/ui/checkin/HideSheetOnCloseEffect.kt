@@ -4,10 +4,10 @@ import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetState
 
 /**
- * Hides the sheet, the same call ScreenLoadEffect makes.
+ * Hides the sheet, the same call HideSheetOnCheckInEffect makes.
  */
 @OptIn(ExperimentalMaterialApi::class)
-suspend fun ScreenRefreshEffect(
+suspend fun HideSheetOnCloseEffect(
     sheetState: ModalBottomSheetState
 ) {
     sheetState.hide()
