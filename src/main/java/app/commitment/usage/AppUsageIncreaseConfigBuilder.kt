@@ -47,7 +47,7 @@ class AppUsageIncreaseConfigBuilder(private val commitmentRepository: Commitment
 				"SYSTEM_CLOCK_AUTO_SET",
 				"The system clock needs to be set automatically, to accurately detect when the commitment is over.",
 			),
-		).apply { if (Build.VERSION.SDK_INT >= 33) this[Manifest.permission.POST_NOTIFICATIONS] = "Enable notifications, so you can receive alerts about your ongoing commitments." }
+		).apply { if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) this[Manifest.permission.POST_NOTIFICATIONS] = "Enable notifications, so you can receive alerts about your ongoing commitments." }
 	}
 
 	override fun getType(): CommitmentType {
