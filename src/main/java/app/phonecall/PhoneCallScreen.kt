@@ -190,7 +190,7 @@ private fun PhoneCallConfigContent(
                         style = MaterialTheme.typography.titleLarge
                     )
                     // The slider has no steps, so values are not snapped. Dragging to 12.7 passes
-                    // 12.7f to updateMinCallDuration, and the label above shows whatever
+                    // 12.7f to DurationSliderHandler, and the label above shows whatever
                     // minCallDurationMinutes becomes.
                     Slider(
                         value = configuration.minCallDurationMinutes.toFloat(),
