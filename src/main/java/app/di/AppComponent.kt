@@ -48,7 +48,7 @@ class AppComponent(@JvmField val module: ApplicationContextModule) : BaseAppComp
     val self: AppComponent = this
 
     @JvmField
-    var messagingProvider: Provider<FirebaseFunctions>
+    var functionsProvider: Provider<FirebaseFunctions>
 
     @JvmField
     var authProvider: Provider<FirebaseAuth>
@@ -63,7 +63,7 @@ class AppComponent(@JvmField val module: ApplicationContextModule) : BaseAppComp
     var commitmentRepositoryProvider: Provider<CommitmentRepository>
 
     @JvmField
-    var policyProvider: Provider<UserRepository>
+    var userRepositoryProvider: Provider<UserRepository>
 
     @JvmField
     var appsFlyerProvider: Provider<AppsFlyerLib>
@@ -72,7 +72,7 @@ class AppComponent(@JvmField val module: ApplicationContextModule) : BaseAppComp
     var analyticsProvider: Provider<FirebaseAnalytics>
 
     @JvmField
-    var configProvider: Provider<FirebaseInstallations>
+    var installationsProvider: Provider<FirebaseInstallations>
 
     @JvmField
     var settingsProvider: Provider<SettingRepository>
@@ -87,7 +87,7 @@ class AppComponent(@JvmField val module: ApplicationContextModule) : BaseAppComp
     var workerFactoryProvider: Provider<Any>
 
     @JvmField
-    var featureFlagProvider: Provider<FirebaseAppCheck>
+    var appCheckProvider: Provider<FirebaseAppCheck>
 
     /**
      * Provider ids must match the cases in SwitchingProvider.get. Setup order here does not
@@ -95,7 +95,7 @@ class AppComponent(@JvmField val module: ApplicationContextModule) : BaseAppComp
      * when it is constructed.
      */
     init {
-        this.messagingProvider = DoubleCheck.provider(SwitchingProvider(self, 6))
+        this.functionsProvider = DoubleCheck.provider(SwitchingProvider(self, 6))
 
         this.authProvider = DoubleCheck.provider(SwitchingProvider(self, 2))
 
@@ -105,13 +105,13 @@ class AppComponent(@JvmField val module: ApplicationContextModule) : BaseAppComp
 
         this.commitmentRepositoryProvider = DoubleCheck.provider(SwitchingProvider(self, 1))
 
-        this.policyProvider = DoubleCheck.provider(SwitchingProvider(self, 5))
+        this.userRepositoryProvider = DoubleCheck.provider(SwitchingProvider(self, 5))
 
         this.appsFlyerProvider = DoubleCheck.provider(SwitchingProvider(self, 12))
 
         this.analyticsProvider = DoubleCheck.provider(SwitchingProvider(self, 11))
 
-        this.configProvider = DoubleCheck.provider(SwitchingProvider(self, 4))
+        this.installationsProvider = DoubleCheck.provider(SwitchingProvider(self, 4))
 
         this.settingsProvider = DoubleCheck.provider(SwitchingProvider(self, 8))
 
@@ -123,7 +123,7 @@ class AppComponent(@JvmField val module: ApplicationContextModule) : BaseAppComp
         val workerFactorySource: Provider<Any> = SwitchingProvider(self, 0)
         this.workerFactoryProvider = SingleCheck.provider(workerFactorySource)
 
-        this.featureFlagProvider = DoubleCheck.provider(SwitchingProvider(self, 13))
+        this.appCheckProvider = DoubleCheck.provider(SwitchingProvider(self, 13))
     }
 
     /**
@@ -138,25 +138,25 @@ class AppComponent(@JvmField val module: ApplicationContextModule) : BaseAppComp
     }
 
     /**
-     * BootRestorer is not held in a provider. Each injection builds a new one from the module
+     * NotificationHelper is not held in a provider. Each injection builds a new one from the module
      * context.
      */
     public override fun injectBootReceiver(receiver: BootBroadcastReceiver): Unit {
-        receiver.userRepository = policyProvider.get()
+        receiver.userRepository = userRepositoryProvider.get()
         receiver.commitmentRepository = commitmentRepositoryProvider.get()
-        receiver.notificationHelper = bootRestorer()
+        receiver.notificationHelper = notificationHelper()
         receiver.crashlytics = crashlyticsProvider.get()
     }
 
     public override fun injectPackageChangedReceiver(receiver: PackageChangedBroadcastReceiver): Unit {
-        receiver.userRepository = policyProvider.get()
+        receiver.userRepository = userRepositoryProvider.get()
         receiver.commitmentRepository = commitmentRepositoryProvider.get()
         receiver.settingRepository = settingsProvider.get()
     }
 
     public override fun injectNotificationPolicyReceiver(receiver: NotificationPolicyBroadcastReceiver): Unit {
         receiver.commitmentRepository = commitmentRepositoryProvider.get()
-        receiver.userRepository = policyProvider.get()
+        receiver.userRepository = userRepositoryProvider.get()
     }
 
     public override fun injectPhoneStateReceiver(receiver: PhoneStateBroadcastReceiver): Unit {
@@ -164,24 +164,24 @@ class AppComponent(@JvmField val module: ApplicationContextModule) : BaseAppComp
         receiver.commitmentRepository = commitmentRepositoryProvider.get()
     }
 
-    public override fun createReceiverSubcomponent(): ReceiverSubcomponentBuilder {
-        return ReceiverSubcomponentBuilder(self)
+    public override fun createActivityComponent(): AppActivityComponent {
+        return AppActivityComponent(self)
     }
 
-    public override fun createWorkerSubcomponent(): WorkerSubcomponentBuilder {
-        return WorkerSubcomponentBuilder(self)
+    public override fun createServiceComponent(): AppServiceComponent {
+        return AppServiceComponent(self)
     }
 
     /**
-     * This is not cached: every call constructs a new DeviceStateHelper. This also happens for
+     * This is not cached: every call constructs a new DeviceIdProvider. This also happens for
      * each worker the factory creates.
      */
-    fun deviceStateHelper(): DeviceIdProvider {
+    fun deviceIdProvider(): DeviceIdProvider {
         val context = ApplicationContextModule_ProvideContextFactory.provideContext(module)
         return DeviceIdProvider(context)
     }
 
-    fun bootRestorer(): NotificationHelper {
+    fun notificationHelper(): NotificationHelper {
         val context = ApplicationContextModule_ProvideContextFactory.provideContext(module)
         return NotificationHelper(context)
     }
@@ -189,7 +189,7 @@ class AppComponent(@JvmField val module: ApplicationContextModule) : BaseAppComp
     fun analyticsTracker(): AnalyticsTracker = AnalyticsTracker(
         ApplicationContextModule_ProvideContextFactory.provideContext(module), analyticsProvider.get(), appsFlyerProvider.get())
 
-    fun deviceInfoProvider(): PermissionChecker {
+    fun permissionChecker(): PermissionChecker {
         val context = ApplicationContextModule_ProvideContextFactory.provideContext(module)
         return PermissionChecker(context)
     }
@@ -202,14 +202,14 @@ class AppComponent(@JvmField val module: ApplicationContextModule) : BaseAppComp
             @JvmField val id: Int) : Provider<T> {
         @Suppress("UNCHECKED_CAST")
         public override fun get(): T = when (id) {
-            // Id 0 yields a factory, not a worker. Each call to a() builds a new worker with the
-            // current repository and a fresh CommitmentStatusUpdater.
+            // Id 0 yields a factory, not a worker. Each call to create() builds a new worker with the
+            // current repository and a fresh CommitmentStatusChecker.
             0 -> {
                 object : WorkerAssistedFactory<UpdateCommitmentStatusWorker> {
                     override fun create(context: Context, parameters: WorkerParameters): UpdateCommitmentStatusWorker {
                         val provider = this@SwitchingProvider
                         return UpdateCommitmentStatusWorker(context, parameters, provider.component.commitmentRepositoryProvider.get(),
-                                AppComponent.createCommitmentStatusUpdater(provider.component))
+                                AppComponent.createCommitmentStatusChecker(provider.component))
                     }
                 } as T
             }
@@ -225,14 +225,14 @@ class AppComponent(@JvmField val module: ApplicationContextModule) : BaseAppComp
             // The default Firestore instance.
             3 -> FirebaseFirestore.getInstance() as T
             4 -> FirebaseInstallations.getInstance() as T
-            // A new MessagingHelper is created each time this case runs, even though auth and
-            // messaging come from their own providers.
+            // A new FirebaseAuthManager is created each time this case runs, even though auth and
+            // functions come from their own providers.
             5 -> {
                 val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.module)
                 val firestore = component.firestoreProvider.get()
                 val auth = component.authProvider.get()
-                val messagingHelper = AppComponent.createMessagingHelper(component)
-                UserFirebaseRepository(context, firestore, auth, messagingHelper) as T
+                val authManager = AppComponent.createFirebaseAuthManager(component)
+                UserFirebaseRepository(context, firestore, auth, authManager) as T
             }
             6 -> {
                 FirebaseFunctions.getInstance() as T
@@ -275,17 +275,17 @@ class AppComponent(@JvmField val module: ApplicationContextModule) : BaseAppComp
 
     companion object {
         @JvmStatic
-        fun createCommitmentStatusUpdater(component: AppComponent): CommitmentStatusChecker {
+        fun createCommitmentStatusChecker(component: AppComponent): CommitmentStatusChecker {
             val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.module)
-            val deviceStateHelper = component.deviceStateHelper()
-            val deviceInfoProvider = component.deviceInfoProvider()
-            val installations = component.configProvider.get()
-            return CommitmentStatusChecker(context, AppUsageUtils, deviceStateHelper, deviceInfoProvider, installations)
+            val deviceIdProvider = component.deviceIdProvider()
+            val permissionChecker = component.permissionChecker()
+            val installations = component.installationsProvider.get()
+            return CommitmentStatusChecker(context, AppUsageUtils, deviceIdProvider, permissionChecker, installations)
         }
 
         @JvmStatic
-        fun createMessagingHelper(component: AppComponent): FirebaseAuthManager {
-            return FirebaseAuthManager(component.authProvider.get(), component.messagingProvider.get())
+        fun createFirebaseAuthManager(component: AppComponent): FirebaseAuthManager {
+            return FirebaseAuthManager(component.authProvider.get(), component.functionsProvider.get())
         }
     }
 }

@@ -20,8 +20,8 @@ abstract class BaseAppComponent : ServiceComponentManager.ServiceComponentBuilde
     abstract fun injectPackageChangedReceiver(receiver: PackageChangedBroadcastReceiver)
     abstract fun injectNotificationPolicyReceiver(receiver: NotificationPolicyBroadcastReceiver)
     abstract fun injectPhoneStateReceiver(receiver: PhoneStateBroadcastReceiver)
-    abstract fun createReceiverSubcomponent(): ReceiverSubcomponentBuilder
-    abstract fun createWorkerSubcomponent(): WorkerSubcomponentBuilder
+    abstract fun createActivityComponent(): AppActivityComponent
+    abstract fun createServiceComponent(): AppServiceComponent
 
-    override fun serviceComponentBuilder(): ServiceComponentBuilder = createWorkerSubcomponent()
+    override fun serviceComponentBuilder(): ServiceComponentBuilder = createServiceComponent()
 }

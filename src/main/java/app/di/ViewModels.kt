@@ -12,4 +12,4 @@ import io.discipline.app.App
 @Composable
 inline fun <reified VM : ViewModel> hiltViewModel(
     viewModelStoreOwner: ViewModelStoreOwner = checkNotNull(LocalViewModelStoreOwner.current),
-): VM = viewModel(viewModelStoreOwner, factory = (LocalContext.current.applicationContext as App).component.createReceiverSubcomponent().viewModelFactory)
+): VM = viewModel(viewModelStoreOwner, factory = (LocalContext.current.applicationContext as App).component.createActivityComponent().viewModelFactory)

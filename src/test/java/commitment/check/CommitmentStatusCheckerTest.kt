@@ -36,7 +36,7 @@ import org.robolectric.Shadows.shadowOf
 /** The rules by which a started commitment becomes Satisfied, Broken, stays Active or waits for a permission. */
 @RunWith(RobolectricTestRunner::class)
 class CommitmentStatusCheckerTest {
-    private val checker = AppComponent.createCommitmentStatusUpdater(app.component)
+    private val checker = AppComponent.createCommitmentStatusChecker(app.component)
     private val startedAt = Instant.now().minusSeconds(7200)
     private val ended = Instant.now().minusSeconds(60)
     private val ongoing = Instant.now().plusSeconds(86_400)

@@ -23,7 +23,7 @@ class CommitmentUpdatesListener(private val service: ForegroundService) {
                 service.stopSelf()
             } else {
                 // Update the map of blocked apps for this device.
-                val deviceId = service.userRepository.getAndroidId()
+                val deviceId = service.deviceIdProvider.getAndroidId()
                 // Only launch-blocking app limits on this device count. If several commitments
                 // list the same package, the one folded in last wins.
                 service.commitmentsByPackage = value.filter {

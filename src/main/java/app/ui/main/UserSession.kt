@@ -12,7 +12,7 @@ fun userEffect(activity: MainActivity, initialUser: User?, showOnboarding: Mutab
 
 /** What a signed-in session does in the background: register this device with the user. */
 suspend fun userSessionWork(activity: MainActivity, user: User) {
-    activity.billingClient.registerDevice(user)
+    activity.deviceRegistrationHelper.registerDevice(user)
 }
 
 /**

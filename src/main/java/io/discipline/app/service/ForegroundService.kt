@@ -94,7 +94,7 @@ class ForegroundService : HiltForegroundService() {
     lateinit var usageStatsUtils: AppUsageUtils
 
     @Inject
-    lateinit var userRepository: DeviceIdProvider
+    lateinit var deviceIdProvider: DeviceIdProvider
 
     private inner class ExceptionLogger :
         AbstractCoroutineContextElement(CoroutineExceptionHandler),

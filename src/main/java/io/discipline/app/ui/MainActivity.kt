@@ -60,7 +60,7 @@ class MainActivity : ComponentActivity() {
     @Inject
     lateinit var appCheck: FirebaseAppCheck
     @Inject
-    lateinit var billingClient: DeviceRegistrationHelper
+    lateinit var deviceRegistrationHelper: DeviceRegistrationHelper
 
     @Inject
     @Named("ioDispatcher")
@@ -91,7 +91,7 @@ class MainActivity : ComponentActivity() {
     lateinit var navController: NavHostController
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        (application as App).component.createReceiverSubcomponent().inject(this)
+        (application as App).component.createActivityComponent().inject(this)
         super.onCreate(savedInstanceState)
 
         inAppUpdate = AppUpdateController(this)

@@ -21,7 +21,7 @@ import io.discipline.app.service.ReminderNotificationService
 import kotlinx.coroutines.Dispatchers
 
 /** The services' component: injects each service that its Hilt base hands in. */
-class WorkerSubcomponentBuilder(private val component: AppComponent) : ServiceComponentBuilder, ServiceComponent,
+class AppServiceComponent(private val component: AppComponent) : ServiceComponentBuilder, ServiceComponent,
     ForegroundServiceInjector, CommitmentStatusCheckingInjector, ReminderNotificationInjector,
     CallMonitoringInjector, AppNotificationListenerInjector, FirebaseMessagingInjector {
 
@@ -31,21 +31,21 @@ class WorkerSubcomponentBuilder(private val component: AppComponent) : ServiceCo
 
     override fun inject(instance: ForegroundService) {
         instance.commitmentRepository = component.commitmentRepositoryProvider.get()
-        instance.notificationHelper = component.bootRestorer()
+        instance.notificationHelper = component.notificationHelper()
         instance.usageStatsUtils = AppUsageUtils
-        instance.userRepository = component.deviceStateHelper()
+        instance.deviceIdProvider = component.deviceIdProvider()
     }
 
     override fun inject(instance: CommitmentStatusCheckingService) {
         instance.commitmentRepository = component.commitmentRepositoryProvider.get()
-        instance.commitmentStatusChecker = AppComponent.createCommitmentStatusUpdater(component)
+        instance.commitmentStatusChecker = AppComponent.createCommitmentStatusChecker(component)
     }
 
     override fun inject(instance: ReminderNotificationService) {
-        instance.notificationHelper = component.bootRestorer()
-        instance.commitmentStatusChecker = AppComponent.createCommitmentStatusUpdater(component)
+        instance.notificationHelper = component.notificationHelper()
+        instance.commitmentStatusChecker = AppComponent.createCommitmentStatusChecker(component)
         instance.commitmentRepository = component.commitmentRepositoryProvider.get()
-        instance.userRepository = component.policyProvider.get()
+        instance.userRepository = component.userRepositoryProvider.get()
     }
 
     override fun inject(instance: CallMonitoringService) {
@@ -56,13 +56,13 @@ class WorkerSubcomponentBuilder(private val component: AppComponent) : ServiceCo
     override fun inject(instance: AppNotificationListenerService) {
         instance.ioDispatcher = Dispatchers.IO
         instance.commitmentRepository = component.commitmentRepositoryProvider.get()
-        instance.userRepository = component.policyProvider.get()
-        instance.deviceUtils = component.deviceStateHelper()
+        instance.userRepository = component.userRepositoryProvider.get()
+        instance.deviceUtils = component.deviceIdProvider()
     }
 
     override fun inject(instance: FirebaseMessagingService) {
-        instance.notificationHelper = component.bootRestorer()
-        instance.userRepository = component.policyProvider.get()
+        instance.notificationHelper = component.notificationHelper()
+        instance.userRepository = component.userRepositoryProvider.get()
         instance.analyticsReporter = component.analyticsTracker()
     }
 }

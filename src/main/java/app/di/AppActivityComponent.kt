@@ -19,7 +19,7 @@ import io.discipline.app.ui.screens.add_commitment.AddCommitmentViewModel
 import kotlinx.coroutines.Dispatchers
 
 /** The activity's component: injects MainActivity and makes the screens' view models. */
-class ReceiverSubcomponentBuilder(private val component: AppComponent) {
+class AppActivityComponent(private val component: AppComponent) {
     private val context get() = ApplicationContextModule_ProvideContextFactory.provideContext(component.module)
 
     fun inject(activity: MainActivity) {
@@ -27,13 +27,13 @@ class ReceiverSubcomponentBuilder(private val component: AppComponent) {
         activity.settingRepository = component.settingsProvider.get()
         activity.analyticsReporter = component.analyticsTracker()
         activity.crashlytics = component.crashlyticsProvider.get()
-        activity.appCheck = component.featureFlagProvider.get()
-        activity.billingClient = DeviceRegistrationHelper(component.deviceStateHelper(), component.policyProvider.get(), component.settingsProvider.get())
+        activity.appCheck = component.appCheckProvider.get()
+        activity.deviceRegistrationHelper = DeviceRegistrationHelper(component.deviceIdProvider(), component.userRepositoryProvider.get(), component.settingsProvider.get())
         activity.ioDispatcher = Dispatchers.IO
         activity.defaultDispatcher = Dispatchers.Default
         activity.billingHelper = BillingHelper(context)
-        activity.userRepository = component.policyProvider.get()
-        activity.functions = component.messagingProvider.get()
+        activity.userRepository = component.userRepositoryProvider.get()
+        activity.functions = component.functionsProvider.get()
     }
 
     /** Makes each screen's view model, with the SavedStateHandle of its back stack entry. */
@@ -41,18 +41,18 @@ class ReceiverSubcomponentBuilder(private val component: AppComponent) {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T = when (modelClass) {
             WelcomeViewModel::class.java -> WelcomeViewModel(component.authProvider.get())
-            CommitmentViewModel::class.java -> CommitmentViewModel(extras.createSavedStateHandle(), component.bootRestorer(),
-                component.commitmentRepositoryProvider.get(), component.deviceInfoProvider())
+            CommitmentViewModel::class.java -> CommitmentViewModel(extras.createSavedStateHandle(), component.notificationHelper(),
+                component.commitmentRepositoryProvider.get(), component.permissionChecker())
             EditCommitmentViewModel::class.java -> EditCommitmentViewModel(extras.createSavedStateHandle(), component.commitmentRepositoryProvider.get())
-            HomeViewModel::class.java -> HomeViewModel(component.policyProvider.get(), extras.createSavedStateHandle(), component.settingsProvider.get(), component.commitmentRepositoryProvider.get())
-            ProfileViewModel::class.java -> ProfileViewModel(component.settingsProvider.get(), component.policyProvider.get(),
-                component.bootRestorer(), component.analyticsTracker(), AppComponent.createMessagingHelper(component))
-            AccountViewModel::class.java -> AccountViewModel(component.policyProvider.get(), component.settingsProvider.get(),
+            HomeViewModel::class.java -> HomeViewModel(component.userRepositoryProvider.get(), extras.createSavedStateHandle(), component.settingsProvider.get(), component.commitmentRepositoryProvider.get())
+            ProfileViewModel::class.java -> ProfileViewModel(component.settingsProvider.get(), component.userRepositoryProvider.get(),
+                component.notificationHelper(), component.analyticsTracker(), AppComponent.createFirebaseAuthManager(component))
+            AccountViewModel::class.java -> AccountViewModel(component.userRepositoryProvider.get(), component.settingsProvider.get(),
                 component.commitmentRepositoryProvider.get(), Dispatchers.IO, context)
             AddCommitmentViewModel::class.java -> AddCommitmentViewModel(
                 extras.createSavedStateHandle(), component.commitmentRepositoryProvider.get(), component.settingsProvider.get(),
-                CharityStore(context), BillingHelper(context), component.bootRestorer(), component.deviceStateHelper(),
-                component.deviceInfoProvider(), component.analyticsTracker())
+                CharityStore(context), BillingHelper(context), component.notificationHelper(), component.deviceIdProvider(),
+                component.permissionChecker(), component.analyticsTracker())
             else -> throw IllegalArgumentException("No view model $modelClass")
         } as T
     }
