@@ -11,6 +11,7 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.InstallState
 import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.android.material.snackbar.Snackbar
+import com.google.android.play.core.install.model.InstallStatus
 
 class AppUpdateController(
     private val activity: Activity,
@@ -29,7 +30,7 @@ class AppUpdateController(
 
     override fun onStateUpdate(state: InstallState) {
         // 11: the update has been downloaded
-        if (state.installStatus() == 11) {
+        if (state.installStatus() == InstallStatus.DOWNLOADED) {
             showUpdateSnackbar()
         }
     }
