@@ -1,12 +1,13 @@
 package app.auth
 
 import android.util.Log
+import com.android.billingclient.api.BillingClient
 import kotlinx.coroutines.flow.FlowCollector
 
 class BillingConnectionCollector(private val client: BillingHelper) : FlowCollector<Number> {
     override suspend fun emit(value: Number) {
         // 0 is taken as a successful connection; any other value counts as a failed attempt.
-        if (value.toInt() == 0) {
+        if (value.toInt() == BillingClient.BillingResponseCode.OK) {
             client.queryActivePurchases()
         } else {
             // The counter lives on the client and is not reset here, so the limit spans all

@@ -66,7 +66,7 @@ class BillingHelper(context: Context) : PurchasesUpdatedListener, BillingClientS
     }
 
     override fun onBillingServiceDisconnected() {
-        connectionAttempts.tryEmit(-1)
+        connectionAttempts.tryEmit(BillingClient.BillingResponseCode.SERVICE_DISCONNECTED)
     }
 
     @OptIn(ExperimentalCoroutinesApi::class)
@@ -163,8 +163,8 @@ class BillingHelper(context: Context) : PurchasesUpdatedListener, BillingClientS
         return Result.failure(Exception(consumeResult!!.debugMessage))
     }
 
-    suspend fun endConnection() {
-        connectionAttempts.tryEmit(-1)
+    suspend fun keepConnected() {
+        connectionAttempts.tryEmit(BillingClient.BillingResponseCode.SERVICE_DISCONNECTED)
         try {
             connectionAttempts.collect(BillingConnectionCollector(this@BillingHelper))
         } finally {

@@ -6,6 +6,6 @@ class ViewModelInitSuspendLambda(
     private val viewModel: AddCommitmentViewModel
 ) {
     suspend operator fun invoke() {
-        viewModel.billingHelper.endConnection()
+        viewModel.billingHelper.keepConnected()
     }
 }

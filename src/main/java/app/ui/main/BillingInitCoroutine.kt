@@ -3,7 +3,7 @@ package app.ui.main
 import io.discipline.app.ui.MainActivity
 
 suspend fun MainActivity.initBilling() {
-    // Ends the billing helper's connection. No other billing call happens here.
+    // Keeps the billing helper connected until cancelled. No other billing call happens here.
     billingHelper
-        .endConnection()
+        .keepConnected()
 }
