@@ -204,10 +204,9 @@ class BillingHelper(context: Context) : PurchasesUpdatedListener, BillingClientS
             return Result.success(productDetailsCache[documentId])
         }
         requireConnectedClient()
-        val pathUrl = documentId
         val product =
             QueryProductDetailsParams.Product.newBuilder()
-                .setProductId(pathUrl)
+                .setProductId(documentId)
                 .setProductType(productType)
                 .build()
         val createQueryProductDetailsParams = listOf(product)

@@ -120,8 +120,7 @@ class AppComponent(@JvmField val module: ApplicationContextModule) : BaseAppComp
         this.databaseProvider = DoubleCheck.provider(SwitchingProvider(self, 10))
 
         // The worker factory is cached once without locking unless it is already a caching provider.
-        val workerFactorySource: Provider<Any> = SwitchingProvider(self, 0)
-        this.workerFactoryProvider = SingleCheck.provider(workerFactorySource)
+        this.workerFactoryProvider = SingleCheck.provider(SwitchingProvider(self, 0))
 
         this.appCheckProvider = DoubleCheck.provider(SwitchingProvider(self, 13))
     }
@@ -132,8 +131,7 @@ class AppComponent(@JvmField val module: ApplicationContextModule) : BaseAppComp
      * up under its new name.
      */
     public override fun injectApp(app: App): Unit {
-        val workerFactorySource = workerFactoryProvider
-        val workerFactories = mapOf("io.discipline.app.worker.UpdateCommitmentStatusWorker" to workerFactorySource)
+        val workerFactories = mapOf("io.discipline.app.worker.UpdateCommitmentStatusWorker" to workerFactoryProvider)
         app.workerFactory = AppWorkerFactory(workerFactories)
     }
 
