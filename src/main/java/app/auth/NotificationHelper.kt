@@ -62,7 +62,7 @@ class NotificationHelper(val context: Context) {
     }
 
     @RequiresApi(Build.VERSION_CODES.S)
-    fun scheduleReminder(l: Long, commitment: Commitment) {
+    fun scheduleReminder(triggerAtMillis: Long, commitment: Commitment) {
 
         val intent = Intent(context, ReminderNotificationService::class.java)
         intent.putExtra("commitmentId", commitment.id)
@@ -78,9 +78,9 @@ class NotificationHelper(val context: Context) {
 
         val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
 
-        // l is wall-clock milliseconds since the epoch; RTC_WAKEUP wakes the device, and set() is
-        // inexact, so delivery may come later than l.
-        alarmManager[AlarmManager.RTC_WAKEUP, l] = pendingIntent
+        // triggerAtMillis is wall-clock milliseconds since the epoch; RTC_WAKEUP wakes the device,
+        // and set() is inexact, so delivery may come later than triggerAtMillis.
+        alarmManager[AlarmManager.RTC_WAKEUP, triggerAtMillis] = pendingIntent
     }
 
 }

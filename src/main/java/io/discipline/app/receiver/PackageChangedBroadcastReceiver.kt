@@ -51,7 +51,7 @@ class PackageChangedBroadcastReceiver : BaseReceiver() {
         }
 
         // Get matching commitment
-        val commitment = getMatchingCommitments(packageName) ?: return
+        val commitment = getMatchingCommitment(packageName) ?: return
 
         // Update commitment with detected app
         val currentCfg = commitment.configuration as AppNotInstallConfiguration
@@ -69,7 +69,7 @@ class PackageChangedBroadcastReceiver : BaseReceiver() {
         )
     }
 
-    suspend fun getMatchingCommitments(
+    suspend fun getMatchingCommitment(
         packageName: String
     ): Commitment? {
         // Only the first emission of the flow is read, giving one snapshot of the AppNotInstall

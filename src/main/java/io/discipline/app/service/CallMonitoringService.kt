@@ -40,7 +40,7 @@ class CallMonitoringService : HiltCallMonitoringService() {
 
     private val job = SupervisorJob()
     private val ioScope = CoroutineScope(Dispatchers.IO + job)
-    private val mainScope = GlobalScope
+    private val globalScope = GlobalScope
 
     /**
      * The number's digits must equal contactPhoneNumber's; only the first match is used, and each
@@ -77,7 +77,7 @@ class CallMonitoringService : HiltCallMonitoringService() {
         val phoneNumber = details.handle.toString().stripNonDigits().trim()
 
         // Runs in GlobalScope, so cancelling job in onDestroy does not stop this update.
-        mainScope.launch {
+        globalScope.launch {
             try {
                 // Lookup and write are capped at 4500 ms; on timeout the stored value is left
                 // unchanged and only a log entry is written.

@@ -130,8 +130,8 @@ class CommitmentStatusCheckingService : HiltCommitmentStatusCheckingService() {
                 // Once stored as Broken or Satisfied, a commitment no longer matches the query, so
                 // its end time is written only once.
                 if (commitment.status != status || commitment.endedAt != endedAt || configurationChanged) {
-                    val configuration1 = if (configuration != null) configuration else commitment.configuration
-                    commitmentRepository.update(commitment.copy(status = status, configuration = configuration1, endedAt = endedAt))
+                    val newConfiguration = if (configuration != null) configuration else commitment.configuration
+                    commitmentRepository.update(commitment.copy(status = status, configuration = newConfiguration, endedAt = endedAt))
                 }
             }
         }
