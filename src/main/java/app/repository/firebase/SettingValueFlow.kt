@@ -5,8 +5,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * [Flow], що віддає лише значення налаштування ([Setting.value]),
- * а не саму сутність [Setting].
+ * A [Flow] of the setting's value ([Setting.value]) alone,
+ * not of the [Setting] entity itself.
  */
 class SettingValueFlow(
 

@@ -8,8 +8,8 @@ import kotlinx.serialization.Serializable
 @Serializable
 enum class CommitmentType(val label: Int) {
     /**
-     * The SerialName strings are what gets encoded, so a constant can be renamed freely, but
-     * changing a SerialName breaks decoding of existing data.
+     * The SerialName strings are what kotlinx encodes, and the constant names what Commitment
+     * stores in Firestore: changing either breaks decoding of existing data.
      */
     @SerialName("visitLocation") VisitLocation(R.string.commit_visit),
     @SerialName("phoneCall")     PhoneCall(R.string.commit_call),
