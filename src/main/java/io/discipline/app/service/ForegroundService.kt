@@ -260,7 +260,7 @@ class ForegroundService : HiltForegroundService() {
         }
     }
 
-    override fun onBind(p0: Intent?): IBinder {
+    override fun onBind(intent: Intent?): IBinder {
         return LocalBinder()
     }
 
