@@ -21,16 +21,16 @@ class SettingDaoImpl(private val database: AppDatabase) : SettingDao {
     override fun clearAll() {
         // Blocking call: Room rejects it from inside a suspending transaction on this thread.
         database.assertNotSuspendingTransaction()
-        val _next = clearAllStatement.acquire()
+        val _stmt = clearAllStatement.acquire()
         database.beginTransaction()
         try {
-            _next.executeUpdateDelete()
+            _stmt.executeUpdateDelete()
             database.setTransactionSuccessful()
         } finally {
             database.endTransaction()
             // Releases the statement in finally, after the transaction ends, so it returns to the
             // pool even when the delete throws.
-            clearAllStatement.release(_next)
+            clearAllStatement.release(_stmt)
         }
     }
 
@@ -63,16 +63,16 @@ class SettingDaoImpl(private val database: AppDatabase) : SettingDao {
 
     override fun clearOngoingCall() {
         database.assertNotSuspendingTransaction()
-        val _next = clearOngoingCallStatement.acquire()
+        val _stmt = clearOngoingCallStatement.acquire()
         // The delete statement's single argument is this fixed key.
-        _next.bindString(1, "ONGOING_CALL")
+        _stmt.bindString(1, "ONGOING_CALL")
         database.beginTransaction()
         try {
-            _next.executeUpdateDelete()
+            _stmt.executeUpdateDelete()
             database.setTransactionSuccessful()
         } finally {
             database.endTransaction()
-            clearOngoingCallStatement.release(_next)
+            clearOngoingCallStatement.release(_stmt)
         }
     }
 
