@@ -126,8 +126,8 @@ class AppComponent(@JvmField val module: ApplicationContextModule) : BaseAppComp
     }
 
     /**
-     * The literal is the worker's fully qualified class name and appears twice. Moving or renaming
-     * UpdateCommitmentStatusWorker means updating both strings, or that worker will not be looked
+     * The literal is the worker's fully qualified class name. Moving or renaming
+     * UpdateCommitmentStatusWorker means updating this string, or that worker will not be looked
      * up under its new name.
      */
     public override fun injectApp(app: App): Unit {
