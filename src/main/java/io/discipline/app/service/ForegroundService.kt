@@ -94,7 +94,7 @@ class ForegroundService : HiltForegroundService() {
     lateinit var usageStatsUtils: AppUsageUtils
 
     @Inject
-    lateinit var userRepository: DeviceIdProvider
+    lateinit var deviceIdProvider: DeviceIdProvider
 
     private inner class ExceptionLogger :
         AbstractCoroutineContextElement(CoroutineExceptionHandler),
@@ -260,7 +260,7 @@ class ForegroundService : HiltForegroundService() {
         }
     }
 
-    override fun onBind(p0: Intent?): IBinder {
+    override fun onBind(intent: Intent?): IBinder {
         return LocalBinder()
     }
 
