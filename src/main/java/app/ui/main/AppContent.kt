@@ -19,15 +19,15 @@ fun AppContent(activity: MainActivity) {
     val user = remember { activity.userState.value }
 
     val systemBarController = rememberSystemUiController()
-    val isReturning = isSystemInDarkTheme()
+    val isDarkTheme = isSystemInDarkTheme()
     val showOnboarding = remember { mutableStateOf(false) }
     val navController = rememberAnimatedNavController()
     activity.navController = navController
 
     // The Unit key keeps the listener from being registered again on recomposition.
-    LaunchedEffect(Unit) { NavigationRenderJob(navController, systemBarController, isReturning, activity).run() }
+    LaunchedEffect(Unit) { NavigationRenderJob(navController, systemBarController, isDarkTheme, activity).run() }
     // Restarts whenever the user state holds a different value during recomposition.
-    LaunchedEffect(activity.userState.value) { userEffect(activity, user, showOnboarding) }
+    LaunchedEffect(activity.userState.value) { updateShowOnboarding(activity, user, showOnboarding) }
 
     // No user starts at welcome; otherwise home, unless the onboarding flag has been set.
     val startDestination = when {
@@ -37,6 +37,6 @@ fun AppContent(activity: MainActivity) {
     }
 
     CompositionLocalProvider(LocalActivity provides activity) {
-        NavigationHost(isReturning, navController, startDestination)
+        NavigationHost(isDarkTheme, navController, startDestination)
     }
 }

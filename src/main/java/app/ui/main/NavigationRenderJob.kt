@@ -10,15 +10,15 @@ import io.discipline.app.ui.MainActivity
  */
 class NavigationRenderJob(
     private val navController: NavHostController,
-    private val sessionTracker: SystemUiController,
-    private val isReturning: Boolean,
+    private val systemUiController: SystemUiController,
+    private val isDarkTheme: Boolean,
     private val activity: MainActivity
 ) {
     fun run() {
         // The listener is also invoked right away for the current destination
         navController.addOnDestinationChangedListener(DestinationChangeListener(activity))
 
-        // Transparent status bar; icons are dark only when isReturning is false.
-        sessionTracker.setStatusBarColor(Color.Transparent, !isReturning)
+        // Transparent status bar; icons are dark only when isDarkTheme is false.
+        systemUiController.setStatusBarColor(Color.Transparent, !isDarkTheme)
     }
 }

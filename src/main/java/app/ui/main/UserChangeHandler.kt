@@ -33,11 +33,11 @@ class UserChangeHandler(private val activity: MainActivity) : FlowCollector<User
             }
         } else if (activity.userState.value != null) {
             // A null emission after a user was set stops the foreground service, then restarts
-            // foreground work on the main dispatcher.
+            // the activity at the welcome screen on the main dispatcher.
             activity.stopService(Intent(activity, ForegroundService::class.java))
 
             activity.lifecycleScope.launch(activity.mainDispatcher) {
-                restartForegroundWork(activity)
+                restartAtWelcome(activity)
             }
         }
 

@@ -6,7 +6,7 @@ import io.discipline.app.data.model.User
 import io.discipline.app.ui.MainActivity
 
 /** Onboarding is shown once: to a user whose account was made in this run of the app. */
-fun userEffect(activity: MainActivity, initialUser: User?, showOnboarding: MutableState<Boolean>) {
+fun updateShowOnboarding(activity: MainActivity, initialUser: User?, showOnboarding: MutableState<Boolean>) {
     showOnboarding.value = initialUser == null && activity.userState.value?.isRecentlyCreated() == true
 }
 
@@ -19,7 +19,7 @@ suspend fun userSessionWork(activity: MainActivity, user: User) {
  * After sign-out the activity starts again, now with nobody signed in: at the welcome screen. The
  * back stack goes first, or the new activity would restore it.
  */
-fun restartForegroundWork(activity: MainActivity) {
+fun restartAtWelcome(activity: MainActivity) {
     activity.navController.navigate("welcome", NavigateToRootPopUp)
     activity.recreate()
 }

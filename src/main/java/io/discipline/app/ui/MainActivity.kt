@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
 import app.repository.CommitmentRepository
 import app.repository.SettingRepository
 import app.ui.main.AppContent
-import app.ui.main.FilteringFlow
+import app.ui.main.NonEmptyListCollector
 import app.ui.main.ForegroundServiceStarter
 import app.ui.main.PurchaseUpdateCollector
 import app.ui.main.StatusCheckingLauncher
@@ -176,7 +176,7 @@ class MainActivity : ComponentActivity() {
         commitmentsFlow
             .catch { failureLogger(it) }
             .distinctUntilChanged()
-            .collect(FilteringFlow(ForegroundServiceStarter(this@MainActivity)))
+            .collect(NonEmptyListCollector(ForegroundServiceStarter(this@MainActivity)))
     }
 
     private suspend fun observeBillingPurchases() {

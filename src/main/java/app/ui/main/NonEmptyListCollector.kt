@@ -2,7 +2,7 @@ package app.ui.main
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class FilteringFlow<T>(private val upstream: FlowCollector<T>) : FlowCollector<T> {
+class NonEmptyListCollector<T>(private val upstream: FlowCollector<T>) : FlowCollector<T> {
     /**
      * Empty lists are dropped. A value that isn't a List throws ClassCastException.
      */
