@@ -6,13 +6,13 @@ import androidx.navigation.NavBackStackEntry
 
  class AnimatedDestinationContent(
     val entry: NavBackStackEntry,
-    val navigator: AnimatedVisibilityScope
+    val scope: AnimatedVisibilityScope
 ) : @Composable () -> Unit {
      @Composable
      override fun invoke() {
          // The entry must come from AnimatedComposeNavigator; any other destination type throws
          // ClassCastException here.
          val composable = entry.destination as AnimatedComposeNavigator.Destination
-         composable.content(navigator, entry)
+         composable.content(scope, entry)
      }
 }

@@ -8,7 +8,7 @@ import app.ui.commitment2.CategoryScreen
 
 /**
  * Category picker: picking a type opens its configure route, and back goes to
- * LocationContextEffect with the same controller.
+ * CategoryNavigateBack with the same controller.
  */
 class ConfigurationScreenContent(
     private val navigator: NavController
@@ -19,7 +19,7 @@ class ConfigurationScreenContent(
         backStackEntry: NavBackStackEntry
     ) {
         CategoryScreen(
-            onBack = LocationContextEffect(navigator),
+            onBack = CategoryNavigateBack(navigator),
             onSelect = ConfigureCommitmentOnSelect(navigator)
         )
     }

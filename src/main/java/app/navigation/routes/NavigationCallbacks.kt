@@ -24,7 +24,7 @@ class CommitmentNavigateBack(private val navigator: NavController) : () -> Unit 
 }
 
 /** Profile's FAQ item: the FAQ page. */
-class ProfileItemSelect(private val navigator: NavController) : () -> Unit {
+class ProfileNavigateToFaq(private val navigator: NavController) : () -> Unit {
     override fun invoke() {
         navigator.navigate("faq")
     }
@@ -68,7 +68,7 @@ class HelpNavigateBack(private val navigator: NavController) : () -> Unit {
 }
 
 /** Leaves the commitment-type screen: back to where it was opened from. */
-class LocationContextEffect(private val navigator: NavController) : () -> Unit {
+class CategoryNavigateBack(private val navigator: NavController) : () -> Unit {
     override fun invoke() {
         navigator.popBackStack()
     }

@@ -25,7 +25,7 @@ class ProfileScreenContent(
         val viewModel: ProfileViewModel = hiltViewModel()
         ProfileScreen(
             viewModel = viewModel,
-            onClickFaq = ProfileItemSelect(navigator),
+            onClickFaq = ProfileNavigateToFaq(navigator),
             onBack = ProfileNavigateBack(navigator),
             onClickHelp = ProfileNavigateToHelp(navigator),
             onViewAccount = ProfileNavigateToAccount(navigator)

@@ -20,11 +20,11 @@ import app.navigation.routes.ConfigurationScreenContent
 import app.navigation.routes.DepositStepContent
 import app.navigation.routes.HomeTransitionSelector
 import app.navigation.routes.ProfileScreenContent
-import app.navigation.routes.PrimaryEnterTransition
-import app.navigation.routes.SecondaryEnterTransition
-import app.navigation.routes.SimpleScreenContent
+import app.navigation.routes.SlideUpEnterTransition
+import app.navigation.routes.SlideRightEnterTransition
+import app.navigation.routes.OnboardingScreenContent
 import app.navigation.routes.StringNavArgumentConfig
-import app.navigation.routes.TertiaryEnterTransition
+import app.navigation.routes.SlideOutRightTransition
 import welcome.WelcomeScreen
 
 /** The app's screens, one route each, in the app's theme. */
@@ -39,12 +39,12 @@ fun NavigationHost(isDark: Boolean, navController: NavHostController, startDesti
         NavHost(
             navController = navController,
             startDestination = startDestination,
-            enterTransition = SecondaryEnterTransition,
+            enterTransition = SlideRightEnterTransition,
             exitTransition = HomeTransitionSelector,
-            popExitTransition = TertiaryEnterTransition,
+            popExitTransition = SlideOutRightTransition,
         ) {
             composable("welcome") { WelcomeScreen(hiltViewModel()) }
-            composable("onboarding", enterTransition = PrimaryEnterTransition) { SimpleScreenContent(navController)(this, it) }
+            composable("onboarding", enterTransition = SlideUpEnterTransition) { OnboardingScreenContent(navController)(this, it) }
             composable("home?selectedId={selectedId}", arguments = listOf(navArgument("selectedId", StringNavArgumentConfig))) {
                 HomeScreen(
                     onClickAdd = { navController.navigate("add-commitment") },
@@ -61,7 +61,7 @@ fun NavigationHost(isDark: Boolean, navController: NavHostController, startDesti
                 CommitmentScreenContent(navController)(this, it)
             }
             composable("edit-commitment/{id}") { EditCommitmentScreen(hiltViewModel(), { navController.popBackStack() }) }
-            composable("add-commitment", enterTransition = PrimaryEnterTransition) { ConfigurationScreenContent(navController)(this, it) }
+            composable("add-commitment", enterTransition = SlideUpEnterTransition) { ConfigurationScreenContent(navController)(this, it) }
             composable(
                 "configure-commitment/{type}?duplicateId={duplicateId}",
                 arguments = listOf(navArgument("duplicateId", StringNavArgumentConfig)),

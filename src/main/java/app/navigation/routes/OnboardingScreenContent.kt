@@ -10,7 +10,7 @@ import onboarding.OnboardingPager
  * Shows the onboarding pager with no view model; finishing hands control to OnboardingFinish with
  * this controller.
  */
-class SimpleScreenContent(
+class OnboardingScreenContent(
     private val navigator: NavHostController
 ) : @Composable (AnimatedVisibilityScope, NavBackStackEntry) -> Unit {
     @Composable

@@ -7,6 +7,6 @@ import androidx.navigation.NavBackStackEntry
 /**
  * The entering screen slides in toward the right, starting from the left edge.
  */
-val SecondaryEnterTransition: AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition = {
+val SlideRightEnterTransition: AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition = {
     slideIntoContainer(AnimatedContentTransitionScope.SlideDirection.Right)
 }

@@ -7,6 +7,6 @@ import androidx.navigation.NavBackStackEntry
 /**
  * The entering screen slides upward into the container.
  */
-val PrimaryEnterTransition: AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition = {
+val SlideUpEnterTransition: AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition = {
     slideIntoContainer(AnimatedContentTransitionScope.SlideDirection.Up)
 }

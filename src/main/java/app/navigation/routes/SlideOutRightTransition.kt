@@ -7,6 +7,6 @@ import androidx.navigation.NavBackStackEntry
  /**
   * Returns an exit transition: the leaving screen slides out to the right.
   */
- val TertiaryEnterTransition: AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition = {
+ val SlideOutRightTransition: AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition = {
      slideOutOfContainer(AnimatedContentTransitionScope.SlideDirection.Right)
 }
