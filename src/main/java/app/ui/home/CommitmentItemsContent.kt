@@ -17,7 +17,7 @@ class CommitmentItemsContent(
         CommitmentListItem(
             data = commitment,
             highlighted = uiState.value.selectedCommitId == commitment.id,
-            selected = index == commitments.lastIndex,
+            isLast = index == commitments.lastIndex,
             onClick = { onCommitClick(commitment.id) }
         )
     }

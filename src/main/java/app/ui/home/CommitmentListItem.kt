@@ -82,7 +82,7 @@ import ui.compose.Divider
 fun CommitmentListItem(
     data: Commitment,
     highlighted: Boolean = false,
-    selected: Boolean = false,
+    isLast: Boolean = false,
     onClick: () -> Unit
 ) {
     // Fades over 1000 ms between a half-transparent and a fully transparent container colour, so
@@ -224,9 +224,9 @@ fun CommitmentListItem(
                 style = AppTypography.bodySmall
             )
         }
-        // The divider is hidden while the row is selected or highlighted. At 80% width aligned to
+        // The divider is hidden on the last row and on a highlighted one. At 80% width aligned to
         // the end, it leaves the icon column clear.
-        if (!selected && !highlighted) {
+        if (!isLast && !highlighted) {
             Divider(
                 modifier = Modifier
                     .align(Alignment.End)
@@ -280,15 +280,15 @@ fun CommitmentIcon(
  */
 @Composable
 fun AppIcon(
-    appName: String,
+    packageName: String,
     iconUri: String
 ) {
     val context = LocalContext.current
     val file = File(context.filesDir, iconUri)
-    // Both states are keyed on appName only, so a new iconUri for the same app keeps a previous
+    // Both states are keyed on packageName only, so a new iconUri for the same app keeps a previous
     // fallback result.
-    var drawable: Drawable? by remember(appName) { mutableStateOf(null) }
-    var loadFailed by remember(appName) { mutableStateOf(false) }
+    var drawable: Drawable? by remember(packageName) { mutableStateOf(null) }
+    var loadFailed by remember(packageName) { mutableStateOf(false) }
 
     // The checks run in the same order as the fallbacks, so once a fallback is chosen the stored
     // file is not requested again.
@@ -315,7 +315,7 @@ fun AppIcon(
                 .clip(CircleShape),
             // Falls back to the installed app's icon when the stored file can't be loaded
             onError = {
-                val icon = loadAppIcon(context, appName)
+                val icon = loadAppIcon(context, packageName)
                 if (icon != null) {
                     drawable = icon
                 } else {

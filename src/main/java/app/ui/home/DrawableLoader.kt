@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import androidx.compose.runtime.MutableState
 
 class DrawableLoader(
-    private val url: String,
+    private val packageName: String,
     private val context: Context,
     private val drawable: MutableState<Drawable?>,
     private val loadFailed: MutableState<Boolean>
@@ -13,7 +13,7 @@ class DrawableLoader(
     override fun invoke(state: Any) {
         // loadAppIcon is called on every invoke; its result replaces any drawable held before.
         drawable.value =
-            loadAppIcon(context, url)
+            loadAppIcon(context, packageName)
 
         // A null result sets loadFailed; nothing here sets it back to false, so it stays set.
         if (drawable.value == null) {

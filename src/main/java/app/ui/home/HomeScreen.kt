@@ -206,7 +206,7 @@ fun HomeScreen(
             topBar = {
                 TopAppBar(
                     title = {
-                        HomeCommitsContent(viewModel, onClickProfile, uiState)()
+                        HomeHeader(viewModel, onClickProfile, uiState)()
                     },
                     modifier = Modifier
                         .padding(

@@ -6,7 +6,7 @@ import androidx.compose.runtime.State
 import androidx.compose.material3.Badge
 import androidx.compose.material3.ExperimentalMaterial3Api
 
-class LoadingIndicatorContent(
+class ProfileBadgeContent(
     private val uiState: State<HomeUiState>
 ) {
     @OptIn(ExperimentalMaterial3Api::class)

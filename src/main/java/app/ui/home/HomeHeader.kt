@@ -23,7 +23,7 @@ import app.compose.Typography
  * Header row with the title on the left and the profile button on the right. The button calls
  * onClick on each tap.
  */
-class HomeCommitsContent(private val viewModel: HomeViewModel,
+class HomeHeader(private val viewModel: HomeViewModel,
 private val onClick: () -> Unit,
 private val uiState: State<HomeUiState>
 ) {
@@ -46,7 +46,7 @@ private val uiState: State<HomeUiState>
             IconButton(onClick = { viewModel.markBadgeAsSeen(); onClick() }) {
                 // The badge lambda runs inside BadgedBox and reads uiState there, so a change to
                 // showProfileBadge recomposes only the badge.
-                BadgedBox(badge = { LoadingIndicatorContent(uiState)(this) }) {
+                BadgedBox(badge = { ProfileBadgeContent(uiState)(this) }) {
                     // profileIcon is a BoxScope extension, so the BadgedBox scope must be passed
                     // explicitly.
                     HomeComposableSingletons.profileIcon(this)
