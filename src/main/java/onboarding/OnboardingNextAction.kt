@@ -7,7 +7,6 @@ class OnboardingNextAction(
 ) {
   suspend operator fun invoke() {
     // Passes one past currentPage, with 0f; nothing here limits the upper end.
-    val nextpage = pagerState.currentPage+1
-    pagerState.animateScrollToPage(nextpage, 0f)
+    pagerState.animateScrollToPage(pagerState.currentPage+1, 0f)
   }
 }

@@ -45,7 +45,7 @@ import kotlinx.coroutines.launch
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun deleteAccountScreen(
+fun AccountScreen(
     onBack: () -> Unit,
     viewModel: AccountViewModel
 ) {

@@ -6,10 +6,10 @@ import app.di.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import io.discipline.app.ui.screens.profile.AccountViewModel
-import profile.ui.deleteAccountScreen
+import profile.ui.AccountScreen
 
 /**
- * Hosts the account deletion screen.
+ * Hosts the account screen.
  */
 class AccountScreenContent(
     private val navigator: NavHostController
@@ -21,7 +21,7 @@ class AccountScreenContent(
     ) {
         // Scoped to this back stack entry, so the view model is cleared once the entry is popped.
         val viewModel: AccountViewModel = hiltViewModel()
-        deleteAccountScreen(
+        AccountScreen(
             onBack = AccountNavigateBack(navigator),
             viewModel = viewModel
         )

@@ -3,7 +3,7 @@ package io.discipline.app.ui.screens.profile
 import profile.ui.AccountSettingsUiState
 import profile.ui.CopyUserIdAction
 import profile.ui.DeleteAccountCoroutine
-import profile.ui.EmailLowercaseUpdater
+import profile.ui.DeleteConfirmationTextUpdater
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import io.discipline.app.data.model.CommitmentStatus
@@ -75,7 +75,7 @@ public class AccountViewModel(
 
 	suspend fun deleteAccount() = DeleteAccountCoroutine(this)()
 
-	fun updateDeleteConfirmationText(value: String) = EmailLowercaseUpdater(this)(value)
+	fun updateDeleteConfirmationText(value: String) = DeleteConfirmationTextUpdater(this)(value)
 
 	fun copyToClipboard(context: Context) = CopyUserIdAction(this, context)()
 }

@@ -4,10 +4,10 @@ import io.discipline.app.ui.screens.profile.AccountViewModel
 import java.util.Locale
 import kotlinx.coroutines.flow.update
 
-class EmailLowercaseUpdater(private val viewModel: AccountViewModel) :
+class DeleteConfirmationTextUpdater(private val viewModel: AccountViewModel) :
     (String) -> Unit {
     /**
-     * Updates the [AccountSettingsUiState.deleteConfirmationText] property in the `mutableState`
+     * Updates the [AccountSettingsUiState.deleteConfirmationText] property in `_uiState`
      * with the given [value], converting it to lowercase and trimming any leading or trailing
      * whitespace. It also resets [AccountSettingsUiState.deletionConfirmed] to null.
      *

@@ -7,11 +7,11 @@ import io.discipline.app.ui.screens.profile.AccountViewModel;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class EnableNotificationsAction extends Lambda implements Function0
+public final class DeleteAccountClickAction extends Lambda implements Function0
 {
     public final AccountViewModel viewModel;
 
-    public EnableNotificationsAction(AccountViewModel accountViewModel)
+    public DeleteAccountClickAction(AccountViewModel accountViewModel)
     {
         super(0);
         this.viewModel=accountViewModel;
