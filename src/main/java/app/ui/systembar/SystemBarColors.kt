@@ -3,10 +3,10 @@ package app.ui.systembar
 import androidx.compose.ui.graphics.Color
 
 interface SystemBarColors {
-    fun setStatusBarColor(color: Long, lightIcons: Boolean, transformColorForLightContent: (Color) -> Color)
+    fun setStatusBarColor(color: Long, darkIcons: Boolean, transformColorForLightContent: (Color) -> Color)
 
     fun setNavigationBarColor(
-        color: Long, lightIcons: Boolean,
+        color: Long, darkIcons: Boolean,
         navigationBarContrastEnforced: Boolean,
         transformColorForLightContent: (Color) -> Color
     )
@@ -16,11 +16,11 @@ interface SystemBarColors {
      * the navigation bar.
      */
     fun setBarColors(
-        color: Long, lightIcons: Boolean,
+        color: Long, darkIcons: Boolean,
         navigationBarContrastEnforced: Boolean,
         transformColorForLightContent: (Color) -> Color
     ) {
-        setStatusBarColor(color, lightIcons, transformColorForLightContent)
-        setNavigationBarColor(color, lightIcons, navigationBarContrastEnforced, transformColorForLightContent)
+        setStatusBarColor(color, darkIcons, transformColorForLightContent)
+        setNavigationBarColor(color, darkIcons, navigationBarContrastEnforced, transformColorForLightContent)
     }
 }

@@ -16,14 +16,14 @@ class WindowSystemBarController(
 
     private val helper = window?.let { f1_2(view, it) }
 
-    override fun setStatusBarColor(color: Long, lightIcons: Boolean, transformColorForLightContent: (Color) -> Color) {
-        helper?.a?.e(lightIcons)
+    override fun setStatusBarColor(color: Long, darkIcons: Boolean, transformColorForLightContent: (Color) -> Color) {
+        helper?.a?.e(darkIcons)
 
         window?.let {
             var statusBarColor = color
-            // The transform runs only when light icons are asked for and either there is no helper
+            // The transform runs only when dark icons are asked for and either there is no helper
             // or a.c() returns false; the packed Color value goes back into the Long.
-            if (lightIcons && (helper == null || !helper.a.c())) {
+            if (darkIcons && (helper == null || !helper.a.c())) {
                 statusBarColor = transformColorForLightContent(Color(statusBarColor.toULong())).value.toLong()
             }
             window.statusBarColor = Color(statusBarColor.toULong()).toArgb()
@@ -31,18 +31,18 @@ class WindowSystemBarController(
     }
 
     override fun setNavigationBarColor(
-        color: Long, lightIcons: Boolean,
+        color: Long, darkIcons: Boolean,
         navigationBarContrastEnforced: Boolean,
         transformColorForLightContent: (Color) -> Color
     ) {
-        helper?.a?.d(lightIcons)
+        helper?.a?.d(darkIcons)
 
         window?.isNavigationBarContrastEnforced = navigationBarContrastEnforced
 
         window?.let {
             var navigationBarColor = color
             // Same rule as for the status bar, but checked with a.b().
-            if (lightIcons && (helper == null || !helper.a.b())) {
+            if (darkIcons && (helper == null || !helper.a.b())) {
                 navigationBarColor = transformColorForLightContent(Color(navigationBarColor.toULong())).value.toLong()
             }
             window.navigationBarColor = Color(navigationBarColor.toULong()).toArgb()
