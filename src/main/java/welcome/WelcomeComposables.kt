@@ -28,7 +28,7 @@ object WelcomeComposables {
     /**
      * This is a 35dp square spinner, since size already fixes both sides.
      */
-    val animatedVisibilityContent: @Composable AnimatedVisibilityScope.() -> Unit = {
+    val loadingSpinner: @Composable AnimatedVisibilityScope.() -> Unit = {
         CircularProgressIndicator(
             Modifier.size(35.dp).aspectRatio(1f)
         )

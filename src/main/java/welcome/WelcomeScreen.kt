@@ -173,7 +173,7 @@ fun WelcomeScreen(viewModel: WelcomeViewModel) {
         // Shown exactly when the buttons above are hidden, since both depend on isLoading.
         AnimatedVisibility(
             visible = isLoading.value,
-            content = WelcomeComposables.animatedVisibilityContent,
+            content = WelcomeComposables.loadingSpinner,
         )
     }
 }
