@@ -92,10 +92,10 @@ fun Accordion(
                     // This looks one step ahead: an item gets its check once the following item is
                     // reached. With initialIndex 2, items 0 and 1 show checks and item 2 still
                     // shows "3".
-                    val hasBeenOpened = openedItems.containsKey(index + 1)
+                    val isCompleted = openedItems.containsKey(index + 1)
                     // An optional item counts as reached for the border, the dimming and the click
                     // handling, but not for the check mark.
-                    val isExpanded = openedItems.containsKey(index) || accordionItem.optional
+                    val isReached = openedItems.containsKey(index) || accordionItem.optional
 
                     // The minimum intrinsic height gives the row a bounded height, so the
                     // connecting line's fillMaxHeight and weight stretch it to the height of the
@@ -104,7 +104,7 @@ fun Accordion(
                         if (showIcons) {
                             Column(horizontalAlignment = Alignment.CenterHorizontally) {
                                 val circleColor by animateColorAsState(
-                                    targetValue = if (hasBeenOpened) {
+                                    targetValue = if (isCompleted) {
                                         MaterialTheme.colorScheme.primary
                                     } else {
                                         MaterialTheme.colorScheme.surface
@@ -117,7 +117,7 @@ fun Accordion(
                                         .border(
                                             border = BorderStroke(
                                                 2.dp,
-                                                if (isExpanded) {
+                                                if (isReached) {
                                                     MaterialTheme.colorScheme.primary
                                                 } else {
                                                     MaterialTheme.colorScheme.onSurface.copy(alpha = 0.2f)
@@ -126,7 +126,7 @@ fun Accordion(
                                             shape = CircleShape
                                         )
                                 ) {
-                                    if (hasBeenOpened) {
+                                    if (isCompleted) {
                                         Icon(
                                             imageVector = Icons.Filled.Check,
                                             contentDescription = null,
@@ -175,7 +175,7 @@ fun Accordion(
                                 // The open item and items not yet reached ignore clicks.
                                 // onClickItem only reports the index and does not move the open
                                 // item itself.
-                                clickable(enabled = isExpanded && index != initialIndex) {
+                                clickable(enabled = isReached && index != initialIndex) {
                                     onClickItem(index)
                                 }
                             }
@@ -189,7 +189,7 @@ fun Accordion(
                                 Box(
                                     modifier = Modifier
                                         .fillMaxWidth()
-                                        .alpha(if (isExpanded) 1f else 0.5f)
+                                        .alpha(if (isReached) 1f else 0.5f)
                                 ) {
                                     // Without a header, the body stands in for it and is dimmed
                                     // the same way until reached.
