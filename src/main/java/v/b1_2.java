@@ -1,6 +1,7 @@
 package v;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
 import org.jetbrains.annotations.NotNull;
@@ -10,10 +11,10 @@ import androidx.compose.foundation.gestures.ScrollScope;
 
 public interface b1_2 {
     /**
-     * Shortcut that runs block at default priority by delegating to c.
+     * Shortcut that runs block at default priority by delegating to scroll.
      */
-    static Object f(b1_2 state, Function2 block, ug.d_2 continuation) {
-        return state.c(MutatePriority.Default, block, continuation);
+    static Object scroll(b1_2 state, Function2 block, Continuation continuation) {
+        return state.scroll(MutatePriority.Default, block, continuation);
     }
 
     /**
@@ -27,11 +28,11 @@ public interface b1_2 {
         return true;
     }
 
-    Object c(@NotNull MutatePriority scrollPriority,
-            @NotNull Function2<? super ScrollScope, ? super ug.d_2<? super Unit>, ? extends Object> block,
-            @NotNull ug.d_2<? super Unit> continuationCallback);
+    Object scroll(@NotNull MutatePriority scrollPriority,
+            @NotNull Function2<? super ScrollScope, ? super Continuation<? super Unit>, ? extends Object> block,
+            @NotNull Continuation<? super Unit> continuation);
 
-    boolean d();
+    boolean isScrollInProgress();
 
-    float e(float pixels);
+    float dispatchRawDelta(float pixels);
 }

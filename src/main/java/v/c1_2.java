@@ -18,6 +18,6 @@ public final class c1_2 extends kotlin.jvm.internal.Lambda implements Function1 
     public final Object invoke(Object value) {
         float floatValue = ((Number) value).floatValue();
         // The state is read on every call, so the latest function is applied.
-        return (Float) this.u.getValue().invoke(floatValue);
+        return this.u.getValue().invoke(floatValue);
     }
 }

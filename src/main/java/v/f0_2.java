@@ -1,6 +1,7 @@
 package v;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
 import org.jetbrains.annotations.NotNull;
@@ -11,9 +12,9 @@ import androidx.compose.foundation.gestures.DragScope;
 public interface f0_2 {
 
     /**
-     * block receives an n_2 receiver and suspends under the given priority.
+     * block receives a DragScope receiver and suspends under the given priority.
      */
-    Object b(@NotNull MutatePriority priority, @NotNull Function2<? super DragScope, ? super ug.d_2<? super Unit>, ? extends Object> block,
-                @NotNull ug.d_2<? super Unit> continuation);
+    Object drag(@NotNull MutatePriority priority, @NotNull Function2<? super DragScope, ? super Continuation<? super Unit>, ? extends Object> block,
+                @NotNull Continuation<? super Unit> continuation);
 
 }

@@ -1,15 +1,16 @@
 package v;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import org.jetbrains.annotations.NotNull;
 
 public interface n0_2 extends androidx.compose.ui.unit.Density {
 
     /**
-     * P resumes with Unit and k0 resumes with a Boolean. Both suspend.
+     * awaitRelease resumes with Unit and tryAwaitRelease resumes with a Boolean. Both suspend.
      */
-    Object P(@NotNull ug.d_2<? super Unit> continuation);
+    Object awaitRelease(@NotNull Continuation<? super Unit> continuation);
 
-    Object k0(@NotNull ug.d_2<? super Boolean> continuation);
+    Object tryAwaitRelease(@NotNull Continuation<? super Boolean> continuation);
 }
