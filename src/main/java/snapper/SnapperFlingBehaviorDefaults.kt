@@ -1,16 +1,17 @@
 package snapper
 
+import androidx.compose.animation.core.Spring
 import androidx.compose.animation.core.SpringSpec
 import androidx.compose.animation.core.spring
 
-internal object Dimens {
+internal object SnapperFlingBehaviorDefaults {
     // Spring with a stiffness of 400 and default damping ratio.
-    val fixedHeight: SpringSpec<Float> = spring(stiffness = 400f)
+    val springAnimationSpec: SpringSpec<Float> = spring(stiffness = Spring.StiffnessMediumLow)
 
     /**
      * Ignores the layout info and always returns Float.MAX_VALUE.
      */
-    val maxValueLambda: (SnapperLayoutInfo) -> Float = {
+    val maximumFlingDistance: (SnapperLayoutInfo) -> Float = {
         Float.MAX_VALUE
     }
 }
