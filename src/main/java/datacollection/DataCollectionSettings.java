@@ -21,14 +21,14 @@ public final class DataCollectionSettings {
         boolean value = true;
         Context storageContext = ContextCompat.createDeviceProtectedStorageContext(context);
         // Each persistence key gets its own preferences file.
-        SharedPreferences preferences = storageContext.getSharedPreferences("com.google.firebase.common.prefs:" + persistenceKey, 0);
+        SharedPreferences preferences = storageContext.getSharedPreferences("com.google.firebase.common.prefs:" + persistenceKey, Context.MODE_PRIVATE);
         this.storage = publisher;
         if (!preferences.contains("firebase_data_collection_default_enabled")) {
             try {
                 PackageManager packageManager = storageContext.getPackageManager();
                 if (packageManager != null) {
                     // Flag 128 (GET_META_DATA) is needed for metaData to be filled.
-                    ApplicationInfo applicationInfo = packageManager.getApplicationInfo(storageContext.getPackageName(), 128);
+                    ApplicationInfo applicationInfo = packageManager.getApplicationInfo(storageContext.getPackageName(), PackageManager.GET_META_DATA);
                     if ((applicationInfo != null && applicationInfo.metaData != null) && applicationInfo.metaData.containsKey("firebase_data_collection_default_enabled")) {
                         value = applicationInfo.metaData.getBoolean("firebase_data_collection_default_enabled");
                     }

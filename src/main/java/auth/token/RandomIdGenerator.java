@@ -23,10 +23,9 @@ public final class RandomIdGenerator {
         byte versionByte = combined[0];
         combined[16] = versionByte;
         // The first byte becomes 0111 followed by the original low four bits.
-        byte rvt = (byte) ((versionByte & VARIANT_MASK) | VERSION_MASK);
-        combined[0] = rvt;
-        // Flags 11 combine NO_PADDING, NO_WRAP and URL_SAFE, so 17 bytes give 23 characters.
-        byte[] encoded = Base64.encode(combined, 11);
+        combined[0] = (byte) ((versionByte & VARIANT_MASK) | VERSION_MASK);
+        // Without padding, 17 bytes give 23 characters.
+        byte[] encoded = Base64.encode(combined, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
         String flattened = new String(encoded, Charset.defaultCharset());
         // Dropping the 23rd character loses only the low four bits of byte 16.
         return flattened.substring(0, 22);

@@ -6,7 +6,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import androidx.collection.ArrayMap;
 
 /**
- * Pairs the given executor with a per-instance a_2 that starts empty.
+ * Pairs the given executor with a per-instance cache that starts empty.
  */
 public final class ExecutorHolder {
     public final Executor executor;
