@@ -11,7 +11,7 @@ import com.google.firebase.events.Publisher;
 
 public final class DataCollectionSettings {
     public final boolean enabled;
-    public final Publisher storage;
+    public final Publisher publisher;
 
     /**
      * A stored preference wins over the manifest metadata flag. With neither present, collection
@@ -22,7 +22,7 @@ public final class DataCollectionSettings {
         Context storageContext = ContextCompat.createDeviceProtectedStorageContext(context);
         // Each persistence key gets its own preferences file.
         SharedPreferences preferences = storageContext.getSharedPreferences("com.google.firebase.common.prefs:" + persistenceKey, Context.MODE_PRIVATE);
-        this.storage = publisher;
+        this.publisher = publisher;
         if (!preferences.contains("firebase_data_collection_default_enabled")) {
             try {
                 PackageManager packageManager = storageContext.getPackageManager();

@@ -3,11 +3,11 @@ package u;
 /**
  * On dispose, sends an end for the stored start interaction.
  */
-public final class HoverDisposableWithCallback implements n0.o0_2 {
+public final class FocusDisposable implements n0.o0_2 {
     public final x.m_2 interactionSource;
     public final n0.h1_2 state;
 
-    public HoverDisposableWithCallback(n0.h1_2 mutableState, x.m_2 source) {
+    public FocusDisposable(n0.h1_2 mutableState, x.m_2 source) {
         this.state = mutableState;
         this.interactionSource = source;
     }
