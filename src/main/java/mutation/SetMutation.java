@@ -11,8 +11,8 @@ import kd.r_2;
 public final class SetMutation extends f_2 {
     public final kd.o_2 value;
 
-    public SetMutation(kd.i_2 precondition, kd.o_2 value, l_2 fieldMask, List<e_2> fieldTransforms) {
-        super(precondition, fieldMask, fieldTransforms);
+    public SetMutation(kd.i_2 key, kd.o_2 value, l_2 precondition, List<e_2> fieldTransforms) {
+        super(key, precondition, fieldTransforms);
         this.value = value;
     }
 

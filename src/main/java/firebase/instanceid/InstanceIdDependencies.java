@@ -18,7 +18,7 @@ public final class InstanceIdDependencies {
     public final b_2<rd.f_2> heartbeatProvider;
     public final vd.d_2 settings;
 
-    public InstanceIdDependencies(e_2 firebaseApp, PackageMetadata packageMetadata, b_2<ce.g_2> authProvider, b_2<rd.f_2> authProvider2, vd.d_2 settings) {
+    public InstanceIdDependencies(e_2 firebaseApp, PackageMetadata packageMetadata, b_2<ce.g_2> userAgentProvider, b_2<rd.f_2> heartbeatProvider, vd.d_2 settings) {
         // Touches a static field of c_2 before the instance is created.
         int rpcField = c_2.h;
         firebaseApp.a();
@@ -26,10 +26,8 @@ public final class InstanceIdDependencies {
         this.app = firebaseApp;
         this.metadata = packageMetadata;
         this.storage = storage;
-        // The first b_2 argument becomes userAgentProvider and the second heartbeatProvider,
-        // whatever the parameter names say.
-        this.userAgentProvider = authProvider;
-        this.heartbeatProvider = authProvider2;
+        this.userAgentProvider = userAgentProvider;
+        this.heartbeatProvider = heartbeatProvider;
         this.settings = settings;
     }
 }
