@@ -7,7 +7,7 @@ import android.content.Context;
  * Registers a {@link ForegroundCallback} and holds the state that it updates.
  */
 public final class AppVisibilityMonitor {
-  public volatile boolean inForeground;
+  public volatile boolean inBackground;
   public volatile int activeCount;
   public final DelayedRunner timeoutTask;
 
@@ -17,7 +17,7 @@ public final class AppVisibilityMonitor {
     DelayedRunner timeoutTask = new DelayedRunner(app);
     // State is set before the callback is registered, so the first visibility change sees
     // initialised fields.
-    this.inForeground = false;
+    this.inBackground = false;
     this.activeCount = 0;
     this.timeoutTask = timeoutTask;
     l8.b_2.b((Application) context.getApplicationContext());

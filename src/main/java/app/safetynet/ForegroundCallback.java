@@ -11,22 +11,22 @@ public final class ForegroundCallback implements l8.b_2.a_2 {
   }
 
   @Override
-  public void a(boolean foreground) {
-    if (foreground) {
-      owner.inForeground = true;
+  public void a(boolean background) {
+    if (background) {
+      owner.inBackground = true;
       // Cancel the pending scheduled run.
       DelayedRunner timeoutTask = owner.timeoutTask;
-      // Removing the runnable keeps a background timeout from firing while the app is visible.
+      // Removing the runnable keeps the scheduled run from firing while the app is in the background.
       timeoutTask.handler.removeCallbacks(timeoutTask.runnable);
       return;
     }
 
-    owner.inForeground = false;
-    // inForeground was just set to false, so this is true exactly when activeCount is above 0.
-    boolean backgroundHardLock = owner.activeCount > 0 && !owner.inForeground;
+    owner.inBackground = false;
+    // inBackground was just set to false, so this is true exactly when activeCount is above 0.
+    boolean shouldSchedule = owner.activeCount > 0 && !owner.inBackground;
 
-    if (backgroundHardLock) {
-      // If nothing is active, going to the background schedules nothing.
+    if (shouldSchedule) {
+      // If nothing is active, coming to the foreground schedules nothing.
       owner.timeoutTask.schedule();
     }
   }
