@@ -32,7 +32,7 @@ import views.ViewHelper;
 
 import java.util.WeakHashMap;
 
-// 将前缀视图和图标统一容纳在同一布局父容器
+// Holds the start icon and the prefix text together in one layout.
 public final class StartIconContainer extends LinearLayout {
     /**
      * Holds the text shown before the input; null whenever the configured prefix is empty.
