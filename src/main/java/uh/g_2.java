@@ -6,27 +6,27 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 
 public final class g_2 implements Iterator, kotlin.jvm.internal.markers.KMappedMarker {
 
-    public final SerialDescriptor v;
+    public final SerialDescriptor descriptor;
 
-    public int u;
+    public int remaining;
 
     public g_2(SerialDescriptor descriptor) {
-        this.v = descriptor;
+        this.descriptor = descriptor;
         // The element count is read once here, so the iterator yields exactly that many names.
-        this.u = descriptor.getElementsCount();
+        this.remaining = descriptor.getElementsCount();
     }
 
     @Override
     public final boolean hasNext() {
-        return this.u > 0;
+        return this.remaining > 0;
     }
 
     @Override
     public final Object next() {
-        SerialDescriptor descriptor = this.v;
-        // The post-decrement turns a countdown into ascending indices. With 3 elements, u goes 3,
+        SerialDescriptor descriptor = this.descriptor;
+        // The post-decrement turns a countdown into ascending indices. With 3 elements, remaining goes 3,
         // 2, 1, which gives indices 0, 1, 2.
-        return descriptor.getElementName(descriptor.getElementsCount() - this.u--);
+        return descriptor.getElementName(descriptor.getElementsCount() - this.remaining--);
     }
 
     @Override
