@@ -27,27 +27,26 @@ public final class DoubleCheckProvider<T> implements Provider<T> {
 
     @Override
     public final T get() {
-        Object obj = this.instance;
-        Object obj2 = UNINITIALIZED;
-        if (obj == obj2) {
+        Object result = this.instance;
+        if (result == UNINITIALIZED) {
             synchronized (this) {
-                obj = this.instance;
-                if (obj == obj2) {
-                    obj = this.delegate.get();
-                    Object obj3 = this.instance;
+                result = this.instance;
+                if (result == UNINITIALIZED) {
+                    result = this.delegate.get();
+                    Object current = this.instance;
                     // A recursive call on the same thread can store a value during delegate.get().
                     // A different value there means a circular dependency, so this throws rather
                     // than keep two instances.
-                    if (!(obj3 == obj2 || obj3 == obj)) {
-                        throw new IllegalStateException("Scoped provider was invoked recursively returning different results: " + obj3 + " & " + obj + ". This is likely due to a circular dependency.");
+                    if (!(current == UNINITIALIZED || current == result)) {
+                        throw new IllegalStateException("Scoped provider was invoked recursively returning different results: " + current + " & " + result + ". This is likely due to a circular dependency.");
                     }
-                    this.instance = obj;
+                    this.instance = result;
                     // The delegate is dropped once the value is cached, since it is never called
                     // again.
                     this.delegate = null;
                 }
             }
         }
-        return (T) obj;
+        return (T) result;
     }
 }

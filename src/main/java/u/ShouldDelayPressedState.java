@@ -20,13 +20,13 @@ public final class ShouldDelayPressedState extends kotlin.jvm.internal.Lambda im
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         ViewParent parent = this.view.getParent();
-        boolean z = false;
+        boolean delay = false;
         // The walk stops at the first parent that is not a ViewGroup. Once the result is true it
         // stays true.
         while (parent != null && (parent instanceof ViewGroup)) {
-            z = z || ((ViewGroup) parent).shouldDelayChildPressedState();
+            delay = delay || ((ViewGroup) parent).shouldDelayChildPressedState();
             parent = parent.getParent();
         }
-        return Boolean.valueOf(z);
+        return Boolean.valueOf(delay);
     }
 }
