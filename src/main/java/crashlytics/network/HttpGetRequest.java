@@ -36,9 +36,9 @@ public final class HttpGetRequest {
     public final Map<String, String> params;
     public final String url;
 
-    public HttpGetRequest(String str, HashMap hashMap) {
-        this.url = str;
-        this.params = hashMap;
+    public HttpGetRequest(String url, HashMap params) {
+        this.url = url;
+        this.params = params;
         this.headers = new HashMap();
     }
 
@@ -90,7 +90,7 @@ public final class HttpGetRequest {
             sb.append(appendQuery);
             // The full URL, query included, is logged only when verbose logging is enabled for the
             // tag.
-            if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+            if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
                 Log.v("FirebaseCrashlytics", sb.toString(), null);
             }
             httpsURLConnection = (HttpsURLConnection) new URL(appendQuery).openConnection();

@@ -6,8 +6,8 @@ package firebase.instanceid;
 public final class StaticIdProvider implements IdProvider {
     public final String value;
 
-    public StaticIdProvider(String str) {
-        this.value = str;
+    public StaticIdProvider(String value) {
+        this.value = value;
     }
 
     @Override // firebase.instanceid.IdProvider
