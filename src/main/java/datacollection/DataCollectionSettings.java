@@ -11,7 +11,7 @@ import com.google.firebase.events.Publisher;
 
 public final class DataCollectionSettings {
     public final boolean enabled;
-    public final Publisher storage;
+    public final Publisher publisher;
 
     /**
      * A stored preference wins over the manifest metadata flag. With neither present, collection
@@ -21,14 +21,14 @@ public final class DataCollectionSettings {
         boolean value = true;
         Context storageContext = ContextCompat.createDeviceProtectedStorageContext(context);
         // Each persistence key gets its own preferences file.
-        SharedPreferences preferences = storageContext.getSharedPreferences("com.google.firebase.common.prefs:" + persistenceKey, 0);
-        this.storage = publisher;
+        SharedPreferences preferences = storageContext.getSharedPreferences("com.google.firebase.common.prefs:" + persistenceKey, Context.MODE_PRIVATE);
+        this.publisher = publisher;
         if (!preferences.contains("firebase_data_collection_default_enabled")) {
             try {
                 PackageManager packageManager = storageContext.getPackageManager();
                 if (packageManager != null) {
                     // Flag 128 (GET_META_DATA) is needed for metaData to be filled.
-                    ApplicationInfo applicationInfo = packageManager.getApplicationInfo(storageContext.getPackageName(), 128);
+                    ApplicationInfo applicationInfo = packageManager.getApplicationInfo(storageContext.getPackageName(), PackageManager.GET_META_DATA);
                     if ((applicationInfo != null && applicationInfo.metaData != null) && applicationInfo.metaData.containsKey("firebase_data_collection_default_enabled")) {
                         value = applicationInfo.metaData.getBoolean("firebase_data_collection_default_enabled");
                     }
