@@ -15,8 +15,7 @@ public final class CancelDialogAction extends kotlin.jvm.internal.Lambda<kotlin.
         // Closes the dialog and then records CANCELING as the dialog state; this action never sets
         // HIDE or DELETING.
         ViewCommitmentDetailsLayoutKtKt.setBooleanState($dialogVisible, false);
-        ConfirmDialogState state = ConfirmDialogState.CANCELING;
-        $dialogState.setValue(state);
+        $dialogState.setValue(ConfirmDialogState.CANCELING);
         return kotlin.Unit.INSTANCE;
     }
 }

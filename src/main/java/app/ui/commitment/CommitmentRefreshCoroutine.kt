@@ -2,15 +2,15 @@ package app.ui.commitment
 
 import kotlinx.coroutines.CoroutineScope
 
-// Suspend block that awaits viewModel.show() when launched
+// Suspend block that awaits sheetState.show() when launched
 internal class CommitmentRefreshCoroutine(
-    private val viewModel: androidx.compose.material.ModalBottomSheetState
+    private val sheetState: androidx.compose.material.ModalBottomSheetState
 ) : suspend (CoroutineScope) -> Unit {
 
     /**
-     * The scope argument is unused; only the suspend call to viewModel.show() runs.
+     * The scope argument is unused; only the suspend call to sheetState.show() runs.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.show()
+        sheetState.show()
     }
 }

@@ -89,10 +89,8 @@ fun ViewCommitmentScreen(
     CommitmentDetailsWithSheet(
         viewModel,
         {
-            // Branches on ordinal, so reordering the PermissionStep constants changes which
-            // sheet is shown.
-            when (sheetContent.value.ordinal) {
-                0 -> {
+            when (sheetContent.value) {
+                PermissionStep.PERMISSIONS -> {
                     // Permissions the commitment's type needs before it can be resolved on this device
                     val commitment = viewModel.uiState.value.commitment!!
                     // Used as a value, so this when must cover every CommitmentType; a new type
@@ -128,7 +126,7 @@ fun ViewCommitmentScreen(
                         remember(hideSheet) { { hideSheet() } },
                     )
                 }
-                1 -> Box(Modifier.fillMaxSize())
+                PermissionStep.EMPTY -> Box(Modifier.fillMaxSize())
             }
         },
         { showActions: Boolean, commitment: Commitment ->

@@ -9,12 +9,12 @@ import androidx.compose.runtime.MutableState;
 
 public final class DeleteAction extends Lambda implements Function0 {
     public final MutableState<Boolean> $isDialogOpen;
-    public final MutableState<ConfirmDialogState> $deleteDialogVisible;
+    public final MutableState<ConfirmDialogState> $confirmDialogState;
 
     public DeleteAction(MutableState<Boolean> mutableState, MutableState<ConfirmDialogState> mutableState2) {
         super(0);
         this.$isDialogOpen = mutableState;
-        this.$deleteDialogVisible = mutableState2;
+        this.$confirmDialogState = mutableState2;
     }
 
     @Override
@@ -22,7 +22,7 @@ public final class DeleteAction extends Lambda implements Function0 {
         // Closes the menu dialog first and then moves the confirm dialog to DELETING. Repeated
         // calls just repeat both writes.
         ViewCommitmentDetailsLayoutKtKt.setBooleanState(this.$isDialogOpen, false);
-        this.$deleteDialogVisible.setValue(ConfirmDialogState.DELETING);
+        this.$confirmDialogState.setValue(ConfirmDialogState.DELETING);
         return Unit.INSTANCE;
     }
 }

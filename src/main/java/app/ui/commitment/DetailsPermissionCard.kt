@@ -32,11 +32,11 @@ class DetailsPermissionCard(
     private val scope: CoroutineScope
 ) {
     /**
-     * statusLabel must be the scope of the enclosing Column. It is used only to centre the button,
+     * columnScope must be the scope of the enclosing Column. It is used only to centre the button,
      * so this must be called inside a Column.
      */
     @Composable
-    operator fun invoke(statusLabel: ColumnScope) {
+    operator fun invoke(columnScope: ColumnScope) {
         Row(modifier = Modifier.padding(15.dp)) {
             Column(modifier = Modifier.padding(top = 10.dp, end = 15.dp)) {
                 Icon(
@@ -66,7 +66,7 @@ class DetailsPermissionCard(
                 sheetContent.value = PermissionStep.PERMISSIONS
                 scope.launch { sheetState.show() }
             },
-            modifier = with(statusLabel) { Modifier.align(Alignment.CenterHorizontally) }.fillMaxWidth(),
+            modifier = with(columnScope) { Modifier.align(Alignment.CenterHorizontally) }.fillMaxWidth(),
             content = FixButtonSingletons.fixButtonLambda
         )
     }

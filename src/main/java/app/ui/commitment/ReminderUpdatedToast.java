@@ -22,10 +22,9 @@ public final class ReminderUpdatedToast extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        // Clears the view model's reminder before showing the toast. The toast's duration of 1 is
-        // Toast.LENGTH_LONG.
+        // Clears the view model's reminder before showing the toast.
         this.$viewModel.setReminder(null);
-        Toast.makeText(this.$context, "Reminder updated", 1).show();
+        Toast.makeText(this.$context, "Reminder updated", Toast.LENGTH_LONG).show();
         return Unit.INSTANCE;
     }
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class SendDeviceIdAction(
-    private val onSkip: CommitmentViewModel,
+    private val viewModel: CommitmentViewModel,
     private val context: Context
 ) {
     suspend operator fun invoke() {
@@ -17,13 +17,12 @@ class SendDeviceIdAction(
             context.contentResolver,
             Settings.Secure.ANDROID_ID
         )!!
-        val commitment = onSkip.uiState.value.commitment
+        val commitment = viewModel.uiState.value.commitment
         // Nothing is sent without a loaded commitment. The transfer runs on Dispatchers.IO in
         // viewModelScope, so invoke returns before it finishes, and the transfer is cancelled if
         // the view model is cleared.
         if (commitment != null) {
-            val vm = onSkip
-            vm.viewModelScope.launch(Dispatchers.IO) { TransferToDeviceAction(vm, commitment, deviceId).invoke() }
+            viewModel.viewModelScope.launch(Dispatchers.IO) { TransferToDeviceAction(viewModel, commitment, deviceId).invoke() }
         }
     }
 }

@@ -160,10 +160,10 @@ fun CommitmentDetailsWithSheet(
     val status = commitment?.status
     val coroutineScope = rememberCoroutineScope()
 
-    var showDialog by remember { mutableStateOf(false) }
-    var isHidePage by remember { mutableStateOf(false) }
+    var cancelConfirmed by remember { mutableStateOf(false) }
+    var deleteConfirmed by remember { mutableStateOf(false) }
     var confirmState by remember { mutableStateOf(ConfirmDialogState.HIDE) }
-    var pageIndex by remember { mutableStateOf(DepositStep.DEFAULT) }
+    var sheetPage by remember { mutableStateOf(DepositStep.DEFAULT) }
     var showMenu by remember { mutableStateOf(false) }
     var setReminder by remember { mutableStateOf(false) }
     val scrollState = rememberScrollState()
@@ -177,8 +177,8 @@ fun CommitmentDetailsWithSheet(
     val isOwnDevice = commitment?.deviceId == androidId
 
     // Cancel confirmed: cancel in the background, then leave the screen
-    LaunchedEffect(showDialog) {
-        if (showDialog) {
+    LaunchedEffect(cancelConfirmed) {
+        if (cancelConfirmed) {
             withContext(Dispatchers.IO) {
                 if (viewModel.uiState.value.canCancel) {
                     // The cancel is launched in viewModelScope rather than this effect's scope, so
@@ -192,8 +192,8 @@ fun CommitmentDetailsWithSheet(
     }
 
     // Delete confirmed: delete the commitment, then leave the screen
-    LaunchedEffect(isHidePage) {
-        if (isHidePage) {
+    LaunchedEffect(deleteConfirmed) {
+        if (deleteConfirmed) {
             withContext(Dispatchers.IO) {
                 viewModel.commitmentRepository.delete(viewModel.uiState.value.id)
             }
@@ -202,26 +202,26 @@ fun CommitmentDetailsWithSheet(
     }
 
     // The dialog is visible whenever a cancel or delete confirmation is pending.
-    val hideModal = confirmState != ConfirmDialogState.HIDE
+    val dialogVisible = confirmState != ConfirmDialogState.HIDE
     val textConfirm = if (confirmState == ConfirmDialogState.CANCELING) "Yes, Cancel" else stringResource(R.string.action_ok)
     val textCancel = if (confirmState == ConfirmDialogState.CANCELING) "Don't Cancel" else stringResource(R.string.action_cancel)
     val textInfo = if (confirmState == ConfirmDialogState.CANCELING) "Cancel Commitment" else "Delete"
     val onDismissRequest = {
         confirmState = ConfirmDialogState.HIDE
     }
-    // Confirming only raises the showDialog or isHidePage flag and closes the dialog. The matching
+    // Confirming only raises the cancelConfirmed or deleteConfirmed flag and closes the dialog. The matching
     // LaunchedEffect does the actual work.
     val onConfirm = {
         if (confirmState == ConfirmDialogState.CANCELING) {
-            showDialog = true
+            cancelConfirmed = true
         } else {
-            isHidePage = true
+            deleteConfirmed = true
         }
         confirmState = ConfirmDialogState.HIDE
     }
 
     ConfirmDialog(
-        visible = hideModal,
+        visible = dialogVisible,
         onDismiss = onDismissRequest,
         onConfirm = onConfirm,
         title = textInfo,
@@ -266,25 +266,25 @@ fun CommitmentDetailsWithSheet(
 
     // This effect re-enters composition each time the sheet becomes hidden. That resets the page,
     // so a later show() without an explicit page set opens the default sheetContent. Menu and
-    // section clicks set pageIndex before calling show(), so their choice is kept.
+    // section clicks set sheetPage before calling show(), so their choice is kept.
     if (!sheetState.isVisible) {
         LaunchedEffect(Unit) {
-            pageIndex = DepositStep.DEFAULT
+            sheetPage = DepositStep.DEFAULT
         }
     }
 
     ModalBottomSheetLayout(
         sheetContent = {
-            if (pageIndex == DepositStep.DEFAULT) {
+            if (sheetPage == DepositStep.DEFAULT) {
                 sheetContent()
             } else {
-                // Any page other than DEFAULT or DEPOSIT_INFO is COMMITMENT_INFO here.
+                // Any page other than DEFAULT or DEPOSIT_INFO is SHOW_INFO here.
                 showTitledDialog(
-                    title = if (pageIndex == DepositStep.DEPOSIT_INFO) "Deposit Status" else "Commitment Info",
+                    title = if (sheetPage == DepositStep.DEPOSIT_INFO) "Deposit Status" else "Commitment Info",
                     onRetry = { coroutineScope.launch { sheetState.hide() } },
                 ) {
                     if (commitment != null) {
-                        if (pageIndex == DepositStep.DEPOSIT_INFO) CommitmentCard(commitment) else CommitmentDetails(commitment, viewModel, context)
+                        if (sheetPage == DepositStep.DEPOSIT_INFO) CommitmentCard(commitment) else CommitmentDetails(commitment, viewModel, context)
                     }
                 }
             }
@@ -321,7 +321,7 @@ fun CommitmentDetailsWithSheet(
                                 text = { Text("Commitment Info") },
                                 onClick = {
                                     showMenu = false
-                                    pageIndex = DepositStep.SHOW_INFO
+                                    sheetPage = DepositStep.SHOW_INFO
                                     coroutineScope.launch { sheetState.show() }
                                 },
                             )
@@ -373,7 +373,7 @@ fun CommitmentDetailsWithSheet(
                     content = { Text(status?.name.orEmpty()) },
                     icon = rememberVectorPainter(Icons.Filled.Info),
                     modifier = Modifier.clickable {
-                        pageIndex = DepositStep.DEPOSIT_INFO
+                        sheetPage = DepositStep.DEPOSIT_INFO
                         coroutineScope.launch { sheetState.show() }
                     },
                 )
@@ -406,7 +406,7 @@ fun CommitmentDetailsWithSheet(
             }
             // This overlay is drawn after the Column, so it stacks on top of the content while the
             // delete is in progress.
-            if (isHidePage) {
+            if (deleteConfirmed) {
                 Box(
                     modifier = Modifier.fillMaxSize(),
                     contentAlignment = Alignment.Center,

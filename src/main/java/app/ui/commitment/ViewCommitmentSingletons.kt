@@ -31,8 +31,7 @@ internal object ViewCommitmentSingletons {
      * that padding.
      */
     val paddedContentLambda: @Composable (PaddingValues) -> Unit = { padding ->
-        val f_ = Modifier.padding(padding).fillMaxSize()
-        Column(modifier = f_) {
+        Column(modifier = Modifier.padding(padding).fillMaxSize()) {
             CircularProgressIndicator()
         }
     }
