@@ -201,14 +201,14 @@ fun RequestPermissionScreen(
             }
 
             HorizontalPager(count = notGranted.size, state = pagerState) { page ->
-                CharityPagerPage(
+                PermissionPagerPage(
                     page = page,
-                    charities = notGranted,
+                    permissions = notGranted,
                     onNext = validate,
                     permissionError = showSpecialPermissionError,
                     retryPermission = onRetry,
-                    onCharitySelected = onRequest,
-                    charitySelection = specialPermissionStates,
+                    onRequest = onRequest,
+                    grantedStates = specialPermissionStates,
                 )
             }
 

@@ -27,26 +27,26 @@ import app.compose.buttonContent
 import io.discipline.app.R
 
 @Composable
-fun CharityPagerPage(
-    charities: Map<String, String>,
+fun PermissionPagerPage(
+    permissions: Map<String, String>,
     onNext: () -> Any,
     permissionError: MutableState<Boolean>,
     retryPermission: () -> Unit,
-    onCharitySelected: (String) -> Unit,
-    charitySelection: MutableState<Map<String, Boolean>>,
+    onRequest: (String) -> Unit,
+    grantedStates: MutableState<Map<String, Boolean>>,
     page: Int,
 ) {
     Column(
         modifier = Modifier.fillMaxWidth().padding(20.dp),
     ) {
         // page indexes the keys in the map's iteration order, so it must lie in 0 until
-        // charities.size or this throws IndexOutOfBoundsException.
-        val charityName = charities.keys.toList()[page]
-        val charityDescription = charities[charityName] ?: ""
+        // permissions.size or this throws IndexOutOfBoundsException.
+        val permission = permissions.keys.toList()[page]
+        val rationale = permissions[permission] ?: ""
         // The 75dp minimum keeps short descriptions from pulling the buttons upward.
         Column(modifier = Modifier.defaultMinSize(minHeight = 75.dp)) {
             Text(
-                text = charityDescription,
+                text = rationale,
             )
         }
         Spacer(modifier = Modifier.height(20.dp))
@@ -58,10 +58,10 @@ fun CharityPagerPage(
             Spacer(modifier = Modifier.height(20.dp))
         }
 
-        // A charity absent from the selection map counts as unselected; only an explicit true
+        // A permission absent from grantedStates counts as not granted; only an explicit true
         // shows the check button.
-        val selectedCharity = charitySelection.value[charityName] == true
-        if (selectedCharity) {
+        val granted = grantedStates.value[permission] == true
+        if (granted) {
             // The click lambda is rebuilt only when onNext changes, and onNext's return value is
             // discarded.
             androidx.compose.material.Button(
@@ -76,11 +76,11 @@ fun CharityPagerPage(
             }
         } else {
             androidx.compose.material.Button(
-                onClick = remember(permissionError, retryPermission, onCharitySelected, charityName) {
+                onClick = remember(permissionError, retryPermission, onRequest, permission) {
                     {
                         // After a failed request the tap retries through the app's settings;
                         // otherwise it requests the permission.
-                        if (permissionError.value) retryPermission() else onCharitySelected(charityName)
+                        if (permissionError.value) retryPermission() else onRequest(permission)
                     }
                 },
                 modifier = Modifier.fillMaxWidth().padding(top = 28.dp, bottom = 3.dp),
