@@ -70,8 +70,8 @@ fun DepositScreen(
     val isEditing = (viewModel.commitmentId ?: "").isNotEmpty()
     val showDatePicker = remember { mutableStateOf(false) }
     val showReminderDialog = remember { mutableStateOf(false) }
-    val showInfo = remember { mutableStateOf(false) }
-    val sliderValue = remember { mutableStateOf(0f) }
+    val notesExpanded = remember { mutableStateOf(false) }
+    val scrollOffset = remember { mutableStateOf(0f) }
     val isSubmitting = remember { mutableStateOf(false) }
     val permissionsGranted = remember { mutableStateOf<Boolean?>(null) }
     val sheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
@@ -304,14 +304,14 @@ fun DepositScreen(
                 rememberScrollState(),
                 onContinue,
                 step,
-                sliderValue,
+                scrollOffset,
                 uiStateState,
                 viewModel,
                 goNext,
                 currentSheet,
                 showDatePicker,
                 showReminderDialog,
-                showInfo,
+                notesExpanded,
                 dateStepDone,
                 scope,
                 isSubmitting,

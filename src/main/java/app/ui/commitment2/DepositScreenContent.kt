@@ -32,28 +32,28 @@ import unnamed.AccordionItem as StepItem
  * changing one recomposes this body.
  */
 fun DepositScreenContent(
-    sliderState: ScrollState,
-    onDismiss: () -> Job,
-    selectedIndex: Int,
+    scrollState: ScrollState,
+    onContinue: () -> Job,
+    step: Int,
     offsetState: MutableState<Float>,
     uiState: State<AddCommitmentUiState>,
     viewModel: AddCommitmentViewModel,
-    onSubmit: () -> Unit,
-    paymentMethodState: MutableState<CommitmentStep>,
-    isFirstStepVisible: MutableState<Boolean>,
-    isSubmitEnabled: MutableState<Boolean>,
+    goNext: () -> Unit,
+    currentSheet: MutableState<CommitmentStep>,
+    showDatePicker: MutableState<Boolean>,
+    showReminderDialog: MutableState<Boolean>,
     isExpandedState: MutableState<Boolean>,
-    showConfirmation: MutableState<Boolean>,
+    dateStepDone: MutableState<Boolean>,
     coroutineScope: CoroutineScope,
     isLoading: MutableState<Boolean>,
 
     ): @Composable (PaddingValues) -> Unit = { innerPadding ->
     Column(Modifier.fillMaxSize()) {
-        // Only this inner column scrolls with sliderState; the submit button below sits outside it
+        // Only this inner column scrolls with scrollState; the submit button below sits outside it
         // and stays fixed.
         Column(
             Modifier.padding(innerPadding).fillMaxWidth().weight(1f)
-                .verticalScroll(sliderState)
+                .verticalScroll(scrollState)
                 .padding(horizontal = 20.dp)
         ) {
             Spacer(Modifier.height(30.dp))
@@ -61,40 +61,40 @@ fun DepositScreenContent(
             // is optional.
             VerticalStepper(
                 items = listOf(
-                    StepItem(visible = true, optional = false, header = { DepositAmountContent(uiState) }) { DepositAmountContent2(viewModel, uiState, onSubmit) },
-                    StepItem(visible = true, optional = false, header = { RecipientSectionContent(uiState) }) { DepositRecipientContent(paymentMethodState, uiState) },
-                    StepItem(visible = true, optional = false, header = { EndingDateContent(uiState) }) { EndDateContent(isFirstStepVisible, uiState) },
-                    StepItem(visible = true, optional = false, header = { ReminderContent(uiState) }) { ReminderSection(isSubmitEnabled, uiState, viewModel)() },
+                    StepItem(visible = true, optional = false, header = { DepositAmountContent(uiState) }) { DepositAmountContent2(viewModel, uiState, goNext) },
+                    StepItem(visible = true, optional = false, header = { RecipientSectionContent(uiState) }) { DepositRecipientContent(currentSheet, uiState) },
+                    StepItem(visible = true, optional = false, header = { EndingDateContent(uiState) }) { EndDateContent(showDatePicker, uiState) },
+                    StepItem(visible = true, optional = false, header = { ReminderContent(uiState) }) { ReminderSection(showReminderDialog, uiState, viewModel)() },
                     StepItem(visible = isExpandedState.value, optional = true, header = { Text("Notes", fontWeight = FontWeight.Bold) }) { NotesSection(uiState, viewModel) }
                 ),
-                initialIndex = selectedIndex,
+                initialIndex = step,
                 onClickItem = { viewModel.setDepositStep(it) }
             )
-            // showConfirmation gates both this button's presence and whether submit is enabled.
-            if (showConfirmation.value) {
-                // WidthMeasurer writes this button's y position in the column into offsetState,
-                // the same state ShowMoreClickHandler receives with sliderState.
+            // dateStepDone gates both this button's presence and whether submit is enabled.
+            if (dateStepDone.value) {
+                // VerticalPositionRecorder writes this button's y position in the column into
+                // offsetState, which the click below scrolls scrollState to.
                 TextButton(
                     onClick = {
                         // Opening selects the notes step, closing the reminder step; then the column
                         // scrolls to this button.
                         isExpandedState.value = !isExpandedState.value
                         viewModel.setDepositStep(if (isExpandedState.value) 4 else 3)
-                        coroutineScope.launch { SliderAnimationCoroutine(sliderState, offsetState) }
+                        coroutineScope.launch { ScrollToOffsetCoroutine(scrollState, offsetState) }
                     },
                     modifier = Modifier
                         .padding(start = 50.dp)
-                        .onGloballyPositioned(remember(offsetState) { WidthMeasurer(offsetState) }),
+                        .onGloballyPositioned(remember(offsetState) { VerticalPositionRecorder(offsetState) }),
                     content = ShowMoreButtonContent(isExpandedState)
                 )
             }
         }
-        // remember keyed on onDismiss drops the returned Job to fit () -> Unit; the button stays
+        // remember keyed on onContinue drops the returned Job to fit () -> Unit; the button stays
         // disabled while isLoading is true.
         Button(
-            onClick = remember<() -> Unit>(onDismiss) { { onDismiss() } },
+            onClick = remember<() -> Unit>(onContinue) { { onContinue() } },
             modifier = Modifier.fillMaxWidth().padding(20.dp),
-            enabled = showConfirmation.value && !isLoading.value,
+            enabled = dateStepDone.value && !isLoading.value,
             content = { SubmitButtonContent(isLoading) }
         )
     }

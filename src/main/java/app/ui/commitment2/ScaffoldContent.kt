@@ -16,13 +16,13 @@ import androidx.compose.ui.Modifier
  * its content's max intrinsic height.
  */
 internal fun ScaffoldContent(
-    sliderState: ScrollState,
+    scrollState: ScrollState,
     content: @Composable () -> Unit
 ): @Composable (PaddingValues) -> Unit = { innerPadding ->
     Column(
         Modifier
             .fillMaxSize()
-            .verticalScroll(sliderState)
+            .verticalScroll(scrollState)
             .height(IntrinsicSize.Max)
             .padding(innerPadding)
     ) {

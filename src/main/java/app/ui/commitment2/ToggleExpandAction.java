@@ -35,7 +35,7 @@ public final class ToggleExpandAction extends dh.r_2 implements Function0 {
 
       // The view model gets the index before the slider coroutine is handed to $scope.
       this.$viewModel.setSelectedIndex(index);
-      mh.g_2.n(this.$scope, null, 0, new SliderAnimationCoroutine(this.$sheetState, this.$sliderState, null), 3);
+      mh.g_2.n(this.$scope, null, 0, new ScrollToOffsetCoroutine(this.$sheetState, this.$sliderState, null), 3);
       return Unit.a;
    }
 }

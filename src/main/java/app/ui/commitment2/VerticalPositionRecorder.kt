@@ -5,8 +5,8 @@ import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.layout.positionInParent
 
 // Stores the vertical position of the laid-out element within its parent
-internal fun WidthMeasurer(
-    widthState: MutableState<Float>
+internal fun VerticalPositionRecorder(
+    positionState: MutableState<Float>
 ): (LayoutCoordinates) -> Unit = {
-    widthState.value = it.positionInParent().y
+    positionState.value = it.positionInParent().y
 }

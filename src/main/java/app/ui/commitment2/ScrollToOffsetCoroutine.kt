@@ -6,10 +6,10 @@ import androidx.compose.runtime.MutableState
 /**
  * The float offset truncates toward zero, e.g. 412.7 scrolls to 412.
  */
-internal suspend fun SliderAnimationCoroutine(
-    sliderState: ScrollState,
+internal suspend fun ScrollToOffsetCoroutine(
+    scrollState: ScrollState,
     offsetState: MutableState<Float>
 ) {
     // Scrolls to the position stored in offsetState
-    sliderState.animateScrollTo(offsetState.value.toInt())
+    scrollState.animateScrollTo(offsetState.value.toInt())
 }
