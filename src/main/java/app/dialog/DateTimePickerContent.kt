@@ -16,10 +16,10 @@ import java.time.LocalDateTime
  * Shows a calendar view unless the picker is in [PickerMode.TIME], in which case a time picker is shown.
  */
 class DateTimePickerContent(
-    private val fieldIndex: Int,
+    private val themeRes: Int,
     private val modeState: MutableState<PickerMode>,
-    private val startTime: LocalDateTime?,
-    private val endTime: LocalDateTime?,
+    private val minDate: LocalDateTime?,
+    private val maxDate: LocalDateTime?,
     private val timeState: MutableState<LocalDateTime>,
 ) : @Composable () -> Unit {
 
@@ -27,26 +27,26 @@ class DateTimePickerContent(
     override fun invoke() {
         // Remembered outside the mode branch, so both flags keep their values when the picker
         // switches between calendar and time.
-        val hasSetTime = remember { mutableStateOf(false) }
-        val settingPickerState = remember { mutableStateOf(false) }
+        val calendarInitialized = remember { mutableStateOf(false) }
+        val timeInitialized = remember { mutableStateOf(false) }
         // Reading the state here makes this content recompose whenever the mode changes.
         val mode = modeState.value
         Box(contentAlignment = Alignment.TopStart) {
             if (mode != PickerMode.TIME) {
                 val factory =
-                    remember(fieldIndex) {
-                        CalendarViewFactory(fieldIndex)
+                    remember(themeRes) {
+                        CalendarViewFactory(themeRes)
                     }
                 val modifier = Modifier.fillMaxWidth()
-                AndroidView(factory, modifier, CalendarViewUpdater(startTime, endTime, hasSetTime, timeState))
+                AndroidView(factory, modifier, CalendarViewUpdater(minDate, maxDate, calendarInitialized, timeState))
             }else {
-                // Keyed on fieldIndex like the calendar factory.
+                // Keyed on themeRes like the calendar factory.
                 val factory =
-                    remember(fieldIndex) {
-                        TimePickerFactory(fieldIndex)
+                    remember(themeRes) {
+                        TimePickerFactory(themeRes)
                     }
                 val modifier = Modifier.wrapContentSize()
-                AndroidView(factory, modifier, TimePickerUpdater(timeState.value, settingPickerState, timeState))
+                AndroidView(factory, modifier, TimePickerUpdater(timeState.value, timeInitialized, timeState))
             }
 
         }
