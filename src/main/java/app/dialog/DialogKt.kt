@@ -35,17 +35,17 @@ fun showTitledDialog(
     modifier: Modifier = Modifier,
     title: String = "",
     onRetry: (() -> Unit)? = null,
-    contentAlpha: Float = 0.90f,
+    heightFraction: Float = 0.90f,
     content: @Composable () -> Unit
 ) = Surface(
     modifier = Modifier.fillMaxWidth(),
     shape = RoundedCornerShape(16).copy(bottomEnd = CornerSize(0.dp), bottomStart = CornerSize(0.dp)),
     tonalElevation = 1.dp
 ) {
-    // contentAlpha is the fraction of the available height the dialog fills
-    Column(modifier.fillMaxWidth().fillMaxHeight(contentAlpha)) {
+    // heightFraction is the fraction of the available height the dialog fills
+    Column(modifier.fillMaxWidth().fillMaxHeight(heightFraction)) {
         Box(Modifier.align(Alignment.CenterHorizontally)) {
-            showDialogBackground()
+            DragHandle()
         }
 
         Row(
@@ -96,16 +96,15 @@ fun showTitledDialog(
 
 // Small rounded bar shown at the top of the dialog
 @Composable
-fun showDialogBackground(
+fun DragHandle(
     modifier: Modifier = Modifier,
-    alpha: Float = 32f, cornerRadius: Float = 4f, shape: Shape = MaterialTheme.shapes.extraLarge,
+    width: Float = 32f, height: Float = 4f, shape: Shape = MaterialTheme.shapes.extraLarge,
     color: Color = MaterialTheme.colorScheme.onSurfaceVariant.copy(alpha = 0.4f)
 ) = Surface(
     modifier = modifier.padding(top = 22.dp, bottom = 0.dp),
     shape = shape,
     color = color
 ) {
-    // alpha sets the bar's width and cornerRadius its height, so the defaults draw a bar 32 dp
-    // wide and 4 dp tall.
-    Box(Modifier.size(alpha.dp, cornerRadius.dp))
+    // The defaults draw a bar 32 dp wide and 4 dp tall.
+    Box(Modifier.size(width.dp, height.dp))
 }
