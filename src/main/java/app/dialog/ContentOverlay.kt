@@ -20,7 +20,7 @@ import androidx.compose.ui.graphics.Color
  */
 @Composable
 fun drawOverlay(
-    visables: Boolean = true
+    showIndicator: Boolean = true
 ) {
     // Semi-transparent black covers the whole screen. The empty click handler blocks taps on the
     // content beneath even when no indicator is shown.
@@ -44,9 +44,9 @@ fun drawOverlay(
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            // With visables false the overlay still dims and blocks input; only the spinner is
+            // With showIndicator false the overlay still dims and blocks input; only the spinner is
             // left out.
-            if (visables)
+            if (showIndicator)
                 CircularProgressIndicator()
         }
     }

@@ -15,8 +15,6 @@ class NumberPickerScrollCoroutine(
      * Scrolls one item forward when the target is more than one item ahead, otherwise one item back.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        var targetValue = targetValue
-
         // Moves one item per call, not straight to the target. For example, first visible 5 and
         // target 8 scrolls to 6.
         val scrollToValue =

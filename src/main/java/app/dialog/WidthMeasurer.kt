@@ -11,17 +11,15 @@ import androidx.compose.ui.unit.dp
  */
 internal class WidthMeasurer(
     private val minWidth: Dp,
-    private val mod: MutableState<Int>
+    private val positionX: MutableState<Int>
 ) : (LayoutCoordinates) -> Unit {
     override fun invoke(layoutCoordinates: LayoutCoordinates) {
-        var minWidth = minWidth
-        var measuredWidth = mod
         val position = layoutCoordinates.parentLayoutCoordinates?.localPositionOf(layoutCoordinates, Offset.Zero)
             ?: Offset.Zero
         // Position is stored only while minWidth is zero. The x offset is truncated to whole
         // pixels, and is zero when there is no parent.
         if (minWidth == 0.dp) {
-            measuredWidth.value = position.x.toInt()
+            positionX.value = position.x.toInt()
         }
     }
 }
