@@ -33,7 +33,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.compose.AppTheme.localDarkTheme
-import app.dialog.DividerPreview
+import app.dialog.PrimaryGlowBackground
 import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.rememberPagerState
@@ -139,7 +139,7 @@ fun OnboardingPager(onComplete:()->Unit){
 
     }
 
-    if(!isDark) DividerPreview()
+    if(!isDark) PrimaryGlowBackground()
 
     Column(
         modifier = Modifier

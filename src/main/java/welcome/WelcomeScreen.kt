@@ -29,7 +29,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.compose.AppTheme
-import app.dialog.DividerPreview
+import app.dialog.PrimaryGlowBackground
 import app.dialog.authButton
 import com.firebase.ui.auth.FirebaseAuthUIActivityResultContract
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -71,7 +71,7 @@ fun WelcomeScreen(viewModel: WelcomeViewModel) {
         )
 
     if (!isDarkTheme) {
-        DividerPreview()
+        PrimaryGlowBackground()
     }
 
     // The effect is keyed on the flag, so setting it false restarts this effect and cancels the

@@ -14,5 +14,5 @@ fun AlphaDivider(modifier: Modifier = Modifier) =
 
 /** The light theme's full-screen backdrop: a soft glow of the primary colour. */
 @Composable
-fun DividerPreview() =
+fun PrimaryGlowBackground() =
     BoxWithConstraints(Modifier.fillMaxSize(), content = PickerLambdas.boxWithConstraintsLambda)
