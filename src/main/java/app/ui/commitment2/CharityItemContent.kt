@@ -36,8 +36,8 @@ fun LazyItemScope.CharityItemContent(
     selectedId: String?,
     onSelect: (Charity?) -> Unit,
     charityList: List<Charity>,
-    donateLabel: String,
-    onDonate: (Charity) -> Unit,
+    favoriteLabel: String,
+    onFavorite: (Charity) -> Unit,
     context: Context
 ) {
     // index must be a valid position in charities, or get throws.
@@ -88,13 +88,13 @@ fun LazyItemScope.CharityItemContent(
             style = MaterialTheme.typography.labelLarge
         )
 
-        // This button handles its own tap, so donating does not also select the row.
+        // This button handles its own tap, so starring does not also select the row.
         IconButton(
             onClick = {
-                onDonate(charity)
+                onFavorite(charity)
             }
         ) {
-            Text(donateLabel)
+            Text(favoriteLabel)
         }
     }
     // A divider goes under every item except the last one, counted by charityList rather than

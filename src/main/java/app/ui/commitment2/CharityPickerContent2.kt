@@ -23,12 +23,12 @@ fun CharityPickerContent2(
 ) {
     Column {
         val charities = viewModel.charities
-        val commitmentId = formState.value.depositRecipient.entity_id
-        // With no favourite charity, Accordion receives an empty id.
+        val recipientId = formState.value.depositRecipient.entity_id
+        // With no favourite charity, no star is filled.
         val selectedCharityId = formState.value.favoriteCharity?.id ?: ""
 
         // The star makes a charity the default; the toast shows before the update has finished.
-        val test: (Charity) -> Unit = { charity ->
+        val onFavorite: (Charity) -> Unit = { charity ->
             viewModel.viewModelScope.launch(Dispatchers.IO) { updateFavoriteCharity(viewModel, charity) }
             Toast.makeText(context, "Default charity updated", Toast.LENGTH_SHORT).show()
         }
@@ -38,7 +38,7 @@ fun CharityPickerContent2(
         LazyColumn {
             items(charities.size) { index ->
                 val star = if (charities[index].id == selectedCharityId) "\u2605" else "\u2606"
-                CharityItemContent(index, charities, commitmentId, onSelect, charities, star, test, context)
+                CharityItemContent(index, charities, recipientId, onSelect, charities, star, onFavorite, context)
             }
         }
     }
