@@ -126,7 +126,7 @@ fun AddCommitmentLayout(
             modifier = Modifier.systemBarsPadding(),
             topBar = {
                 TopAppBar(
-                    title = { TitleContent(title, 0) },
+                    title = { TitleContent(title) },
                     navigationIcon = { IconButton(onClick = onExit) { BackIconContent() } },
                     actions = {
                         info()

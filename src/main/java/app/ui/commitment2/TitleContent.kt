@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.sp
  * Centred one-line title. A null title draws no text, but the full-width row is still laid out.
  */
 @Composable
-fun TitleContent(title: String?, changedFlags: Int) {
+fun TitleContent(title: String?) {
     Row(
         modifier = Modifier.fillMaxWidth(),
         horizontalArrangement = Arrangement.Center

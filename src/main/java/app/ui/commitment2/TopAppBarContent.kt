@@ -10,5 +10,4 @@ import androidx.compose.runtime.Composable
 @Composable
 fun RowScope.TopAppBarContent(
     onBackClick: () -> Unit,
-    changedFlags: Int
 ) = IconButton(onClick = onBackClick) { BackIconContent() }
