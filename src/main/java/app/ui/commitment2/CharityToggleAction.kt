@@ -2,7 +2,7 @@ package app.ui.commitment2
 
 import io.discipline.app.data.model.Charity
 
-class CharitySelectAction2(
+class CharityToggleAction(
     private val charity: Charity,
     private val selectedId: String,
     private val onSelect: (Charity?) -> Unit

@@ -17,7 +17,7 @@ import unnamed.Label
  * state.
  */
 @Composable
-fun DepositAmountContent2(
+fun DepositAmountSlider(
     viewModel: AddCommitmentViewModel,
     amountState: State<AddCommitmentUiState>,
     onConfirm: () -> Unit,

@@ -61,7 +61,7 @@ fun DepositScreenContent(
             // is optional.
             VerticalStepper(
                 items = listOf(
-                    StepItem(visible = true, optional = false, header = { DepositAmountContent(uiState) }) { DepositAmountContent2(viewModel, uiState, goNext) },
+                    StepItem(visible = true, optional = false, header = { DepositAmountContent(uiState) }) { DepositAmountSlider(viewModel, uiState, goNext) },
                     StepItem(visible = true, optional = false, header = { RecipientSectionContent(uiState) }) { DepositRecipientContent(currentSheet, uiState) },
                     StepItem(visible = true, optional = false, header = { EndingDateContent(uiState) }) { EndDateContent(showDatePicker, uiState) },
                     StepItem(visible = true, optional = false, header = { ReminderContent(uiState) }) { ReminderSection(showReminderDialog, uiState, viewModel)() },
