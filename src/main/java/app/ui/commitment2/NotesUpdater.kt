@@ -6,10 +6,10 @@ import kotlinx.coroutines.flow.update
 class NotesUpdater(
     private val viewModel: AddCommitmentViewModel
 ) : (String) -> Unit {
-    override fun invoke(it: String) {
+    override fun invoke(notes: String) {
         // Setting notes also clears any earlier notesError, in one atomic state update.
-        viewModel.mutableState.update { it1 ->
-            it1.copy(notes = it, notesError = null)
+        viewModel.mutableState.update { state ->
+            state.copy(notes = notes, notesError = null)
         }
     }
 }

@@ -3,8 +3,8 @@ package app.ui.commitment2
 import androidx.compose.ui.focus.FocusRequester
 import kotlinx.coroutines.delay
 
-class DelayedResetCoroutine(
-    private val resettable: FocusRequester
+class DelayedFocusCoroutine(
+    private val focusRequester: FocusRequester
 ) {
     /**
      * Waits 250 ms, then requests focus. If the coroutine is cancelled during the wait, no focus
@@ -12,6 +12,6 @@ class DelayedResetCoroutine(
      */
     suspend fun run() {
         delay(250)
-        resettable.requestFocus()
+        focusRequester.requestFocus()
     }
 }
