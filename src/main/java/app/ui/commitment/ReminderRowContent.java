@@ -16,12 +16,12 @@ import n0.h1_2;
 
 public final class ReminderRowContent extends r_2 implements Function2 {
     public final Commitment $commitment;
-    public final h1_2<Boolean> $isGeoDialogOpen;
+    public final h1_2<Boolean> $isReminderDialogOpen;
 
     public ReminderRowContent(Commitment commitment, h1_2<Boolean> mutableState) {
         super(2);
         this.$commitment = commitment;
-        this.$isGeoDialogOpen = mutableState;
+        this.$isReminderDialogOpen = mutableState;
     }
 
     @Override
@@ -46,7 +46,7 @@ public final class ReminderRowContent extends r_2 implements Function2 {
             // SetTrueAction is built only when h() yields the a_2.a marker, and then it is handed
             // to y(). Any other value is used directly as the click action.
             if (action == n0.i_2.a_2.a) {
-                action = new SetTrueAction(this.$isGeoDialogOpen);
+                action = new SetTrueAction(this.$isReminderDialogOpen);
                 composer.y(action);
             }
             s4_2.b(text, u.v_2.d(modifier, (Function0) action), 0L, 0L, null, null, null, 0L, decoration, null, 0L, 0,

@@ -8,17 +8,17 @@ import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.MutableState;
 
 public final class SetTrueAction extends Lambda implements Function0 {
-    public final MutableState<Boolean> $isGeoDialogOpen;
+    public final MutableState<Boolean> $isReminderDialogOpen;
 
     public SetTrueAction(MutableState<Boolean> mutableState) {
         super(0);
-        this.$isGeoDialogOpen = mutableState;
+        this.$isReminderDialogOpen = mutableState;
     }
 
     @Override
     public final Object invoke() {
-        // This only ever sets the flag to true. Nothing in this action closes the geo dialog.
-        this.$isGeoDialogOpen.setValue(Boolean.TRUE);
+        // This only ever sets the flag to true. Nothing in this action closes the reminder dialog.
+        this.$isReminderDialogOpen.setValue(Boolean.TRUE);
         return Unit.INSTANCE;
     }
 }
