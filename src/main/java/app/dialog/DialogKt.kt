@@ -31,7 +31,7 @@ import app.compose.Typography
  * its top corners rounded by 16 percent and its bottom corners square.
  */
 @Composable
-fun showTitledDialog(
+fun SheetContainer(
     modifier: Modifier = Modifier,
     title: String = "",
     onRetry: (() -> Unit)? = null,

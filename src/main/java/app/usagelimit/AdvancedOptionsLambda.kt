@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
-import app.dialog.showTitledDialog
+import app.dialog.SheetContainer
 import io.discipline.app.data.model.AppUsageLimitConfiguration
 
 @Composable
@@ -18,7 +18,7 @@ fun AdvancedOptionsLambda(onClick: () -> Unit,
         // The dialog shows only while optionsState is SETTINGS. Its header button calls onClick,
         // and any other target fills the Box with a Spacer.
         when (optionsState.value) {
-            ScreenTarget.SETTINGS -> showTitledDialog(
+            ScreenTarget.SETTINGS -> SheetContainer(
                 title = "Advanced Options",
                 onRetry = onClick) {
                 SettingsContent(

@@ -60,7 +60,7 @@ public final class CheckInScreenContent extends Lambda implements Function2 {
         String title = StringResourcesKt.stringResource(R.string.location_check_in, composer);
         // The action passed with the title is CheckInLaunchAction, which resets state to DEFAULT;
         // the body gets the same sheet, state, scope and permission state.
-        DialogKt.showTitledDialog(null, title, new CheckInLaunchAction(this.$sheetState, this.$state, this.$scope), 0.0f, ComposableLambdas.composableLambda(composer, -2035650492, new CheckInSheetContent(this.$sheetState, this.$permissionGranted, this.$state, this.$configuration, this.$scope, this.$locationEnabled)), composer, 24576, 9);
+        DialogKt.SheetContainer(null, title, new CheckInLaunchAction(this.$sheetState, this.$state, this.$scope), 0.0f, ComposableLambdas.composableLambda(composer, -2035650492, new CheckInSheetContent(this.$sheetState, this.$permissionGranted, this.$state, this.$configuration, this.$scope, this.$locationEnabled)), composer, 24576, 9);
         return Unit.INSTANCE;
     }
 }

@@ -19,7 +19,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
-import app.dialog.showTitledDialog
+import app.dialog.SheetContainer
 import app.ui.commitment.CommitmentAction
 import app.ui.commitment.CommitmentCard
 import app.ui.commitment.CommitmentDetailsWithSheet
@@ -95,7 +95,7 @@ fun CommitmentScreen(
         viewModel,
         {
             if (configuration != null) {
-                showTitledDialog(
+                SheetContainer(
                     title = stringResource(R.string.location_check_in),
                     onRetry = {
                         scope.launch { ScreenLoadEffect(sheetState) }

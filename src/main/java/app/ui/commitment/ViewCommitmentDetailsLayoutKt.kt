@@ -62,7 +62,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewModelScope
 import app.compose.AppTheme.localActivity as LocalActivity
 import app.dialog.ConfirmDialog
-import app.dialog.showTitledDialog
+import app.dialog.SheetContainer
 import app.ui.commitment2.ReminderDialog
 import io.discipline.app.R
 import io.discipline.app.data.model.Commitment
@@ -279,7 +279,7 @@ fun CommitmentDetailsWithSheet(
                 sheetContent()
             } else {
                 // Any page other than DEFAULT or DEPOSIT_INFO is SHOW_INFO here.
-                showTitledDialog(
+                SheetContainer(
                     title = if (sheetPage == DepositStep.DEPOSIT_INFO) "Deposit Status" else "Commitment Info",
                     onRetry = { coroutineScope.launch { sheetState.hide() } },
                 ) {

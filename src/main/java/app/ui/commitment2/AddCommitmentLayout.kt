@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.clickable
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.TopAppBar
-import app.dialog.showTitledDialog as SheetContainer
+import app.dialog.SheetContainer
 import io.discipline.app.ui.screens.add_commitment.AddCommitmentViewModel
 import java.util.Locale
 import kotlinx.coroutines.launch

@@ -45,7 +45,7 @@ import androidx.compose.material3.TopAppBar
 import app.dialog.ConfirmDialog
 import app.dialog.CustomDateTimePickerDialog as DateTimePickerDialog
 import app.dialog.InputField
-import app.dialog.showTitledDialog as SheetContainer
+import app.dialog.SheetContainer
 import io.discipline.app.data.model.Charity
 import io.discipline.app.ui.screens.add_commitment.AddCommitmentViewModel
 import java.time.LocalDateTime
