@@ -14,7 +14,7 @@ public final class CancelDialogAction extends kotlin.jvm.internal.Lambda<kotlin.
     public final kotlin.Unit invoke() {
         // Closes the dialog and then records CANCELING as the dialog state; this action never sets
         // HIDE or DELETING.
-        ViewCommitmentDetailsLayoutKtKt.setBooleanState($dialogVisible, false);
+        ViewCommitmentDetailsLayoutKt.setBooleanState($dialogVisible, false);
         $dialogState.setValue(ConfirmDialogState.CANCELING);
         return kotlin.Unit.INSTANCE;
     }

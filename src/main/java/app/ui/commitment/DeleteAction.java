@@ -21,7 +21,7 @@ public final class DeleteAction extends Lambda implements Function0 {
     public final Object invoke() {
         // Closes the menu dialog first and then moves the confirm dialog to DELETING. Repeated
         // calls just repeat both writes.
-        ViewCommitmentDetailsLayoutKtKt.setBooleanState(this.$isDialogOpen, false);
+        ViewCommitmentDetailsLayoutKt.setBooleanState(this.$isDialogOpen, false);
         this.$confirmDialogState.setValue(ConfirmDialogState.DELETING);
         return Unit.INSTANCE;
     }

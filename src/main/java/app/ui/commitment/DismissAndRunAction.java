@@ -21,7 +21,7 @@ public final class DismissAndRunAction extends Lambda implements Function0 {
     public final Object invoke() {
         // Hides the dialog before calling onDismiss, so the callback already sees the state as
         // false.
-        ViewCommitmentDetailsLayoutKtKt.setBooleanState(this.$visibleState, false);
+        ViewCommitmentDetailsLayoutKt.setBooleanState(this.$visibleState, false);
         this.$onDismiss.invoke();
         return Unit.INSTANCE;
     }

@@ -18,7 +18,7 @@ public final class HideDialogAction extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         // Only closes the dialog. ShowDialogAction writes true to the same kind of state.
-        ViewCommitmentDetailsLayoutKtKt.setBooleanState(this.$isDialogOpen, false);
+        ViewCommitmentDetailsLayoutKt.setBooleanState(this.$isDialogOpen, false);
         return Unit.INSTANCE;
     }
 }

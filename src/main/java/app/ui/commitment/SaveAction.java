@@ -26,7 +26,7 @@ public final class SaveAction extends Lambda implements Function0 {
     public final Object invoke() {
         // Hides the dialog before onSave runs. The commitment passed is the one captured at
         // construction.
-        ViewCommitmentDetailsLayoutKtKt.setBooleanState(this.$visibleState, false);
+        ViewCommitmentDetailsLayoutKt.setBooleanState(this.$visibleState, false);
         this.$onSave.invoke(this.$commitment);
         return Unit.INSTANCE;
     }

@@ -18,7 +18,7 @@ public final class ShowDialogAction extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         // Only opens the dialog. HideDialogAction writes false to the same kind of state.
-        ViewCommitmentDetailsLayoutKtKt.setBooleanState(this.$isDialogOpen, true);
+        ViewCommitmentDetailsLayoutKt.setBooleanState(this.$isDialogOpen, true);
         return Unit.INSTANCE;
     }
 }
