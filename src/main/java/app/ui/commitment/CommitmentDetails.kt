@@ -113,18 +113,18 @@ fun CommitmentDetails(
                     if (endingTotalUsageSeconds.size == 1) {
                         // show "app usage" with progress bar bar below
 
-                        val endingUsageAndLimitSeconds =
+                        val appUsageSeconds =
                             endingTotalUsageSeconds.values.first().toDouble()
 
                         // Progress is capped at 1, so 90 seconds against a 60-second tolerance
                         // (1.5) shows a full bar, while the text still reads "90 / 60 seconds".
                         DetailRow(
                             title = "App Usage",
-                            value = "${endingUsageAndLimitSeconds.toInt()} / ${config.toleranceSeconds} seconds",
+                            value = "${appUsageSeconds.toInt()} / ${config.toleranceSeconds} seconds",
                             content = {
                                 Spacer(modifier = Modifier.height(10.dp))
                                 LinearProgressIndicator(
-                                    progress = min(1f, (endingUsageAndLimitSeconds / config.toleranceSeconds.toDouble()).toFloat()),
+                                    progress = min(1f, (appUsageSeconds / config.toleranceSeconds.toDouble()).toFloat()),
                         modifier = Modifier.fillMaxWidth()
                         )
                             }
