@@ -13,13 +13,13 @@ import io.discipline.app.data.model.Commitment
 @Composable
 fun CommitmentDetailsContent(
     commitment: Commitment?,
-    toggles: @Composable (Boolean, Commitment) -> Unit,
-    expanded: Boolean
+    footer: @Composable (Boolean, Commitment) -> Unit,
+    showActions: Boolean
 ) {
     if (commitment != null) {
         Row(modifier = Modifier.padding(start = 20.dp, end = 20.dp, bottom = 5.dp)) {
-            // toggles receives the expanded flag first, then the non-null commitment.
-            toggles(expanded, commitment)
+            // footer receives the showActions flag first, then the non-null commitment.
+            footer(showActions, commitment)
         }
     }
 }

@@ -54,7 +54,7 @@ fun ViewCommitmentScreen(
     val deviceId = remember { Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID) }
     // True only when the commitment awaits permissions and was created on this same device; a null
     // commitment gives false.
-    val isDeviceRequired = state.commitment?.let { commitment ->
+    val permissionsNeededHere = state.commitment?.let { commitment ->
         commitment.status == CommitmentStatus.RequiresPermissionForResolution &&  commitment.deviceId.equals(deviceId)
     } ?: false
     val coroutineScope = rememberCoroutineScope()
@@ -145,7 +145,7 @@ fun ViewCommitmentScreen(
             }
         },
         { commitment: Commitment ->
-            if (isDeviceRequired) {
+            if (permissionsNeededHere) {
                 Spacer(Modifier.height(25.dp))
                 Card(Modifier.fillMaxWidth()) {
                     DetailsPermissionCard(sheetState, sheetContent, coroutineScope)(this)
