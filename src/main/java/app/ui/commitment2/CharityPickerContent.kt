@@ -13,10 +13,10 @@ private val groupIcon: @Composable () -> Unit = { Icon(Icons.Filled.Group, conte
 private val mirroredBackIcon: @Composable () -> Unit = { Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null) }
 
 @Composable
-fun CharityPickerContent(interactionSource: MutableInteractionSource, selectedCharityState: State<AddCommitmentUiState>) {
+fun CharityPickerContent(interactionSource: MutableInteractionSource, formState: State<AddCommitmentUiState>) {
     // Read-only, so the text changes only when depositRecipient in state changes.
     OutlinedTextField(
-        value = selectedCharityState.value.depositRecipient.name,
+        value = formState.value.depositRecipient.name,
         label = "Select A Charity",
         readOnly = true,
         interactionSource = interactionSource,

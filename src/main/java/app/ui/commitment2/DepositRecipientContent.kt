@@ -21,7 +21,7 @@ import app.dialog.ExpandableSection
  */
 @Composable
 fun DepositRecipientContent(
-    recipientState: MutableState<CommitmentStep>,
+    currentSheet: MutableState<CommitmentStep>,
     formState: State<AddCommitmentUiState>
 ) {
     Column(modifier = Modifier) {
@@ -42,9 +42,9 @@ fun DepositRecipientContent(
 
         Spacer(modifier = Modifier.height(15.dp))
 
-        // Keyed on recipientState so the click action is rebuilt only when that state object
+        // Keyed on currentSheet so the click action is rebuilt only when that state object
         // changes, not on every recomposition.
-        ExpandableSection(onClick = remember(recipientState) { { recipientState.value = CommitmentStep.SELECT_CHARITY } }) {
+        ExpandableSection(onClick = remember(currentSheet) { { currentSheet.value = CommitmentStep.SELECT_CHARITY } }) {
             CharityPickerContent(it, formState)
         }
     }

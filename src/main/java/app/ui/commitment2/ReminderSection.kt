@@ -12,11 +12,11 @@ import app.dialog.OutlinedTextField
 import unnamed.Label
 
 /**
- * Fixed label and hint, then an expandable section. A tap sets reminderEnabled, and its body
+ * Fixed label and hint, then an expandable section. A tap sets showReminderDialog, and its body
  * shows the reminder in formState.
  */
 class ReminderSection(
-    private val reminderEnabled: MutableState<Boolean>,
+    private val showReminderDialog: MutableState<Boolean>,
     private val formState: State<AddCommitmentUiState>,
     private val viewModel: AddCommitmentViewModel
 ) : @Composable () -> Unit 
@@ -31,7 +31,7 @@ class ReminderSection(
                 style = MaterialTheme.typography.body1
             )
             // A tap opens the reminder dialog; the field shows the reminder set.
-            ExpandableSection(onClick = { reminderEnabled.value = true }) {
+            ExpandableSection(onClick = { showReminderDialog.value = true }) {
                 OutlinedTextField(value = formState.value.reminder?.toString() ?: "", label = "Reminder", readOnly = true, interactionSource = it)
             }
         }
