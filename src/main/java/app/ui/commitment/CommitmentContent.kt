@@ -17,7 +17,7 @@ class CommitmentContent(
         // Any step other than DEPOSIT_INFO shows the details. Both branches assert commitment is
         // non-null, so null throws on composition.
         if (contentState.value == DepositStep.DEPOSIT_INFO) {
-            CommitmentCard(commitment!!)
+            DepositStatusCard(commitment!!)
         } else {
             CommitmentDetails(commitment!!, viewModel, context)
         }

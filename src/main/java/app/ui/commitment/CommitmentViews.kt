@@ -32,7 +32,7 @@ import unnamed.Accordion
 import unnamed.AccordionItem
 
 @Composable
-fun CommitmentCard(commitment: Commitment) {
+fun DepositStatusCard(commitment: Commitment) {
     val uriHandler = LocalUriHandler.current
     val settled = commitment.settledAt != null
     val inactive = commitment.status == CommitmentStatus.Inactive

@@ -284,7 +284,7 @@ fun CommitmentDetailsWithSheet(
                     onRetry = { coroutineScope.launch { sheetState.hide() } },
                 ) {
                     if (commitment != null) {
-                        if (sheetPage == DepositStep.DEPOSIT_INFO) CommitmentCard(commitment) else CommitmentDetails(commitment, viewModel, context)
+                        if (sheetPage == DepositStep.DEPOSIT_INFO) DepositStatusCard(commitment) else CommitmentDetails(commitment, viewModel, context)
                     }
                 }
             }
