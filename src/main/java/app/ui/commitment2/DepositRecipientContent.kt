@@ -21,7 +21,7 @@ import app.dialog.ExpandableSection
  */
 @Composable
 fun DepositRecipientContent(
-    currentSheet: MutableState<CommitmentStep>,
+    currentSheet: MutableState<DepositSheet>,
     formState: State<AddCommitmentUiState>
 ) {
     Column(modifier = Modifier) {
@@ -44,7 +44,7 @@ fun DepositRecipientContent(
 
         // Keyed on currentSheet so the click action is rebuilt only when that state object
         // changes, not on every recomposition.
-        ExpandableSection(onClick = remember(currentSheet) { { currentSheet.value = CommitmentStep.SELECT_CHARITY } }) {
+        ExpandableSection(onClick = remember(currentSheet) { { currentSheet.value = DepositSheet.SELECT_CHARITY } }) {
             CharityPickerContent(it, formState)
         }
     }

@@ -75,7 +75,7 @@ fun DepositScreen(
     val isSubmitting = remember { mutableStateOf(false) }
     val permissionsGranted = remember { mutableStateOf<Boolean?>(null) }
     val sheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
-    val currentSheet = remember { mutableStateOf(CommitmentStep.PERMISSIONS) }
+    val currentSheet = remember { mutableStateOf(DepositSheet.PERMISSIONS) }
     val step = uiState.depositStep
     // Remembered once from the starting step, so it is true only when the screen opens past the
     // date step; later step changes do not recompute it.
@@ -163,7 +163,7 @@ fun DepositScreen(
         if (!sheetState.isVisible) {
             // Resetting on hide also changes the key watched below, so picking the same sheet
             // again shows it again.
-            currentSheet.value = CommitmentStep.PERMISSIONS
+            currentSheet.value = DepositSheet.PERMISSIONS
         }
     }
 
@@ -224,7 +224,7 @@ fun DepositScreen(
     LaunchedEffect(currentSheet.value) {
         // The permissions sheet is opened only from onContinue; other sheets open as soon as they
         // are selected.
-        if (currentSheet.value != CommitmentStep.PERMISSIONS) {
+        if (currentSheet.value != DepositSheet.PERMISSIONS) {
             scope.launch { sheetState.show() }
         }
     }
@@ -255,7 +255,7 @@ fun DepositScreen(
     ModalBottomSheetLayout(
         sheetContent = {
             when (currentSheet.value) {
-                CommitmentStep.PERMISSIONS -> RequestPermissionScreen(
+                DepositSheet.PERMISSIONS -> RequestPermissionScreen(
                     viewModel.typeHandler.getPermissionRationales(),
                     {
                         // Set before onContinue so that call takes the submit branch instead of
@@ -266,7 +266,7 @@ fun DepositScreen(
                     },
                     { scope.launch { sheetState.hide() } },
                 )
-                CommitmentStep.SELECT_CHARITY -> SheetContainer(
+                DepositSheet.SELECT_CHARITY -> SheetContainer(
                     title = "Select Charity",
                     onRetry = { scope.launch { sheetState.hide() } },
                 ) {

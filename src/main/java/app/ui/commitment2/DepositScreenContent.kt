@@ -39,7 +39,7 @@ fun DepositScreenContent(
     uiState: State<AddCommitmentUiState>,
     viewModel: AddCommitmentViewModel,
     goNext: () -> Unit,
-    currentSheet: MutableState<CommitmentStep>,
+    currentSheet: MutableState<DepositSheet>,
     showDatePicker: MutableState<Boolean>,
     showReminderDialog: MutableState<Boolean>,
     isExpandedState: MutableState<Boolean>,

@@ -3,7 +3,7 @@ package app.ui.commitment2;
 /**
  * PERMISSIONS is declared first, so its ordinal is 0 and SELECT_CHARITY's is 1.
  */
-public enum CommitmentStep {
+public enum DepositSheet {
    PERMISSIONS,
    SELECT_CHARITY;
 }
