@@ -54,7 +54,7 @@ fun ViewCommitmentScreen(
     val deviceId = remember { Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID) }
     // True only when the commitment awaits permissions and was created on this same device; a null
     // commitment gives false.
-    val isDeviceRequired = state.commitment?.let { commitment ->
+    val permissionsNeededHere = state.commitment?.let { commitment ->
         commitment.status == CommitmentStatus.RequiresPermissionForResolution &&  commitment.deviceId.equals(deviceId)
     } ?: false
     val coroutineScope = rememberCoroutineScope()
@@ -89,10 +89,8 @@ fun ViewCommitmentScreen(
     CommitmentDetailsWithSheet(
         viewModel,
         {
-            // Branches on ordinal, so reordering the PermissionStep constants changes which
-            // sheet is shown.
-            when (sheetContent.value.ordinal) {
-                0 -> {
+            when (sheetContent.value) {
+                PermissionStep.PERMISSIONS -> {
                     // Permissions the commitment's type needs before it can be resolved on this device
                     val commitment = viewModel.uiState.value.commitment!!
                     // Used as a value, so this when must cover every CommitmentType; a new type
@@ -128,7 +126,7 @@ fun ViewCommitmentScreen(
                         remember(hideSheet) { { hideSheet() } },
                     )
                 }
-                1 -> Box(Modifier.fillMaxSize())
+                PermissionStep.EMPTY -> Box(Modifier.fillMaxSize())
             }
         },
         { showActions: Boolean, commitment: Commitment ->
@@ -147,7 +145,7 @@ fun ViewCommitmentScreen(
             }
         },
         { commitment: Commitment ->
-            if (isDeviceRequired) {
+            if (permissionsNeededHere) {
                 Spacer(Modifier.height(25.dp))
                 Card(Modifier.fillMaxWidth()) {
                     DetailsPermissionCard(sheetState, sheetContent, coroutineScope)(this)
