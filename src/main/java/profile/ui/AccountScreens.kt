@@ -61,7 +61,7 @@ fun AccountScreen(
             if (uiState.isDeleting == false) {
                 // Dismissing does nothing while isDeleting is true, so an in-progress deletion
                 // cannot be dismissed here.
-                viewModel.setLoading(false)
+                viewModel.setPendingDelete(false)
             }
         },
         onConfirm = {
@@ -215,7 +215,7 @@ fun AccountScreen(
                 title = "Delete Account",
                 iconTint = MaterialTheme.colorScheme.error,
                 textColor = MaterialTheme.colorScheme.error,
-                onClick = { viewModel.setLoading(true) }
+                onClick = { viewModel.setPendingDelete(true) }
             )
 
             AlphaDivider()

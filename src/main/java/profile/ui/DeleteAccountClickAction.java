@@ -20,8 +20,8 @@ public final class DeleteAccountClickAction extends Lambda implements Function0
     @Override
     public final Unit invoke()
     {
-        // Only sets the view model's loading flag; nothing else happens here.
-        this.viewModel.setLoading(true);
+        // Only asks for the delete confirmation; nothing else happens here.
+        this.viewModel.setPendingDelete(true);
         return Unit.INSTANCE;
     }
 }

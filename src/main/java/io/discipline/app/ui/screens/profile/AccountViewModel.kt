@@ -63,8 +63,8 @@ public class AccountViewModel(
 		}
 	}
 
-	public fun setLoading(loading: Boolean) {
-		_uiState.update { s -> s.copy(isPendingDelete = loading) }
+	public fun setPendingDelete(pendingDelete: Boolean) {
+		_uiState.update { s -> s.copy(isPendingDelete = pendingDelete) }
 	}
 
 	/** The confirmed sign-out: the ongoing app-not-installed commitments are cancelled first. */
